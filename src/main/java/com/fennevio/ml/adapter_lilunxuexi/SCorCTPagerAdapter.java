@@ -1,0 +1,63 @@
+package com.fennevio.ml.adapter_lilunxuexi;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
+
+import com.fennevio.ml.domain.ExercisesBean;
+import com.fennevio.ml.fragment_lilunxuexi.SCorCTFragment;
+
+import java.util.List;
+
+/**
+ * One SCorCTFragment per question; each gets its JsondataBean via the "list" argument.
+ */
+public class SCorCTPagerAdapter extends FragmentPagerAdapter {
+	List<ExercisesBean.JsondataBean> list;
+	Context context;
+	public FragmentManager fm;
+
+	public SCorCTPagerAdapter(Context context,FragmentManager fm, List<ExercisesBean.JsondataBean> list) {
+		super(fm);
+		this.context=context;
+		this.list = list;
+		this.fm = fm;
+	}
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+	@Override
+	public Fragment getItem(int position) {
+		SCorCTFragment n =new SCorCTFragment(context,position);
+
+		Bundle bundle=new Bundle();
+		bundle.putSerializable("list", list.get(position));
+		n.setArguments(bundle);
+
+		return n;
+	}
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		SCorCTFragment f = (SCorCTFragment) super.instantiateItem(container, position);
+		// Each instantiated page is shown explicitly in its own transaction.
+		fm.beginTransaction().show(f).commit();
+
+		return f;
+	}
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		// Hides a new fragment that was never added, not the destroyed page object.
+		Fragment fragment = new SCorCTFragment(context,position);
+		fm.beginTransaction().hide(fragment).commit();
+	}
+	@Override
+	public int getItemPosition(Object object) {
+		// POSITION_NONE makes the pager rebuild every page on notifyDataSetChanged.
+		return POSITION_NONE;
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.fennevio.ml.widget.dialog;
+
+/**
+ * 显示框
+ * 
+ */
+public class DialogUtil {
+}
