@@ -33,6 +33,7 @@ import com.fennevio.ml.util.AliPay.PayResult;
 import com.fennevio.ml.util.AliPay.SignUtils;
 import com.fennevio.ml.util.MyRequestCallBack;
 import com.fennevio.ml.util.StringUtil;
+import com.fennevio.ml.util.URLs;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -256,7 +257,7 @@ public class BaoMingSecondActivity extends BaseActivity implements
                         + baoMing.getExamMoney();
 
 
-                ss = util.PostResult("http://api.example/App//Member/BaoMing",
+                ss = util.PostResult(URLs.API_BAOMING,
                         date);
                 Message m = new Message();
                 m.what = 1;
@@ -634,7 +635,7 @@ public class BaoMingSecondActivity extends BaseActivity implements
             rp.addQueryStringParameter("Password", pswgStr);
             MlApp.getInstance();
             MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET,
-                    "http://api.example/App//Member/CheckWorkLoginPass",
+                    URLs.API_CHECKWORKLOGINPASS,
                     rp,
                     new MyRequestCallBack(this, 3, true));
         }

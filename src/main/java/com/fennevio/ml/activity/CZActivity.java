@@ -29,6 +29,7 @@ import com.fennevio.ml.entity.User;
 import com.fennevio.ml.util.AliPay.PayResult;
 import com.fennevio.ml.util.AliPay.SignUtils;
 import com.fennevio.ml.util.StringUtil;
+import com.fennevio.ml.util.URLs;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -215,7 +216,7 @@ public class CZActivity extends BaseActivity implements View.OnClickListener, Co
 						+ zhifu + "&PayMoney=" + PayMoney;
 				ss = util
 						.getResult(
-								"http://pay-server.example/App//Member/AddMemberPayOrder",
+								URLs.API_CHONGZHI,
 								date);
 				Message m = new Message();
 				m.what = 1;

@@ -31,6 +31,7 @@ import com.fennevio.ml.util.MyRequestCallBack;
 import com.fennevio.ml.util.PinyinComparator;
 import com.fennevio.ml.util.PinyinUtils;
 import com.fennevio.ml.util.SideBar;
+import com.fennevio.ml.util.URLs;
 import com.telrodex.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -178,7 +179,7 @@ public class ChooseCityActivity extends BaseActivity{
     private void citydate(String cityname){
         RequestParams rp = MlApp.getInstance().getParams_2();
         rp.addQueryStringParameter("cityname", cityname);
-        MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, "http://api.example/App//Member/getCityIDByName", rp, new MyRequestCallBack(ChooseCityActivity.this, 2, false));
+        MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_CITYDIZHI, rp, new MyRequestCallBack(ChooseCityActivity.this, 2, false));
     }
 
     /**
@@ -188,7 +189,7 @@ public class ChooseCityActivity extends BaseActivity{
         RequestParams rp = MlApp.getInstance().getParams_2();
         rp.addQueryStringParameter("provinceName", Constants.amapLocation.getProvince());
         rp.addQueryStringParameter("flag", "1");
-        MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, "http://api.example/App//Member/GetCityList", rp, new MyRequestCallBack(ChooseCityActivity.this, 1, true));
+        MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_CITY, rp, new MyRequestCallBack(ChooseCityActivity.this, 1, true));
     }
 
     @Override

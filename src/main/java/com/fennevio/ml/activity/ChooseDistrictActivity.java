@@ -19,6 +19,7 @@ import com.fennevio.ml.entity.District;
 import com.fennevio.ml.entity.DistrictListResult;
 import com.fennevio.ml.util.MyRequestCallBack;
 import com.fennevio.ml.util.SpUtils;
+import com.fennevio.ml.util.URLs;
 import com.telrodex.common.AppManager;
 
 import java.util.List;
@@ -49,7 +50,7 @@ public class ChooseDistrictActivity extends BaseActivity{
 
         RequestParams rp = MlApp.getInstance().getParams_2();
         rp.addQueryStringParameter("CityID", Constants.CityID);
-        MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, "http://api.example/App//Member/GetDistrictListByCityID", rp, new MyRequestCallBack(ChooseDistrictActivity.this, 1, true));
+        MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_GETDISTRICTLIST, rp, new MyRequestCallBack(ChooseDistrictActivity.this, 1, true));
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.fennevio.ml.app.MlApp;
 import com.fennevio.ml.entity.District;
 import com.fennevio.ml.framgent.JiaXiaoListFragment;
 import com.fennevio.ml.util.MyRequestCallBack;
+import com.fennevio.ml.util.URLs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +98,7 @@ public class ChooseJiaXiaoActivity extends BaseActivity {
 
         RequestParams rp = MlApp.getInstance().getParams_2();
         rp.addQueryStringParameter("CityID", Constants.CityID);
-        MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, "http://api.example/App//Member/GetDistrictListByCityID", rp, new MyRequestCallBack(this, 2, true));
+        MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_GETDISTRICTLIST, rp, new MyRequestCallBack(this, 2, true));
     }
 
     @Override

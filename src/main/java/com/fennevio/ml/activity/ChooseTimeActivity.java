@@ -26,6 +26,7 @@ import com.fennevio.ml.entity.YuYueShiJian;
 import com.fennevio.ml.framgent.ChooseTimeFragment;
 import com.fennevio.ml.util.ChangeToUtil;
 import com.fennevio.ml.util.MyRequestCallBack;
+import com.fennevio.ml.util.URLs;
 import com.telrodex.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class ChooseTimeActivity extends BaseActivity implements AdapterView.OnIt
     private void getWeekData() {
         RequestParams rp = MlApp.getInstance().getParams_2();
         rp.addQueryStringParameter("Flag", "0");
-        MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, "http://ml.example/App//Member/GetTech_Work_DateStr", rp, new MyRequestCallBack(this, 1, true));
+        MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_RILI, rp, new MyRequestCallBack(this, 1, true));
 
     }
 
@@ -186,7 +187,7 @@ public class ChooseTimeActivity extends BaseActivity implements AdapterView.OnIt
         super.onClick(v);
         switch (v.getId()) {
             case R.id.right:
-                ChangeToUtil.toWebView(this, "说明", "http://ml.example/App/web/yysm");
+                ChangeToUtil.toWebView(this, "说明", URLs.API_YYSM);
                 break;
             case R.id.btn_confirm:
                 confirm();

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.fennevio.ml.R;
 import com.fennevio.ml.app.MlApp;
 import com.fennevio.ml.util.StringUtil;
+import com.fennevio.ml.util.URLs;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -132,7 +133,7 @@ public class FanKuiActivity extends BaseActivity implements View.OnClickListener
 				String data = "?Content=" + fankuiyijian.getText() + "&Phone=" + user.getPhone() + "&MemberID="
 						+ user.getID() + "&AppPass=" + user.getAppPass();
 
-				result = util.getResult("http://ml.example/App//Member/AddSuggest", data);
+				result = util.getResult(URLs.API_FANKUI, data);
 				Message m = new Message();
 				m.what = 3;
 				handler1.sendMessage(m);

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.fennevio.ml.R;
 import com.fennevio.ml.util.StringUtil;
+import com.fennevio.ml.util.URLs;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -92,7 +93,7 @@ public class GRXGActivity extends BaseActivity {
 			public void run() {
 				tel = geren_text_shoujihaoma.getText().toString();
 				String data = "?Phone=" + tel + "&Flag=2";
-				ss = util.getResult("http://ml.example/App//Member/GetCheckCode", data);
+				ss = util.getResult(URLs.API_DUANXIN, data);
 
 				Message m = new Message();
 				m.what = 1;

@@ -16,6 +16,7 @@ import com.fennevio.ml.R;
 import com.fennevio.ml.app.MlApp;
 import com.fennevio.ml.entity.UserResult;
 import com.fennevio.ml.util.MyRequestCallBack;
+import com.fennevio.ml.util.URLs;
 import com.fennevio.ml.util.Util;
 import com.fennevio.ml.view.RoundRectImageView;
 import com.telrodex.common.AppManager;
@@ -200,7 +201,7 @@ public class GeRenzhongxinActivity extends BaseActivity implements View.OnClickL
 		if (!TextUtils.isEmpty(imagePhoto)) {
 			rp.addBodyParameter("HeadImg", new File(imagePhoto));
 		}
-		MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.POST, "http://ml.example/App//Member/EditMemberInfo", rp, new MyRequestCallBack(this, 1));
+		MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.POST, URLs.API_XIUGAI, rp, new MyRequestCallBack(this, 1));
 	}
 
 	@Override

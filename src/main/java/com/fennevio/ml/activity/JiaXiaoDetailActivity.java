@@ -14,6 +14,7 @@ import com.fennevio.ml.R;
 import com.fennevio.ml.app.MlApp;
 import com.fennevio.ml.entity.JiaXiaoInBaoMing;
 import com.fennevio.ml.util.ChangeToUtil;
+import com.fennevio.ml.util.URLs;
 
 public class JiaXiaoDetailActivity extends BaseActivity{
 
@@ -97,7 +98,7 @@ public class JiaXiaoDetailActivity extends BaseActivity{
 				cb_ksfy.setChecked(cb_ksfy.isChecked()?false:true);
 				break;
 			case R.id.tv_fysm:
-				ChangeToUtil.toWebView(this,"费用说明","http://ml.example/App/web/fysm");
+				ChangeToUtil.toWebView(this,"费用说明",URLs.API_FEIYONGSHUOMING);
 				break;
 		}
 	}

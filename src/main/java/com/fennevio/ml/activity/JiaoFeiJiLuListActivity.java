@@ -17,6 +17,7 @@ import com.fennevio.ml.app.MlApp;
 import com.fennevio.ml.entity.JiaoFeiJiLu;
 import com.fennevio.ml.entity.JiaoFeiJiLuListResult;
 import com.fennevio.ml.util.MyRequestCallBack;
+import com.fennevio.ml.util.URLs;
 import com.fennevio.ml.util.Util;
 import com.telrodex.util.TimeUtils;
 import com.telrodex.util.ToastUtil;
@@ -117,7 +118,7 @@ public class JiaoFeiJiLuListActivity extends BaseActivity {
 		params.addQueryStringParameter("PageNum", pageNo + "");
 		params.addQueryStringParameter("PageSize", pageSize + "");
 		MlApp.getInstance();
-		MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, "http://api.example/App//Member/GetMemberJFList", params,
+		MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_GETMEMBERJFLIST, params,
 				new MyRequestCallBack(this, requestCode, false));
 	}
 

@@ -35,6 +35,7 @@ import com.fennevio.ml.entity.JiaoLianPingJiaListResult;
 import com.fennevio.ml.util.ImageShow;
 import com.fennevio.ml.util.MyRequestCallBack;
 import com.fennevio.ml.util.StringUtil;
+import com.fennevio.ml.util.URLs;
 import com.fennevio.ml.util.Util;
 import com.fennevio.ml.view.RoundRectImageView;
 import com.telrodex.util.TimeUtils;
@@ -263,7 +264,7 @@ public class JiaoLianXiangQingActivity extends BaseActivity implements
 
 		MlApp.getInstance()
 				.getHttpUtilsInstance()
-				.send(HttpRequest.HttpMethod.GET, "http://api.example/App//Member/GetP_TechList", rp,
+				.send(HttpRequest.HttpMethod.GET, URLs.API_PINLUN, rp,
 						new MyRequestCallBack(this, 1, false));
 
 	}

@@ -17,6 +17,7 @@ import com.fennevio.ml.adapter.ChooseJiaXiaoViewPagerAdapter;
 import com.fennevio.ml.app.MlApp;
 import com.fennevio.ml.entity.KeMu;
 import com.fennevio.ml.framgent.JiaoFeiKeMuListFragment;
+import com.fennevio.ml.util.URLs;
 import com.telrodex.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public class KaoShiJiaoFeiActivity extends BaseActivity {
 	ChooseJiaXiaoViewPagerAdapter viewPagerAdapter;
 	List<Fragment> fragmentsList = new ArrayList<>();
 
-	private final String HeaderImage = "http://api.example/images/0801140004b1593b.png";
+	private final String HeaderImage = URLs.IP + "images/0801140004b1593b.png";
 
 	// 存放RadioButton的ID资源数组
 	int[] radioButtons = {R.id.rb_chukao, R.id.rb_bukao};

@@ -33,6 +33,7 @@ import com.fennevio.ml.util.AliPay.PayResult;
 import com.fennevio.ml.util.AliPay.SignUtils;
 import com.fennevio.ml.util.MyRequestCallBack;
 import com.fennevio.ml.util.StringUtil;
+import com.fennevio.ml.util.URLs;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -180,7 +181,7 @@ public class KaoShiJiaoFeiSecondActivity extends BaseActivity implements View.On
                 Log.i("date", date);
                 String ss1 = util
                         .PostResult(
-                                "http://payment.example/App//Member/AddOrderForJF",
+                                URLs.API_ADDORDERFORJF,
                                 date);
                 ss = ss1;
                 Message m = new Message();
@@ -566,7 +567,7 @@ public class KaoShiJiaoFeiSecondActivity extends BaseActivity implements View.On
         rp.addQueryStringParameter("unionID", user.getID());
         rp.addQueryStringParameter("Password", pswgStr);
         MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET,
-                "http://payment.example/App//Member/CheckWorkLoginPass",
+                URLs.API_CHECKWORKLOGINPASS,
                 rp,
                 new MyRequestCallBack(this, 3, true));
     }

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.fennevio.ml.R;
 import com.fennevio.ml.util.StringUtil;
+import com.fennevio.ml.util.URLs;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -95,7 +96,7 @@ public class ModifyKouLingOneActivity extends BaseActivity {
                 tel = geren_text_shoujihaoma.getText().toString();
                 String data = "?Phone=" + tel + "&Flag=" + 2;
                 ss = util
-                        .getResult("http://api.example/App//Member/GetCheckCode", data);
+                        .getResult(URLs.API_DUANXIN, data);
                 Message m = new Message();
                 m.what = 1;
                 handler.sendMessage(m);

@@ -14,6 +14,7 @@ import com.fennevio.ml.R;
 import com.fennevio.ml.app.MlApp;
 import com.fennevio.ml.entity.BaseResult;
 import com.fennevio.ml.util.MyRequestCallBack;
+import com.fennevio.ml.util.URLs;
 import com.telrodex.common.AppManager;
 import com.telrodex.util.ToastUtil;
 
@@ -68,7 +69,7 @@ public class ModifyKouLingTwoActivity extends BaseActivity {
                 rp.addQueryStringParameter("unionID", user.getUnionID());
                 rp.addQueryStringParameter("newPass", koulingStr);
                 MlApp.getInstance().getHttpUtilsInstance()
-                        .send(HttpRequest.HttpMethod.GET, "http://api.example/App//Member/WorkEditLoginPass", rp,
+                        .send(HttpRequest.HttpMethod.GET, URLs.API_WORKEDITLOGINPASS, rp,
                                 new MyRequestCallBack(this, 1, true));
             }
     }

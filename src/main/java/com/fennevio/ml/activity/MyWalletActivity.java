@@ -21,6 +21,7 @@ import com.fennevio.ml.R;
 import com.fennevio.ml.app.MlApp;
 import com.fennevio.ml.entity.UserResult;
 import com.fennevio.ml.util.MyRequestCallBack;
+import com.fennevio.ml.util.URLs;
 import com.telrodex.util.ToastUtil;
 
 public class MyWalletActivity extends BaseActivity {
@@ -131,7 +132,7 @@ public class MyWalletActivity extends BaseActivity {
 
     private void getUserInfo() {
         RequestParams rp = MlApp.getInstance().getParams_2();
-        MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.POST, "http://api.example/App//Member/GetMemberInfo", rp,
+        MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.POST, URLs.API_HUOQU, rp,
                 new MyRequestCallBack(this, 1, true));
 
     }

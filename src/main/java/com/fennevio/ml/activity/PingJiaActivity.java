@@ -17,6 +17,7 @@ import com.fennevio.ml.entity.BaseResult;
 import com.fennevio.ml.entity.Order;
 import com.fennevio.ml.entity.OrderJiaoLian;
 import com.fennevio.ml.util.MyRequestCallBack;
+import com.fennevio.ml.util.URLs;
 import com.telrodex.util.ToastUtil;
 
 /**
@@ -92,7 +93,7 @@ public class PingJiaActivity extends BaseActivity implements View.OnClickListene
 			rp.addQueryStringParameter("Star", (int)(2.0f*star)+"");
 		
 			// Flag 1 routes the response to the matching case in onSuccessResult.
-			MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, "http://api.shop.example/App/Member/CommentOrder", rp, new MyRequestCallBack(PingJiaActivity.this, 1,false));
+			MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_PINGJIA, rp, new MyRequestCallBack(PingJiaActivity.this, 1,false));
 		
 		}
 	}

@@ -34,6 +34,7 @@ import com.fennevio.ml.util.AliPay.PayResult;
 import com.fennevio.ml.util.AliPay.SignUtils;
 import com.fennevio.ml.util.MyRequestCallBack;
 import com.fennevio.ml.util.StringUtil;
+import com.fennevio.ml.util.URLs;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -217,7 +218,7 @@ public class QRZF extends BaseActivity implements View.OnClickListener {
 			RequestParams rp = MlApp.getInstance().getParams_2();
 			rp.addQueryStringParameter("unionID", user.getID());
 			rp.addQueryStringParameter("Password", pswgStr);
-			MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, "http://ml.example/App//Member/CheckWorkLoginPass", rp,
+			MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_CHECKWORKLOGINPASS, rp,
 					new MyRequestCallBack(this, 3, true));
 		}
 	}
@@ -282,7 +283,7 @@ public class QRZF extends BaseActivity implements View.OnClickListener {
 						;
 
 
-				ss = util.PostResult("http://ml.example/App//Member/AddOrder", date);
+				ss = util.PostResult(URLs.API_TIJIAO, date);
 				Message m = new Message();
 				m.what = 1;
 				handler.sendMessage(m);
@@ -571,7 +572,7 @@ public class QRZF extends BaseActivity implements View.OnClickListener {
 	private void cancelPayOrder(){
 		RequestParams rp = MlApp.getInstance().getParams_2();
 		rp.addBodyParameter("OrderNO", orderno);
-		MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.POST, "http://ml.example/App//Member/CancelPayOrder",rp,
+		MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.POST, URLs.API_CANCELPAYORDER,rp,
 				new MyRequestCallBack(this, 1, true));
 	}
 

@@ -18,6 +18,7 @@ import com.fennevio.ml.entity.UserResult;
 import com.fennevio.ml.entity.YongHuDengLuEntity;
 import com.fennevio.ml.util.MyRequestCallBack;
 import com.fennevio.ml.util.StringUtil;
+import com.fennevio.ml.util.URLs;
 import com.fennevio.ml.util.Util;
 import com.telrodex.common.AppManager;
 import com.telrodex.util.SharedPreferencesUtils;
@@ -110,7 +111,7 @@ public class QingDengLuActivty extends BaseActivity implements View.OnClickListe
 		rp.addQueryStringParameter("UPass", passStr);
 		rp.addQueryStringParameter("IMEI", Util.getImei(this));
 		MlApp.getInstance().getHttpUtilsInstance()
-		.send(HttpRequest.HttpMethod.GET, "http://api.example/App//Member/Login", rp,
+		.send(HttpRequest.HttpMethod.GET, URLs.API_DENGLU, rp,
 				new MyRequestCallBack(this, 1,true));
 	}
 	@Override

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.fennevio.ml.R;
 import com.fennevio.ml.util.StringUtil;
+import com.fennevio.ml.util.URLs;
 import com.telrodex.common.AppManager;
 
 import org.json.JSONException;
@@ -81,7 +82,7 @@ public class QueRenMiMaActivity extends BaseActivity {
                 String MemberID = getIntent().getStringExtra("MemberID");
                 if(!"".equals(MemberID) ){
                     String data = "?NewPass="+et_xinmima.getText()+"&MemberID="+MemberID;
-                     ss = util.getResult("http://api.example/App//Member/FindPassSave", data);
+                     ss = util.getResult(URLs.API_XIUGAIMIMA, data);
                     Message m = new Message();
                     m.what = 1;
                     handler.sendMessage(m);  

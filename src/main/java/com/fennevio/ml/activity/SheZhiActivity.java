@@ -14,6 +14,7 @@ import com.fennevio.ml.app.MlApp;
 import com.fennevio.ml.entity.User;
 import com.fennevio.ml.util.ChangeToUtil;
 import com.fennevio.ml.util.ChenkUpdateUtil;
+import com.fennevio.ml.util.URLs;
 import com.fennevio.ml.util.Util;
 import com.telrodex.util.SharedPreferencesUtils;
 
@@ -71,7 +72,7 @@ public class SheZhiActivity extends BaseActivity {
 		guanyu.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ChangeToUtil.toWebView(SheZhiActivity.this, "关于妙练", "http://api.example/App/web/know");
+				ChangeToUtil.toWebView(SheZhiActivity.this, "关于妙练", URLs.API_KNOW);
 			}
 		});
 		rl_version.setOnClickListener(new View.OnClickListener() {

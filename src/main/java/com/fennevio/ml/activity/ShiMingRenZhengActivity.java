@@ -16,6 +16,7 @@ import com.fennevio.ml.R;
 import com.fennevio.ml.app.MlApp;
 import com.fennevio.ml.entity.BaseResult;
 import com.fennevio.ml.util.MyRequestCallBack;
+import com.fennevio.ml.util.URLs;
 import com.fennevio.ml.util.Util;
 import com.telrodex.common.AppManager;
 import com.telrodex.util.ToastUtil;
@@ -109,7 +110,7 @@ public class ShiMingRenZhengActivity extends BaseActivity {
 		rp.addBodyParameter("ImgIDNO1", new File(frontImagePhoto));
 		rp.addBodyParameter("ImgIDNO2", new File(backImagePhoto));
 		MlApp.getInstance().getHttpUtilsInstance()
-				.send(HttpRequest.HttpMethod.GET, "http://api.example/App//Member/ApplyTrueName", rp,
+				.send(HttpRequest.HttpMethod.GET, URLs.API_APPLYTRUENAME, rp,
 						new MyRequestCallBack(this, 1, true));
 
 	}

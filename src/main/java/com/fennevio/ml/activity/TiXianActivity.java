@@ -26,6 +26,7 @@ import com.fennevio.ml.entity.BankCard;
 import com.fennevio.ml.entity.BankCardListResult;
 import com.fennevio.ml.entity.BaseResult;
 import com.fennevio.ml.util.MyRequestCallBack;
+import com.fennevio.ml.util.URLs;
 import com.telrodex.util.ToastUtil;
 
 /**
@@ -86,7 +87,7 @@ public class TiXianActivity extends BaseActivity {
 
     private void getUserBankList() {
         RequestParams rp = MlApp.getInstance().getParams_2();
-        MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, "http://api.shop.example/App//Member/GetBankCardList", rp, new MyRequestCallBack(this, 1, true));
+        MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_GETBANKCARDLIST, rp, new MyRequestCallBack(this, 1, true));
     }
 
     private void showLoginPswDialog() {
@@ -136,7 +137,7 @@ public class TiXianActivity extends BaseActivity {
             RequestParams rp = MlApp.getInstance().getParams_2();
             rp.addQueryStringParameter("unionID", user.getID());
             rp.addQueryStringParameter("Password", pswgStr);
-            MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, "http://api.shop.example/App//Member/CheckWorkLoginPass", rp, new MyRequestCallBack(TiXianActivity.this, 3, true));
+            MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_CHECKWORKLOGINPASS, rp, new MyRequestCallBack(TiXianActivity.this, 3, true));
         }
 
     }
@@ -145,7 +146,7 @@ public class TiXianActivity extends BaseActivity {
         RequestParams rp = MlApp.getInstance().getParams_2();
         rp.addQueryStringParameter("CardID", bankCard.getCardID());
         rp.addQueryStringParameter("Money", getEditTextValue(et_jine));
-        MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, "http://api.shop.example/App//Member/ApplyOutMoney", rp, new MyRequestCallBack(TiXianActivity.this, 4, true));
+        MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_APPLYOUTMONEY, rp, new MyRequestCallBack(TiXianActivity.this, 4, true));
     }
 
     @Override
@@ -249,7 +250,7 @@ public class TiXianActivity extends BaseActivity {
             RequestParams rp = MlApp.getInstance().getParams_2();
             rp.addQueryStringParameter("unionID", user.getID());
             rp.addQueryStringParameter("Password", pswgStr);
-            MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, "http://api.shop.example/App//Member/CheckWorkLoginPass", rp, new MyRequestCallBack(TiXianActivity.this, 2, true));
+            MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_CHECKWORKLOGINPASS, rp, new MyRequestCallBack(TiXianActivity.this, 2, true));
         }
     }
 

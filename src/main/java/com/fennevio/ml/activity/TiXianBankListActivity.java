@@ -21,6 +21,7 @@ import com.fennevio.ml.app.MlApp;
 import com.fennevio.ml.entity.Bank;
 import com.fennevio.ml.entity.BankListResult;
 import com.fennevio.ml.util.MyRequestCallBack;
+import com.fennevio.ml.util.URLs;
 import com.fennevio.ml.util.Util;
 import com.telrodex.common.AppManager;
 import com.telrodex.util.TimeUtils;
@@ -143,7 +144,7 @@ public class TiXianBankListActivity extends BaseActivity implements ListViewScro
         RequestParams rp = MlApp.getInstance().getParams_2();
 
         MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET,
-                "http://app.example/App//Member/GetBankList", rp, new MyRequestCallBack(this,
+                URLs.API_GETBANKLIST, rp, new MyRequestCallBack(this,
                         1, false));//不加载等待对话框
     }
 

@@ -26,6 +26,7 @@ import com.fennevio.ml.entity.BankCard;
 import com.fennevio.ml.entity.BankCardListResult;
 import com.fennevio.ml.entity.BaseResult;
 import com.fennevio.ml.util.MyRequestCallBack;
+import com.fennevio.ml.util.URLs;
 import com.telrodex.common.AppManager;
 import com.telrodex.util.ToastUtil;
 
@@ -54,7 +55,7 @@ public class TiXianFangShiActivity extends BaseActivity {
         RequestParams rp = MlApp.getInstance().getParams_2();
 
         MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET,
-                "http://app.example/App//Member/GetBankCardList", rp, new MyRequestCallBack(this,
+                URLs.API_GETBANKCARDLIST, rp, new MyRequestCallBack(this,
                         1, true));
     }
 
@@ -108,7 +109,7 @@ public class TiXianFangShiActivity extends BaseActivity {
             rp.addQueryStringParameter("Password", pswgStr);
 
             MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET,
-                    "http://app.example/App//Member/CheckWorkLoginPass", rp, new MyRequestCallBack(this,
+                    URLs.API_CHECKWORKLOGINPASS, rp, new MyRequestCallBack(this,
                             3, true));// 验证登录验密码
         }
     }

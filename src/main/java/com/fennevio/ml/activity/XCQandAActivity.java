@@ -16,6 +16,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.fennevio.ml.R;
 import com.fennevio.ml.app.MlApp;
 import com.fennevio.ml.util.MyRequestCallBack;
+import com.fennevio.ml.util.URLs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +55,7 @@ public class XCQandAActivity extends BaseActivity {
         rp.addQueryStringParameter("PageSize", "100");
 
         MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET,
-                "http://app.example/App//Member/GetAskAnswerList", rp, new MyRequestCallBack(this,
+                URLs.GETASKANSWERLIST, rp, new MyRequestCallBack(this,
                         1, true));
     }
 

@@ -17,6 +17,7 @@ import com.fennevio.ml.app.MlApp;
 import com.fennevio.ml.entity.ZhangDan;
 import com.fennevio.ml.entity.ZhangDanListResult;
 import com.fennevio.ml.util.MyRequestCallBack;
+import com.fennevio.ml.util.URLs;
 import com.fennevio.ml.util.Util;
 import com.telrodex.util.TimeUtils;
 import com.telrodex.util.ToastUtil;
@@ -110,7 +111,7 @@ public class ZhangDanMingXiActivity extends BaseActivity {
         RequestParams rp = MlApp.getInstance().getParams_2();
         rp.addQueryStringParameter("PageNum", pageNo + "");//页码
         rp.addQueryStringParameter("PageSize", pageSize + "");
-        MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, "http://app-server.example/App//Member/GetMemberBillInfo", rp, new MyRequestCallBack(this, 1,false));
+        MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_GETMEMBERBILLINFO, rp, new MyRequestCallBack(this, 1,false));
     }
 
 

@@ -18,6 +18,7 @@ import com.fennevio.ml.entity.UserResult;
 import com.fennevio.ml.util.ChangeToUtil;
 import com.fennevio.ml.util.MyRequestCallBack;
 import com.fennevio.ml.util.StringUtil;
+import com.fennevio.ml.util.URLs;
 import com.fennevio.ml.util.Util;
 import com.telrodex.util.ToastUtil;
 
@@ -71,7 +72,7 @@ public class ZhuCeActivity extends BaseActivity implements View.OnClickListener 
                 break;
             }
 			case R.id.tv_tiaokuan:{
-				ChangeToUtil.toWebView(this,"产品服务条款","http://app-server.example/App/web/protocol");
+				ChangeToUtil.toWebView(this,"产品服务条款",URLs.API_PROTOCL);
 				break;
 			}
         }
@@ -90,7 +91,7 @@ public class ZhuCeActivity extends BaseActivity implements View.OnClickListener 
 			RequestParams rp = MlApp.getInstance().getParams_2();
 			rp.addQueryStringParameter("Phone", tel);
 			rp.addQueryStringParameter("Flag", "0");
-			MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, "http://app-server.example/App//Member/GetCheckCode", rp, new MyRequestCallBack(this, 1,false));
+			MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_DUANXIN, rp, new MyRequestCallBack(this, 1,false));
 		}
     }
 
@@ -118,7 +119,7 @@ public class ZhuCeActivity extends BaseActivity implements View.OnClickListener 
 			rp.addQueryStringParameter("PassWord", password);
 			rp.addQueryStringParameter("IMEI", Util.getImei(getApplicationContext()));
 			rp.addQueryStringParameter("PhoneType", "Android");
-			MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, "http://app-server.example/App//Member/Register", rp, new MyRequestCallBack(this, 2,false));
+			MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_ZUCE, rp, new MyRequestCallBack(this, 2,false));
 		}
 
     }

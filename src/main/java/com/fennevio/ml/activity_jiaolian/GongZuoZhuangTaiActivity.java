@@ -20,6 +20,7 @@ import com.fennevio.ml.entity.JiaoLian;
 import com.fennevio.ml.entity.JiaoLianResult;
 import com.fennevio.ml.util.ImageShow;
 import com.fennevio.ml.util.MyRequestCallBack;
+import com.fennevio.ml.util.URLs;
 import com.telrodex.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -93,7 +94,7 @@ public class GongZuoZhuangTaiActivity extends BaseActivity {
         // The coach id is the logged-in user's UnionID, so user must be set before onCreate
         // reaches getData.
         rp.addQueryStringParameter("TechID", user.getUnionID());
-        MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, "http://api.school.example/App//Member/GetTechInfoByTechID", rp, new MyRequestCallBack(this, 1, true));
+        MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_GETTECHINFO, rp, new MyRequestCallBack(this, 1, true));
     }
 
     @Override

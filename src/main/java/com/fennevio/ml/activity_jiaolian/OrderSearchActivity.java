@@ -20,6 +20,7 @@ import com.fennevio.ml.entity.BaseResult;
 import com.fennevio.ml.entity.OrderSearch;
 import com.fennevio.ml.entity.OrderSearchListResult;
 import com.fennevio.ml.util.MyRequestCallBack;
+import com.fennevio.ml.util.URLs;
 import com.fennevio.ml.util.Util;
 import com.telrodex.util.TimeUtils;
 import com.telrodex.util.ToastUtil;
@@ -155,7 +156,7 @@ public class OrderSearchActivity extends BaseActivity implements ListViewScrollS
         rp.addQueryStringParameter("TechID", user.getUnionID());
 
         // Flag 1 routes the response to the list handling in onSuccessResult and onFaileResult.
-        MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, "http://api.school.example/App//Member/GetTechUnEndOrderByTechID", rp, new MyRequestCallBack(this, 1, false));
+        MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_GETTECHUNENDORDER, rp, new MyRequestCallBack(this, 1, false));
     }
 
     @Override
@@ -260,6 +261,6 @@ public class OrderSearchActivity extends BaseActivity implements ListViewScrollS
         RequestParams rp = MlApp.getInstance().getParams_2();
         rp.addQueryStringParameter("detailID", orderSearch.getID());
 
-        MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, "http://api.school.example/App//Member/SetOrderDetailWorkEnd", rp, new MyRequestCallBack(this, 2, true));
+        MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_SETORDERDETAILWORKEND, rp, new MyRequestCallBack(this, 2, true));
     }
 }

@@ -19,6 +19,7 @@ import com.fennevio.ml.app.MlApp;
 import com.fennevio.ml.entity.WeekData;
 import com.fennevio.ml.entity.WeekDataListResult;
 import com.fennevio.ml.util.MyRequestCallBack;
+import com.fennevio.ml.util.URLs;
 import com.telrodex.util.ToastUtil;
 
 import java.util.List;
@@ -54,7 +55,7 @@ public class TimeSettingActivity extends BaseActivity implements AdapterView.OnI
     private void getWeekData(){
         RequestParams rp = MlApp.getInstance().getParams_2();
         rp.addQueryStringParameter("Flag", "1");
-        MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, "http://api.school.example/App//Member/GetTech_Work_DateStr", rp, new MyRequestCallBack(this, 1, true));
+        MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_RILI, rp, new MyRequestCallBack(this, 1, true));
     }
 
 

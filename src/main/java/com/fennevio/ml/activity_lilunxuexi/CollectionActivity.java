@@ -18,6 +18,7 @@ import com.fennevio.ml.adapter.CollectionAdapter;
 import com.fennevio.ml.app.MlApp;
 import com.fennevio.ml.util.MyRequestCallBack;
 import com.fennevio.ml.util.SpUtils;
+import com.fennevio.ml.util.URLs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -119,7 +120,7 @@ public class CollectionActivity extends BaseActivity {
         // The subject is always sent as km "1", whatever the "km" extra shown in the title says.
         rp.addQueryStringParameter("Flag",type);
         rp.addQueryStringParameter("km","1");
-        MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, "http://ml.example/App//Member/GetExamChapterListForCol_Err", rp, new MyRequestCallBack(this, 1, true));
+        MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.GETEXAMCHAPTERLISTFORCOL_ERR, rp, new MyRequestCallBack(this, 1, true));
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.fennevio.ml.adapter_lilunxuexi.RankingAdapter;
 import com.fennevio.ml.app.MlApp;
 import com.fennevio.ml.domain.RankingBean;
 import com.fennevio.ml.util.MyRequestCallBack;
+import com.fennevio.ml.util.URLs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,7 +158,7 @@ public class RankingActivity extends BaseActivity {
         rp.addQueryStringParameter("Flag", flag);
         rp.addQueryStringParameter("km", getIntent().getStringExtra("km"));
         // Callback flag 1 is the value onSuccessResult switches on to parse this ranking response.
-        MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, "http://api.example/App//Member/GetTestBestList", rp, new MyRequestCallBack(this, 1, true));
+        MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.GETTESTBESTLIST, rp, new MyRequestCallBack(this, 1, true));
     }
 
     @Override

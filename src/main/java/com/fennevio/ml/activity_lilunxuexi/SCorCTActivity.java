@@ -24,6 +24,7 @@ import com.fennevio.ml.dialog.LianXiSettingDialog;
 import com.fennevio.ml.dialog.XiTiCollectDialog;
 import com.fennevio.ml.domain.ExercisesBean;
 import com.fennevio.ml.util.MyRequestCallBack;
+import com.fennevio.ml.util.URLs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -166,7 +167,7 @@ public class SCorCTActivity extends BaseActivity {
         rp.addQueryStringParameter("QID", qID.get(dqys) + "");//传id问题
         // Callback flag 2 has no case in onSuccessResult, so its response is only handled by the
         // base class.
-        MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, "http://api.example/App//Member/MemberMngExam", rp, new MyRequestCallBack(this, 2, true));
+        MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.MEMBERMNGEXAM, rp, new MyRequestCallBack(this, 2, true));
     }
 
     @Override

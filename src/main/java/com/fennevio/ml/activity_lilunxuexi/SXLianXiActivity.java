@@ -27,6 +27,7 @@ import com.fennevio.ml.domain.ExercisesBean;
 import com.fennevio.ml.fragment_lilunxuexi.SXLianXiFragment;
 import com.fennevio.ml.util.MyRequestCallBack;
 import com.fennevio.ml.util.SpUtils;
+import com.fennevio.ml.util.URLs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -116,7 +117,7 @@ public class SXLianXiActivity extends BaseActivity {
 		MlApp.getInstance()
 				.getHttpUtilsInstance()
 				.send(HttpRequest.HttpMethod.GET,
-						"http://api.example/App//Member/GetExamListForSx", rp,
+						URLs.GETEXAMLISTFORSX, rp,
 						new MyRequestCallBack(this, 1, true));
 	}
 	
@@ -131,7 +132,7 @@ public class SXLianXiActivity extends BaseActivity {
 		MlApp.getInstance()
 				.getHttpUtilsInstance()
 				.send(HttpRequest.HttpMethod.GET,
-						"http://api.example/App//Member/MemberMngExam", rp,
+						URLs.MEMBERMNGEXAM, rp,
 						new MyRequestCallBack(this, 2, true));
 	}
 	

@@ -14,6 +14,7 @@ import com.fennevio.ml.adapter.StatisticsAdapter;
 import com.fennevio.ml.app.MlApp;
 import com.fennevio.ml.domain.StatisticsBean;
 import com.fennevio.ml.util.MyRequestCallBack;
+import com.fennevio.ml.util.URLs;
 import com.fennevio.ml.view.PieChart;
 
 import java.util.ArrayList;
@@ -77,7 +78,7 @@ public class StatisticsActivity extends BaseActivity {
 		rp.addQueryStringParameter("km", getIntent().getStringExtra("km"));
 		MlApp.getInstance().getHttpUtilsInstance()
 				.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET,
-						"http://api.example/App//Member/GetTestRecord", rp,
+						URLs.GETTESTRECORD, rp,
 						new MyRequestCallBack(this, 1, true));
 	}
 	

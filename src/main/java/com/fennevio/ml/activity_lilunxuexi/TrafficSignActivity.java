@@ -13,6 +13,7 @@ import com.fennevio.ml.activity.BaseActivity;
 import com.fennevio.ml.adapter_lilunxuexi.TrafficSignAdapter;
 import com.fennevio.ml.app.MlApp;
 import com.fennevio.ml.util.MyRequestCallBack;
+import com.fennevio.ml.util.URLs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,7 +50,7 @@ public class TrafficSignActivity extends BaseActivity {
 		RequestParams rp = MlApp.getInstance().getParams_2();
 		MlApp.getInstance().getHttpUtilsInstance()
 				.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET,
-						"http://api.example/App//Member/GetChildListForJtbz", rp,
+						URLs.GETCHILDLISTFORJTBZ, rp,
 						new MyRequestCallBack(this, 1, true));
 	}
 	

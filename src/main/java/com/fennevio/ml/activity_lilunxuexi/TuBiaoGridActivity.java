@@ -13,6 +13,7 @@ import com.fennevio.ml.activity.BaseActivity;
 import com.fennevio.ml.adapter_lilunxuexi.TuBiaoGridAdapter;
 import com.fennevio.ml.app.MlApp;
 import com.fennevio.ml.util.MyRequestCallBack;
+import com.fennevio.ml.util.URLs;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -57,7 +58,7 @@ public class TuBiaoGridActivity extends BaseActivity {
 		// PageSize 1000 with PageNum 1 means anything beyond the first 1000 items is never
 		// fetched.
 		rp.addQueryStringParameter("PageSize", "1000");
-		MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, "http://api.example/App//Member/GetJtbzListByID", rp, new MyRequestCallBack(this, 1, true));
+		MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.GETJTBZLISTBYID, rp, new MyRequestCallBack(this, 1, true));
 	}
 
 	@Override

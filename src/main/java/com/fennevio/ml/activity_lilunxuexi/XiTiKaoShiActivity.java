@@ -28,6 +28,7 @@ import com.fennevio.ml.domain.ExercisesBean;
 import com.fennevio.ml.fragment_lilunxuexi.XiTiKaoShiFragment;
 import com.fennevio.ml.util.MyRequestCallBack;
 import com.fennevio.ml.util.SpUtils;
+import com.fennevio.ml.util.URLs;
 import com.fennevio.ml.view.CustomDialog;
 import com.fennevio.ml.view.JiaojuanDialog;
 
@@ -119,7 +120,7 @@ public class XiTiKaoShiActivity extends BaseActivity {
         RequestParams rp = MlApp.getInstance().getParams_2();
         rp.addQueryStringParameter("km", getIntent().getStringExtra("km"));
         MlApp.getInstance();
-        MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, "http://api.example/App//Member/GetExamListForTest", rp, new MyRequestCallBack(XiTiKaoShiActivity.this, 1, true));
+        MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.GETEXAMLISTFORTEST, rp, new MyRequestCallBack(XiTiKaoShiActivity.this, 1, true));
     }
 
     public void getData1(String type) {
@@ -127,7 +128,7 @@ public class XiTiKaoShiActivity extends BaseActivity {
         rp.addQueryStringParameter("Type", type);
         rp.addQueryStringParameter("QID", qID.get(dqys) + "");
         MlApp.getInstance();
-        MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, "http://api.example/App//Member/MemberMngExam", rp, new MyRequestCallBack(XiTiKaoShiActivity.this, 2, true));
+        MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.MEMBERMNGEXAM, rp, new MyRequestCallBack(XiTiKaoShiActivity.this, 2, true));
     }
 
     public void getMemberSubmitExam() {
@@ -142,7 +143,7 @@ public class XiTiKaoShiActivity extends BaseActivity {
         rp.addQueryStringParameter("Error_QIDs", cuotiID);
         rp.addQueryStringParameter("UseTimeStr", (44 - fen) + ":" + (60 - miao));
         MlApp.getInstance();
-        MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, "http://api.example/App//Member/MemberSubmitExam", rp, new MyRequestCallBack(XiTiKaoShiActivity.this, 3, true));
+        MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.MEMBERSUBMITEXAM, rp, new MyRequestCallBack(XiTiKaoShiActivity.this, 3, true));
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.fennevio.ml.dialog.XiTiCollectDialog;
 import com.fennevio.ml.domain.ExercisesBean;
 import com.fennevio.ml.util.MyRequestCallBack;
 import com.fennevio.ml.util.SpUtils;
+import com.fennevio.ml.util.URLs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -177,14 +178,14 @@ public class XiTiLianXiActivity extends BaseActivity {
     public void getExamListForCol_Err() {
         RequestParams rp = MlApp.getInstance().getParams_2();
         rp.addQueryStringParameter("QID", getIntent().getStringExtra("QID"));
-        MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, "http://api.example/App//Member/GetExamListForCol_Err", rp, new MyRequestCallBack(this, 1, true));
+        MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.GETEXAMLISTFORCOL_ERR, rp, new MyRequestCallBack(this, 1, true));
     }
 
     public void getData(){
         RequestParams rp = MlApp.getInstance().getParams_2();
         rp.addQueryStringParameter("TypeID", getIntent().getStringExtra("TypeID"));
         rp.addQueryStringParameter("Flag", from );
-        MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, "http://api.example/App//Member/GetExamListByTypeID", rp, new MyRequestCallBack(this, 1, true));
+        MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.GETEXAMLISTBYTYPEID, rp, new MyRequestCallBack(this, 1, true));
     }
 
     public void getData1(String type) {
@@ -193,7 +194,7 @@ public class XiTiLianXiActivity extends BaseActivity {
         // Throws IndexOutOfBoundsException if called before any question has loaded, because qID
         // is still empty.
         rp.addQueryStringParameter("QID", "" + String.valueOf(qID.get(dqys)));
-        MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, "http://api.example/App//Member/MemberMngExam", rp, new MyRequestCallBack(this, 2, true));
+        MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.MEMBERMNGEXAM, rp, new MyRequestCallBack(this, 2, true));
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.fennevio.ml.activity.BaseActivity;
 import com.fennevio.ml.adapter_lilunxuexi.ZJLXAdapter;
 import com.fennevio.ml.app.MlApp;
 import com.fennevio.ml.util.MyRequestCallBack;
+import com.fennevio.ml.util.URLs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,7 +65,7 @@ public class ZJLXActivity extends BaseActivity {
         // never listed.
         rp.addQueryStringParameter("PageNum", "1");
         rp.addQueryStringParameter("PageSize", "10");
-        MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, "http://api.example/App//Member/GetExamTypeList", rp, new MyRequestCallBack(this, 1, true));
+        MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.GETEXAMTYPELIST, rp, new MyRequestCallBack(this, 1, true));
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.fennevio.ml.adapter_lilunxuexi.ZhuanXiangLianXiGridAdapter;
 import com.fennevio.ml.adapter_lilunxuexi.ZhuanXiangLianXiListAdapter;
 import com.fennevio.ml.app.MlApp;
 import com.fennevio.ml.util.MyRequestCallBack;
+import com.fennevio.ml.util.URLs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,7 +99,7 @@ public class ZhuanXiangLianXiActivity extends BaseActivity {
 
         MlApp.getInstance();
         MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET,
-                "http://app.example/App//Member/GetExamTypeList", rp, new MyRequestCallBack(this, 1, true));
+                URLs.GETEXAMTYPELIST, rp, new MyRequestCallBack(this, 1, true));
 
     }
 
@@ -107,7 +108,7 @@ public class ZhuanXiangLianXiActivity extends BaseActivity {
 
         MlApp.getInstance();
         MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET,
-                "http://app.example/App//Member/GetExamTypeListForJtbz", rp, new MyRequestCallBack(this, 2, true));
+                URLs.GETEXAMTYPELISTFORJTBZ, rp, new MyRequestCallBack(this, 2, true));
 
     }
 

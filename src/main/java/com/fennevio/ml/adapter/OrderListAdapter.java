@@ -32,6 +32,7 @@ import com.fennevio.ml.entity.OrderCancelKouFeiListResult;
 import com.fennevio.ml.framgent.OrderListFragment;
 import com.fennevio.ml.util.ChangeToUtil;
 import com.fennevio.ml.util.ToastUtils;
+import com.fennevio.ml.util.URLs;
 import com.fennevio.ml.util.Util;
 import com.telrodex.util.ToastUtil;
 import com.telrodex.widget.MyListView;
@@ -162,7 +163,7 @@ public class OrderListAdapter extends BaseAdapter {
 		rp.addQueryStringParameter("OrderNO",orderid);
 		MlApp.getInstance().getHttpUtilsInstance().send(
 				HttpRequest.HttpMethod.GET,
-				"http://ml.example/App//Member/GetMemoForCancelOrder",
+				URLs.APIGETMEMBERFORCANCELORDER,
 				rp, new RequestCallBack<String>() {
 
 					@Override
@@ -218,7 +219,7 @@ public class OrderListAdapter extends BaseAdapter {
 						orderCancel(position,orderid,orderCancelKouFeiList);
 						break;
 					case R.id.tv_koufei:
-						ChangeToUtil.toWebView(context, "扣费说明", "http://ml.example/App/web/kfsm");
+						ChangeToUtil.toWebView(context, "扣费说明", URLs.API_KFSM);
 						break;
 					}
 				}
@@ -267,7 +268,7 @@ public class OrderListAdapter extends BaseAdapter {
 		
 		MlApp.getInstance().getHttpUtilsInstance().send(
 				HttpRequest.HttpMethod.GET,
-				"http://ml.example/App//Member/CancelOrder",
+				URLs.API_CANCELORDER,
 				rp, new RequestCallBack<String>() {
 
 					@Override
@@ -309,7 +310,7 @@ public class OrderListAdapter extends BaseAdapter {
 		rp.addQueryStringParameter("OrderNO", orderid);
 		MlApp.getInstance().getHttpUtilsInstance().send(
 				HttpRequest.HttpMethod.GET,
-				"http://ml.example/App//Member/EndOrder",
+				URLs.API_ENDORDER,
 				rp, new RequestCallBack<String>() {
 
 					@Override

@@ -19,6 +19,7 @@ import com.fennevio.ml.entity.Order;
 import com.fennevio.ml.entity.OrderListResult;
 import com.fennevio.ml.framgent.BaseFragment;
 import com.fennevio.ml.util.MyRequestCallBack;
+import com.fennevio.ml.util.URLs;
 import com.fennevio.ml.util.Util;
 import com.telrodex.util.TimeUtils;
 import com.telrodex.util.ToastUtil;
@@ -140,7 +141,7 @@ public class OrderHistoryListFragment extends BaseFragment  implements ListViewS
 		rp.addQueryStringParameter("PageSize", ""+this.pageSize);
 		rp.addQueryStringParameter("TechID", user.getUnionID());
 		
-		MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, "http://api.example/App//Member/GetTechOrderList", rp, new MyRequestCallBack(this, 1, false));
+		MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_GETTECHORDERLIST, rp, new MyRequestCallBack(this, 1, false));
 		
 		
 	}

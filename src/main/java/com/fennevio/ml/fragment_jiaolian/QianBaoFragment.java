@@ -15,6 +15,7 @@ import com.fennevio.ml.entity.BaseResult;
 import com.fennevio.ml.framgent.BaseFragment;
 import com.fennevio.ml.util.ChangeToUtil;
 import com.fennevio.ml.util.MyRequestCallBack;
+import com.fennevio.ml.util.URLs;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,7 +55,7 @@ public class QianBaoFragment extends BaseFragment {
     private void getUserInfo() {
         RequestParams rp = MlApp.getInstance().getParams_2();
         rp.addBodyParameter("unionID", user.getUnionID());
-        MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.POST, "http://api.example/App//Member/GetWorkInfo", rp, new MyRequestCallBack(this, 1, false));
+        MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.POST, URLs.API_GETWORKINFO, rp, new MyRequestCallBack(this, 1, false));
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.fennevio.ml.entity.LunBoListResult;
 import com.fennevio.ml.entity.LunBoShouYe;
 import com.fennevio.ml.framgent.BaseFragment;
 import com.fennevio.ml.util.MyRequestCallBack;
+import com.fennevio.ml.util.URLs;
 import com.fennevio.ml.widget.RollPagerView;
 import com.fennevio.ml.widget.adapter.ShouyeLunbo;
 import com.telrodex.util.ToastUtil;
@@ -65,7 +66,7 @@ public class ShouYeFragment extends BaseFragment {
     private void getLunBoData() {
         RequestParams rp = MlApp.getInstance().getParams_2();
         rp.addQueryStringParameter("AcType", "1");
-        MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, "http://api.example/App//Member/getActivitys", rp, new MyRequestCallBack(this, 1, true));
+        MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_LUNBO, rp, new MyRequestCallBack(this, 1, true));
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.fennevio.ml.entity.ChooseTimeHours;
 import com.fennevio.ml.entity.ChooseTimeResult;
 import com.fennevio.ml.framgent.BaseFragment;
 import com.fennevio.ml.util.MyRequestCallBack;
+import com.fennevio.ml.util.URLs;
 import com.telrodex.util.ToastUtil;
 
 @SuppressLint("ValidFragment")
@@ -116,7 +117,7 @@ public class TimeSettingFragment extends BaseFragment implements AdapterView.OnI
         RequestParams rp = MlApp.getInstance().getParams_2();
         rp.addQueryStringParameter("techID", user.getUnionID());
         rp.addQueryStringParameter("selectDate", dateStr);
-        MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, "http://api.example/App//Member/GetTech_SetWorkHours", rp, new MyRequestCallBack(this, 1, true));
+        MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_GETTECH_SETWORKHOURS, rp, new MyRequestCallBack(this, 1, true));
     }
 
     @Override
@@ -135,6 +136,6 @@ public class TimeSettingFragment extends BaseFragment implements AdapterView.OnI
             rp.addQueryStringParameter("selectTimeStr", chooseTimeHours.getHourStr());
         }
         rp.addQueryStringParameter("Flag", flag + "");
-        MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, "http://api.example/App//Member/TechSetWorkHours", rp, new MyRequestCallBack(this, 2, false));
+        MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_TECHSETWORKHOURS, rp, new MyRequestCallBack(this, 2, false));
     }
 }

@@ -16,6 +16,7 @@ import com.fennevio.ml.entity.ChooseTimeHours;
 import com.fennevio.ml.entity.ChooseTimeResult;
 import com.fennevio.ml.entity.WeekData;
 import com.fennevio.ml.util.MyRequestCallBack;
+import com.fennevio.ml.util.URLs;
 import com.telrodex.util.ToastUtil;
 
 import java.util.List;
@@ -129,7 +130,7 @@ public class ChooseTimeFragment extends BaseFragment implements AdapterView.OnIt
 		rp.addQueryStringParameter("techID", techID);
 		rp.addQueryStringParameter("selectDate", weekDataList.get(index).getwDate());
 		MlApp.getInstance().getHttpUtilsInstance()
-				.send(HttpRequest.HttpMethod.GET, "http://app.example/App//Member/GetTech_WorkHours", rp, new MyRequestCallBack(this, 1, true));
+				.send(HttpRequest.HttpMethod.GET, URLs.API_JIAOLIANLIEBIAOSHIJIAN, rp, new MyRequestCallBack(this, 1, true));
 	}
 
 	@Override

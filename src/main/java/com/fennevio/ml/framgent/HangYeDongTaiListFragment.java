@@ -22,6 +22,7 @@ import com.fennevio.ml.entity.HangYeDongTaiListResult;
 import com.fennevio.ml.entity.User;
 import com.fennevio.ml.util.ChangeToUtil;
 import com.fennevio.ml.util.MyRequestCallBack;
+import com.fennevio.ml.util.URLs;
 import com.fennevio.ml.util.Util;
 import com.telrodex.util.TimeUtils;
 import com.telrodex.util.ToastUtil;
@@ -185,7 +186,7 @@ public class HangYeDongTaiListFragment extends BaseFragment implements ListViewS
 			rp.addQueryStringParameter("Type", tabIndex+"");
 		}
 		MlApp.getInstance().getHttpUtilsInstance()
-				.send(HttpRequest.HttpMethod.GET, "http://app.example/App//Member/getDrivingInfos", rp, new MyRequestCallBack(this, 1, false));
+				.send(HttpRequest.HttpMethod.GET, URLs.API_HANGYEDONGTAI, rp, new MyRequestCallBack(this, 1, false));
 	}
 
 	@Override

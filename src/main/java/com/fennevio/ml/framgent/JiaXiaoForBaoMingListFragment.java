@@ -25,6 +25,7 @@ import com.fennevio.ml.entity.JiaXiaoInBaoMing;
 import com.fennevio.ml.entity.JiaXiaoInBaoMingListResult;
 import com.fennevio.ml.entity.User;
 import com.fennevio.ml.util.MyRequestCallBack;
+import com.fennevio.ml.util.URLs;
 import com.fennevio.ml.util.Util;
 import com.telrodex.util.TimeUtils;
 
@@ -209,7 +210,7 @@ public class JiaXiaoForBaoMingListFragment extends BaseFragment implements ListV
         rp.addQueryStringParameter("FilterFlag", tabIndex + "");
 
         // Flag 1 here must match the case handled in onSuccessResult.
-        MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, "http://app.example/App//Member/GetSchoolList", rp,
+        MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_GETSCHOOLLIST, rp,
                 new MyRequestCallBack(this, 1, false));
     }
 

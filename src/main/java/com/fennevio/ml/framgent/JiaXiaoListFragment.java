@@ -25,6 +25,7 @@ import com.fennevio.ml.entity.JiaXiao;
 import com.fennevio.ml.entity.JiaXiaoListResult;
 import com.fennevio.ml.entity.User;
 import com.fennevio.ml.util.MyRequestCallBack;
+import com.fennevio.ml.util.URLs;
 import com.fennevio.ml.util.Util;
 import com.telrodex.util.TimeUtils;
 
@@ -208,7 +209,7 @@ public class JiaXiaoListFragment extends BaseFragment implements ListViewScrollS
         rp.addQueryStringParameter("Km", kemu + "");
 
         // Flag 1 must match the case handled in onSuccessResult.
-        MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, "http://app.example/App//Member/GetStudyPlaceList", rp,
+        MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_GETSTUDYPLACELIST, rp,
                 new MyRequestCallBack(this, 1, false));
     }
 

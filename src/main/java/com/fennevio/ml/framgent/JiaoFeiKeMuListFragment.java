@@ -17,6 +17,7 @@ import com.fennevio.ml.app.MlApp;
 import com.fennevio.ml.entity.KeMu;
 import com.fennevio.ml.entity.KeMuListResult;
 import com.fennevio.ml.util.MyRequestCallBack;
+import com.fennevio.ml.util.URLs;
 import com.telrodex.util.ToastUtil;
 import com.telrodex.widget.MyListView;
 
@@ -69,7 +70,7 @@ public class JiaoFeiKeMuListFragment extends BaseFragment {
         rp.addBodyParameter("Flag", "" + tabIndex);
         rp.addBodyParameter("CityID", Constants.CityID);
         Log.i(" Constants.CityID",Constants.CityID);
-        MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, "http://app.driving.example/App//Member/GetMemberJFInfo", rp,new MyRequestCallBack(this, 1, false));
+        MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_GETMEMBERJFINFO, rp,new MyRequestCallBack(this, 1, false));
     }
 
     @Override

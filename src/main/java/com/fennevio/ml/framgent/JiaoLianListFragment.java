@@ -24,6 +24,7 @@ import com.fennevio.ml.entity.JiaoLian;
 import com.fennevio.ml.entity.JiaoLianListResult;
 import com.fennevio.ml.entity.User;
 import com.fennevio.ml.util.MyRequestCallBack;
+import com.fennevio.ml.util.URLs;
 import com.fennevio.ml.util.Util;
 import com.telrodex.util.TimeUtils;
 import com.telrodex.util.ToastUtil;
@@ -163,7 +164,7 @@ public class JiaoLianListFragment extends BaseFragment implements ListViewScroll
 		rp.addQueryStringParameter("StudyPlaceID", studyPlaceID);
 		rp.addQueryStringParameter("FilterFlag",tabIndex+"");
 		rp.addQueryStringParameter("Km",kemu+"");
-		MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET,"http://app.driving.example/App//Member/GetTechList",rp, new MyRequestCallBack(this, 1, false));
+		MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET,URLs.API_JIAOLIANLIEBIAO,rp, new MyRequestCallBack(this, 1, false));
 
 	}
 

@@ -25,6 +25,7 @@ import com.fennevio.ml.activity.ZhangDanMingXiActivity;
 import com.fennevio.ml.app.MlApp;
 import com.fennevio.ml.entity.UserResult;
 import com.fennevio.ml.util.MyRequestCallBack;
+import com.fennevio.ml.util.URLs;
 import com.telrodex.util.ToastUtil;
 
 public class MyWalletFragment extends BaseFragment{
@@ -140,7 +141,7 @@ public class MyWalletFragment extends BaseFragment{
 	 */
 	private void getUserInfo() {
 		RequestParams rp = MlApp.getInstance().getParams_2();
-		MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.POST,"http://app.driving.example/App//Member/GetMemberInfo", rp, new MyRequestCallBack(this, 1, true));
+		MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.POST,URLs.API_HUOQU, rp, new MyRequestCallBack(this, 1, true));
 	}
 
 	@Override

@@ -23,6 +23,7 @@ import com.fennevio.ml.entity.Order;
 import com.fennevio.ml.entity.OrderListResult;
 import com.fennevio.ml.entity.User;
 import com.fennevio.ml.util.MyRequestCallBack;
+import com.fennevio.ml.util.URLs;
 import com.fennevio.ml.util.Util;
 import com.telrodex.util.TimeUtils;
 import com.telrodex.util.ToastUtil;
@@ -153,7 +154,7 @@ public class OrderListFragment extends BaseFragment implements ListViewScrollSta
 		rp.addQueryStringParameter("PageNum", "" + pageNo);
 		rp.addQueryStringParameter("PageSize", "" + pageSize);
 		rp.addQueryStringParameter("Status", "" + tabIndex);
-		MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, "http://api.shop.example/App//Member/GetOrderList", rp, new MyRequestCallBack(this, 1, true));
+		MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_WOODINGDAN, rp, new MyRequestCallBack(this, 1, true));
 	}
 	
 	@Override

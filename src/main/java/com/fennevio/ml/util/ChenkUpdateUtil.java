@@ -48,7 +48,7 @@ public class ChenkUpdateUtil{
         RequestParams rp = MlApp.getInstance().getParams_2();
         rp.addQueryStringParameter("Platform", "1");
         rp.addQueryStringParameter("Ver", Util.getVersionCode(mContext));
-        MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.POST, "http://api.shop.example/App//Member/CheckNewVerForAndroid", rp, new RequestCallBack<String>() {
+        MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.POST, URLs.API_CHECKVER, rp, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 VersionResult versionResult = VersionResult.parseToT(responseInfo.result, VersionResult.class);

@@ -1,7 +1,8 @@
 package com.fennevio.ml.util;
 
 public class URLs {
-    public static final String IP = "http://api.example/";
+    /** 服务器地址，可由设置ml.api指定（如 -Dml.api=http://127.0.0.1:8080/） */
+    public static final String IP = System.getProperty("ml.api", "http://api.example/");
     
     public static final String HOST = IP+"App/";
 
@@ -43,6 +44,7 @@ public class URLs {
     public static final String API_GETTECHUNENDORDER = HOST + "/Member/GetTechUnEndOrderByTechID";//教练未完成订单
     public static final String API_GETTECHINFO = HOST + "/Member/GetTechInfoByTechID";//教练信息
     public static final String API_GETTECHORDERLIST= HOST + "/Member/GetTechOrderList";//教练订单列表
+    public static final String API_GETTECH_SETWORKHOURS = HOST + "/Member/GetTech_SetWorkHours";//教练某天的时间设置
 
 
     public static final String API_YYSM = HOST + "web/yysm";//秒约
