@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Unpacks the support library aars (copied to target/aar by Maven): their classes go to
 # target/classes, their res/ to aapt, which makes the R classes and target/resources.ap_.
+# Test-only aars (target/aar-test) give their classes to target/test-libs.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
@@ -19,6 +20,13 @@ for aar in $t/aar/*.aar; do
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res+=(-S "$d/res")
   if [ -s "$d/R.txt" ]; then
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
+  fi
+done
+for aar in $t/aar-test/*.aar; do
+  d=$t/aar-test/$(basename "$aar" .aar)
+  if [ ! -d "$d" ]; then
+    mkdir -p "$d" $t/test-libs && unzip -q -o "$aar" -d "$d"
+    unzip -q -o "$d/classes.jar" -d $t/test-libs -x 'META-INF/*' || [ $? = 11 ]
   fi
 done
 extra=$(printf "%s\n" "${pkgs[@]}" | sort -u | paste -sd:)
