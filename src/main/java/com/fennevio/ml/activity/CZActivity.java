@@ -206,6 +206,8 @@ public class CZActivity extends BaseActivity implements View.OnClickListener, Co
 						} else {
 							cancelProgressDialog();
 						}
+					} else {
+						cancelProgressDialog();
 					}
 				}
 			}
@@ -249,6 +251,7 @@ public class CZActivity extends BaseActivity implements View.OnClickListener, Co
 			System.out.println("request------------------" + request.nonceStr);
 		} else {
 			Toast.makeText(this, "您还未安装微信客户端，请先安装", Toast.LENGTH_SHORT).show();
+			cancelProgressDialog();
 		}
 	}
 
@@ -310,7 +313,7 @@ public class CZActivity extends BaseActivity implements View.OnClickListener, Co
 						}
 					}
 				} else {
-					Toast.makeText(this, "报名失败" + msg, Toast.LENGTH_SHORT).show();
+					Toast.makeText(this, "充值失败" + msg, Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				Toast.makeText(this, "访问失败" + msg, Toast.LENGTH_SHORT).show();
