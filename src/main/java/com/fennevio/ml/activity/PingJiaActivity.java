@@ -72,7 +72,7 @@ public class PingJiaActivity extends BaseActivity implements View.OnClickListene
 		// detail of type OrderJiaoLian.
 		pingjia_name.setText(((OrderJiaoLian) order.getOrderDetail().get(0)).getTechName()); 
 		// stored star value is on a ten-point scale, the rating bar shows five
-		pingjia_ratbar.setRating(((OrderJiaoLian) order.getOrderDetail().get(0)).getTechStar()/2);
+		pingjia_ratbar.setRating(((OrderJiaoLian) order.getOrderDetail().get(0)).getTechStar()/2f);
 		MlApp.imageLoader.displayImage(((OrderJiaoLian) order.getOrderDetail().get(0)).getTechPic(),pingjia_image,MlApp.getDefaultOptions());
 	}
 	private void confirm(){

@@ -77,10 +77,9 @@ public class JiaoLianInOrderAdapter extends BaseAdapter {
         viewHolder.xiadingdan_jie.setText("￥" + orderJiaoLian.getYPrice()); // 价格
         MlApp.imageLoader.displayImage(orderJiaoLian.getTechPic(), viewHolder.xiadingdan_iamge,
                 MlApp.getDefaultOptions());
-        // TechStar is halved for the rating bar, e.g. 8 gives 4 stars. If it is an integer type
-        // the division truncates, so 7 gives 3 rather than 3.5.
+        // TechStar is halved for the rating bar, e.g. 7 gives 3.5 stars.
         viewHolder.xiadingdan_RetingBar
-                .setRating(orderJiaoLian.getTechStar() / 2); // 星星
+                .setRating(orderJiaoLian.getTechStar() / 2f); // 星星
         viewHolder.xiadingdan_time.setText(orderJiaoLian.getYDate()); // 预约日期
         return convertView;
     }
