@@ -3,6 +3,7 @@ package mlserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 class HomeApi {
 
@@ -18,7 +19,9 @@ class HomeApi {
         });
         s.on("CheckNewVerForAndroid", r -> {
             synchronized (s) {
-                return MlServer.ok(s.pub(s.settings.getAsJsonObject("version")));
+                JsonObject version = s.settings.getAsJsonObject("version");
+                if (r.getInt("Ver", 0) >= version.get("Ver").getAsInt()) return MlServer.fail("当前已是最新版本");
+                return MlServer.ok(s.pub(version));
             }
         });
     }

@@ -48,6 +48,8 @@ public class MlServer {
     private final Map<String, Api> apis = new HashMap<>();
     private final Map<String, JsonArray> tables = new HashMap<>();
     public final JsonObject settings = new JsonObject();
+    /** Images the app uploaded (avatars, real-name photos), by their address "images/…". */
+    private final Map<String, byte[]> uploads = new HashMap<>();
 
     /** Starts the server once per JVM on the port of the setting ml.api, and sets it if unset. */
     public static synchronized MlServer start() throws IOException {
@@ -99,6 +101,7 @@ public class MlServer {
     /** Puts every table and setting back to its seed data. */
     public synchronized void reset() {
         tables.clear();
+        uploads.clear();
         for (String file : DATA) {
             for (Map.Entry<String, JsonElement> e : load(file).getAsJsonObject().entrySet()) {
                 if (e.getValue().isJsonArray()) tables.put(e.getKey(), e.getValue().getAsJsonArray());
@@ -133,6 +136,13 @@ public class MlServer {
         int max = 0;
         for (JsonElement e : table(table)) max = Math.max(max, e.getAsJsonObject().get("ID").getAsInt());
         return String.valueOf(max + 1);
+    }
+
+    /** Keeps an uploaded image and gives its address, e.g. "images/up_1_headimg_3.png". */
+    synchronized String keep(String member, String name, byte[] image) {
+        String path = "images/up_" + member + "_" + name.toLowerCase() + "_" + (uploads.size() + 1) + ".png";
+        uploads.put(path, image);
+        return path;
     }
 
     static String token() {
@@ -209,7 +219,12 @@ public class MlServer {
 
     /** Pages, images and the update file, with byte ranges ("Range: bytes=N-") for downloads. */
     private void serveFile(HttpExchange ex, String file) throws IOException {
-        InputStream in = MlServer.class.getResourceAsStream("/mlserver/" + file);
+        byte[] upload;
+        synchronized (this) {
+            upload = uploads.get(file);
+        }
+        InputStream in = upload != null ? new java.io.ByteArrayInputStream(upload)
+                : MlServer.class.getResourceAsStream("/mlserver/" + file);
         if (in == null) {
             send(ex, 404, "text/plain", new byte[0]);
             return;

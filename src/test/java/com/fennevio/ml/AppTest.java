@@ -107,4 +107,11 @@ public abstract class AppTest {
         v.performClick();
         settle();
     }
+
+    /** Runs the main thread until the app's own worker threads (e.g. StringUtil calls) are done. */
+    protected static void settleThreads() {
+        waitFor(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(e -> e.getKey() != Thread.currentThread()
+                && java.util.Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().startsWith("com.fennevio.ml."))
+                && java.util.Arrays.stream(e.getValue()).noneMatch(f -> f.getMethodName().equals("loop"))));
+    }
 }

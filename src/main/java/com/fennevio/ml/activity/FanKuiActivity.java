@@ -66,6 +66,7 @@ public class FanKuiActivity extends BaseActivity implements View.OnClickListener
 		case R.id.butn_fasongfankui:
 			// 发送反馈， 判断内容
 			if (MlApp.getInstance().isLogin()) {
+				user = MlApp.getInstance().getLogin(); // 可能是打开本页后才登录的
 				if (!TextUtils.isEmpty((fankuiyijian.getText()))) {
 
 					if (!TextUtils.isEmpty(fankui_lianxifangshi.getText())) {
@@ -130,7 +131,7 @@ public class FanKuiActivity extends BaseActivity implements View.OnClickListener
 		Thread t = new Thread() {
 			public void run() {
 				Looper.prepare();
-				String data = "?Content=" + fankuiyijian.getText() + "&Phone=" + user.getPhone() + "&MemberID="
+				String data = "?Content=" + fankuiyijian.getText() + "&Phone=" + fankui_lianxifangshi.getText() + "&MemberID="
 						+ user.getID() + "&AppPass=" + user.getAppPass();
 
 				result = util.getResult(URLs.API_FANKUI, data);

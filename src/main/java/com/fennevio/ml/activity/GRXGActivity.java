@@ -116,6 +116,7 @@ public class GRXGActivity extends BaseActivity {
 				JSONObject job = obj.getJSONObject("jsondata");
 				vCode = job.getString("Code");
 			} else if (0 == yanzhengcode) {
+				msgg = obj.getString("msg");
 				Toast.makeText(GRXGActivity.this, msgg, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {

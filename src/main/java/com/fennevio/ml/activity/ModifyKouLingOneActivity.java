@@ -113,6 +113,7 @@ public class ModifyKouLingOneActivity extends BaseActivity {
                 JSONObject jason = obj.getJSONObject("jsondata");
                 vCode = jason.getString("Code");
             } else if (yanzhengcode == 0) {
+                msgg = obj.getString("msg");
                 Toast.makeText(this, msgg, Toast.LENGTH_SHORT).show();
             }
 

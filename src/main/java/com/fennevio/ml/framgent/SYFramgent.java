@@ -9,6 +9,9 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.fennevio.ml.Constants;
 import com.fennevio.ml.R;
+import com.fennevio.ml.activity.GeRenzhongxinActivity;
+import com.fennevio.ml.activity.QingDengLuActivty;
+import com.fennevio.ml.activity.SheZhiActivity;
 import com.fennevio.ml.app.MlApp;
 import com.fennevio.ml.entity.LunBoListResult;
 import com.fennevio.ml.util.MyRequestCallBack;
@@ -35,6 +38,8 @@ public class SYFramgent extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         dizhi_text = (TextView) view.findViewById(R.id.dizhi_text);
         roll_view_pager = (RollPagerView) view.findViewById(R.id.roll_view_pager);
+        view.findViewById(R.id.tv_gerenzhongxin).setOnClickListener(this);
+        view.findViewById(R.id.tv_shezhi).setOnClickListener(this);
         getLunBoData();
     }
 
@@ -42,6 +47,18 @@ public class SYFramgent extends BaseFragment {
     public void onResume() {
         super.onResume();
         dizhi_text.setText(Constants.CityName);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_gerenzhongxin:
+                myStartActivityOnly(MlApp.getInstance().isLogin() ? GeRenzhongxinActivity.class : QingDengLuActivty.class);
+                break;
+            case R.id.tv_shezhi:
+                myStartActivityOnly(SheZhiActivity.class);
+                break;
+        }
     }
 
     private void getLunBoData() {
