@@ -112,7 +112,7 @@ public class MyOrderTest extends AppTest {
         assertFalse(dialog.isShowing());
         assertEquals("已取消", server.find("orders", "OrderNO", PAID).get("Status").getAsString());
         assertEquals("580.00", server.find("members", "ID", "1").get("ZHYE").getAsString());
-        JsonObject bill = server.table("bills").get(0).getAsJsonObject();
+        JsonObject bill = server.table("bills").get(server.table("bills").size() - 1).getAsJsonObject();
         assertEquals(2, bill.get("RecordFlag").getAsInt());
         assertEquals(80.0, bill.get("PayMoney").getAsDouble(), 0);
         assertEquals("已取消", text(row(list(orders, 0), 0), R.id.tv_status));
@@ -158,6 +158,7 @@ public class MyOrderTest extends AppTest {
     @Test
     public void serverRefusesOrdersThatAreNotTheMembersOrNotInTheRightState() {
         User one = login("13800000001", "123456");
+        int bills = server.table("bills").size();
         String[] session = {"MemberId", one.getID(), "AppPass", one.getAppPass()};
         JsonArray tiers = reply(call("GetMemoForCancelOrder", session, "OrderNO", PAID)).getAsJsonArray("jsondata");
         assertEquals(1, tiers.get(2).getAsJsonObject().get("Flag").getAsInt());
@@ -170,7 +171,7 @@ public class MyOrderTest extends AppTest {
         assertEquals(0, code(server.call("CancelOrder", "MemberId", two.getID(), "AppPass", two.getAppPass(),
                 "OrderNO", PAID, "KPercent", "0")));
         assertEquals("已付款", server.find("orders", "OrderNO", PAID).get("Status").getAsString());
-        assertEquals(0, server.table("bills").size());
+        assertEquals(bills, server.table("bills").size());
     }
 
     /** Lets the tabs start their first load (the list pulls after a 3 ms delay) and waits for it. */
