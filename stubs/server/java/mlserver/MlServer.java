@@ -72,6 +72,7 @@ public class MlServer {
         AccountApi.register(this);
         HomeApi.register(this);
         OrderApi.register(this);
+        ExamApi.register(this);
     }
 
     /** Makes a call as the app would (GET with these name/value pairs) and returns the reply. */
@@ -94,7 +95,7 @@ public class MlServer {
     }
 
     /** The seed data: each file holds tables (arrays) and settings (objects). */
-    private static final String[] DATA = {"account.json", "home.json", "order.json"};
+    private static final String[] DATA = {"account.json", "home.json", "order.json", "exam.json"};
 
     /** Puts every table and setting back to its seed data. */
     public synchronized void reset() {

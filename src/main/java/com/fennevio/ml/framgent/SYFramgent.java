@@ -1,5 +1,6 @@
 package com.fennevio.ml.framgent;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -7,8 +8,10 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.fennevio.ml.Constants;
 import com.fennevio.ml.R;
+import com.fennevio.ml.activity_lilunxuexi.LiLunXueXiActivity;
 import com.fennevio.ml.app.MlApp;
 import com.fennevio.ml.entity.LunBoListResult;
 import com.fennevio.ml.util.MyRequestCallBack;
@@ -42,6 +45,20 @@ public class SYFramgent extends BaseFragment {
     public void onResume() {
         super.onResume();
         dizhi_text.setText(Constants.CityName);
+    }
+
+    @Override
+    @OnClick({R.id.tv_kemu1, R.id.tv_kemu4})
+    public void onClick(View v) {
+        super.onClick(v);
+        switch (v.getId()) {
+            case R.id.tv_kemu1://理论学习·科目一
+                startActivity(new Intent(getActivity(), LiLunXueXiActivity.class).putExtra("type", 0));
+                break;
+            case R.id.tv_kemu4://理论学习·科目四
+                startActivity(new Intent(getActivity(), LiLunXueXiActivity.class).putExtra("type", 1));
+                break;
+        }
     }
 
     private void getLunBoData() {
