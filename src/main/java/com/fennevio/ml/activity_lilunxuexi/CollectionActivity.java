@@ -117,9 +117,8 @@ public class CollectionActivity extends BaseActivity {
 
     public void getData(){
         RequestParams rp = MlApp.getInstance().getParams_2();
-        // The subject is always sent as km "1", whatever the "km" extra shown in the title says.
         rp.addQueryStringParameter("Flag",type);
-        rp.addQueryStringParameter("km","1");
+        rp.addQueryStringParameter("km",getIntent().getStringExtra("km").equals("科目一")?"1":"4");
         MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.GETEXAMCHAPTERLISTFORCOL_ERR, rp, new MyRequestCallBack(this, 1, true));
     }
 

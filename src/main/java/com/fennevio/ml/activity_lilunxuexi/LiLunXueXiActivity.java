@@ -45,7 +45,7 @@ public class LiLunXueXiActivity extends BaseActivity implements IndicatorViewPag
     int type=0;
     int page=1;
     /**
-     * Starts at 1, which the click handler treats as subject one.
+     * 1 means subject one for the click handler; set from the starting tab below.
      */
     int km=1;
     @Override
@@ -72,6 +72,7 @@ public class LiLunXueXiActivity extends BaseActivity implements IndicatorViewPag
         indicatorViewPager.setAdapter(new MyAdapter(getSupportFragmentManager(), TYPE));
         indicatorViewPager.setOnIndicatorPageChangeListener(this);
         indicatorViewPager.setCurrentItem(type, true);
+        km = type == 0 ? 1 : 0;
         // This replaces the listener set above, so onIndicatorPageChange below no longer receives
         // page changes and page keeps its initial value.
         indicatorViewPager.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {

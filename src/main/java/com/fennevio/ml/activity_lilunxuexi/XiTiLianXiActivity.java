@@ -363,11 +363,14 @@ public class XiTiLianXiActivity extends BaseActivity {
     /**
      * Called when the current question is answered right. In wrong-question mode with the "ct"
      * preference at its default "1", this sends a Type 1 toggle, taking the question out of the
-     * wrong set. The local map1 flag is not updated.
+     * wrong set, and marks it out of the set here too.
      */
     public void dadui(){
             if(getIntent().getStringExtra("from").equals("ct")&&SpUtils.get(this,"ct","1").equals("1")){
                 getData1("1");
+                map1.put(dqys, 0);
+                isJiaRuCuoTiJi = false;
+                setYiCuoTiIcon();
             }
             dadui.add(dqys);
 

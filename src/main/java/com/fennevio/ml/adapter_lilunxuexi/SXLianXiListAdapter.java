@@ -253,6 +253,7 @@ public class SXLianXiListAdapter extends BaseAdapter {
                             }
                             break;
                     }
+                    if (answer.length() > 2) {
                     switch (answer.substring(2, 3)) {
                         case "C":
                             if (position == 2) {
@@ -273,6 +274,7 @@ public class SXLianXiListAdapter extends BaseAdapter {
                                 iv.setImageResource(dui);
                             }
                             break;
+                    }
                     }
 
                 } else {

@@ -265,6 +265,7 @@ public class XiTiKaoShiListAdapter extends BaseAdapter {
                             break;
                     }
 
+                    if (correctAnswer.length() > 2) {
                     switch (correctAnswer.substring(2, 3)) {
                         case "C":
                             if (position == 2) {
@@ -286,6 +287,7 @@ public class XiTiKaoShiListAdapter extends BaseAdapter {
                                 iv.setImageResource(dui);
                             }
                             break;
+                    }
                     }
                 } else {  // 部分做错
                     // Partly-wrong path. Both answers are compared slot by slot, split by their

@@ -267,6 +267,7 @@ public class XiTiLianXiListAdapter extends BaseAdapter {
                         default:
                             break;
                     }
+                    if (daAn_replace.length() > 2) {
                     switch (daAn_replace.substring(2, 3)) {
                         case "C":
                             if (position == 2) {
@@ -292,6 +293,7 @@ public class XiTiLianXiListAdapter extends BaseAdapter {
                             break;
                         default:
                             break;
+                    }
                     }
                 } else {
                     // User choice versus answer. Each block below handles one pair of lengths

@@ -82,7 +82,8 @@ public class SXLianXiFragment extends BaseFragment {
     int index = -1;
 
     /**
-     * Becomes 1 on the first answer and is never reset, so each question takes exactly one answer.
+     * Becomes 1 on the first answer, so each question takes exactly one answer; a refused
+     * multiple-choice confirm resets it.
      */
     private int click = 0;//判断是否点击
 
@@ -336,8 +337,8 @@ public class SXLianXiFragment extends BaseFragment {
             click = 1;
             switch (v.getId()) {
                 case R.id.btn_confirm:
-                    // At least two options must be picked, and below that nothing is graded. Note
-                    // that click has already become 1, so later confirm presses are ignored.
+                    // At least two options must be picked, and below that nothing is graded and
+                    // the question stays open.
                     if (selectedA + selectedB + selectedC + selectedD >= 2) {
                         if (selectedA == 1) {
                             sb.append("A,");
@@ -385,6 +386,7 @@ public class SXLianXiFragment extends BaseFragment {
                     } else {
                         Toast.makeText(getActivity(), "最少选择两个答案", Toast.LENGTH_SHORT).show();
                         click1 = 0;
+                        click = 0;
                     }
                     break;
             }

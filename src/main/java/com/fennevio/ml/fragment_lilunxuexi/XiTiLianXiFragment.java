@@ -122,6 +122,7 @@ public class XiTiLianXiFragment extends BaseFragment {
         strList.clear();
         getData();
         isDay();
+        textSize();
     }
 
     //夜间模式
@@ -460,8 +461,6 @@ public class XiTiLianXiFragment extends BaseFragment {
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // This is the only place that calls textSize. Font size follows the preference only
-            // after the broadcast has been received.
             if (intent.getAction().equals(ACTION_NAME)) {
                 isDay();  //切换夜间
                 textSize(); //设置字体大小
