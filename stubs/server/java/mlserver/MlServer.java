@@ -75,6 +75,7 @@ public class MlServer {
         HomeApi.register(this);
         OrderApi.register(this);
         WalletApi.register(this);
+        ExamApi.register(this);
     }
 
     /** Makes a call as the app would (GET with these name/value pairs) and returns the reply. */
@@ -97,7 +98,7 @@ public class MlServer {
     }
 
     /** The seed data: each file holds tables (arrays) and settings (objects). */
-    private static final String[] DATA = {"account.json", "home.json", "order.json", "wallet.json"};
+    private static final String[] DATA = {"account.json", "home.json", "order.json", "wallet.json", "exam.json"};
 
     /** Puts every table and setting back to its seed data. */
     public synchronized void reset() {

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 收藏/错题的章节列表：章节名（title）和题数（num）
+ * 收藏、错题的章节列表：章节名和题数
  */
 public class CollectionAdapter extends BaseAdapter {
 	private Context context;
@@ -44,9 +44,9 @@ public class CollectionAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.list_item_collection, parent, false);
 		}
-		Map<String, String> map = list.get(position);
-		((TextView) convertView.findViewById(R.id.tv_name)).setText(map.get("title"));
-		((TextView) convertView.findViewById(R.id.tv_num)).setText(map.get("num"));
+		Map<String, String> item = list.get(position);
+		((TextView) convertView.findViewById(R.id.tv_title)).setText(item.get("title"));
+		((TextView) convertView.findViewById(R.id.tv_num)).setText(item.get("num"));
 		return convertView;
 	}
 }

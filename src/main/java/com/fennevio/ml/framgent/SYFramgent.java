@@ -1,5 +1,6 @@
 package com.fennevio.ml.framgent;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -7,11 +8,13 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.fennevio.ml.Constants;
 import com.fennevio.ml.R;
 import com.fennevio.ml.activity.GeRenzhongxinActivity;
 import com.fennevio.ml.activity.QingDengLuActivty;
 import com.fennevio.ml.activity.SheZhiActivity;
+import com.fennevio.ml.activity_lilunxuexi.LiLunXueXiActivity;
 import com.fennevio.ml.app.MlApp;
 import com.fennevio.ml.entity.LunBoListResult;
 import com.fennevio.ml.util.MyRequestCallBack;
@@ -38,8 +41,6 @@ public class SYFramgent extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         dizhi_text = (TextView) view.findViewById(R.id.dizhi_text);
         roll_view_pager = (RollPagerView) view.findViewById(R.id.roll_view_pager);
-        view.findViewById(R.id.tv_gerenzhongxin).setOnClickListener(this);
-        view.findViewById(R.id.tv_shezhi).setOnClickListener(this);
         getLunBoData();
     }
 
@@ -50,13 +51,21 @@ public class SYFramgent extends BaseFragment {
     }
 
     @Override
+    @OnClick({R.id.tv_gerenzhongxin, R.id.tv_shezhi, R.id.tv_kemu1, R.id.tv_kemu4})
     public void onClick(View v) {
+        super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_gerenzhongxin:
                 myStartActivityOnly(MlApp.getInstance().isLogin() ? GeRenzhongxinActivity.class : QingDengLuActivty.class);
                 break;
             case R.id.tv_shezhi:
                 myStartActivityOnly(SheZhiActivity.class);
+                break;
+            case R.id.tv_kemu1://理论学习·科目一
+                startActivity(new Intent(getActivity(), LiLunXueXiActivity.class).putExtra("type", 0));
+                break;
+            case R.id.tv_kemu4://理论学习·科目四
+                startActivity(new Intent(getActivity(), LiLunXueXiActivity.class).putExtra("type", 1));
                 break;
         }
     }
