@@ -72,6 +72,7 @@ public class MlServer {
         AccountApi.register(this);
         HomeApi.register(this);
         OrderApi.register(this);
+        InfoApi.register(this);
     }
 
     /** Makes a call as the app would (GET with these name/value pairs) and returns the reply. */
@@ -94,7 +95,7 @@ public class MlServer {
     }
 
     /** The seed data: each file holds tables (arrays) and settings (objects). */
-    private static final String[] DATA = {"account.json", "home.json", "order.json"};
+    private static final String[] DATA = {"account.json", "home.json", "order.json", "info.json"};
 
     /** Puts every table and setting back to its seed data. */
     public synchronized void reset() {
@@ -194,6 +195,9 @@ public class MlServer {
                     out = reply(-1, "登录已过期，请重新登录", null);
                 }
                 send(ex, 200, "application/json; charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
+            } else if (path.toLowerCase().startsWith("/app/web/") && apis.containsKey("web/" + name)) {
+                // pages made from the tables ("web/<Name>" handlers answer the page's HTML)
+                send(ex, 200, "text/html; charset=utf-8", String.valueOf(apis.get("web/" + name).handle(req)).getBytes(StandardCharsets.UTF_8));
             } else if (path.toLowerCase().startsWith("/app/web/") || path.toLowerCase().startsWith("/images/")
                     || path.startsWith("/files/")) {
                 serveFile(ex, path.toLowerCase().startsWith("/app/web/") ? "web/" + name.toLowerCase() + ".html"

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 
 import com.fennevio.ml.app.MlApp;
 import com.fennevio.ml.entity.User;
@@ -105,6 +106,13 @@ public abstract class AppTest {
         View v = activity.findViewById(id);
         assertTrue("no view " + id, v != null);
         v.performClick();
+        settle();
+    }
+
+    /** Taps the row or cell at this position (header rows included) of a list or grid. */
+    protected static void clickItem(AdapterView<?> list, int position) {
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
         settle();
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for AMap's location SDK (a location device, not rebuilt): a position with the city
- * and province it lies in.
+ * and province it lies in, and an error code (0 = a fix).
  */
 package com.amap.api.location;
 
@@ -9,6 +9,7 @@ import android.location.Location;
 public class AMapLocation extends Location {
     private String city;
     private String province;
+    int errorCode;
 
     public AMapLocation(String provider) {
         super(provider);
@@ -28,5 +29,9 @@ public class AMapLocation extends Location {
 
     public void setProvince(String province) {
         this.province = province;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
     }
 }

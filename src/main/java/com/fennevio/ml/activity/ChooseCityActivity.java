@@ -187,7 +187,7 @@ public class ChooseCityActivity extends BaseActivity{
      */
     private void getDistrict(){
         RequestParams rp = MlApp.getInstance().getParams_2();
-        rp.addQueryStringParameter("provinceName", Constants.amapLocation.getProvince());
+        rp.addQueryStringParameter("provinceName", Constants.amapLocation == null ? null : Constants.amapLocation.getProvince());
         rp.addQueryStringParameter("flag", "1");
         MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_CITY, rp, new MyRequestCallBack(ChooseCityActivity.this, 1, true));
     }

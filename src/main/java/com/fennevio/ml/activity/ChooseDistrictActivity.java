@@ -70,7 +70,6 @@ public class ChooseDistrictActivity extends BaseActivity{
                                                 int position, long id) {
                             Intent intent=new Intent();
                             intent.putExtra("district", mList.get(position));
-                            Toast.makeText(ChooseDistrictActivity.this, mList.get(position).getDistrictID(), Toast.LENGTH_SHORT).show();
                             SpUtils.put(ChooseDistrictActivity.this,"districtid",mList.get(position).getDistrictID());
                             setResult(-1,intent);
                             AppManager.getAppManager().finishActivity();

@@ -78,13 +78,12 @@ public class HangYeDongTaiAdapter extends BaseAdapter {
 					// The route URI is only fired when the Amap package is installed, otherwise
 					// the VIEW intent would have no handler.
 					if (Util.isAvilible(context, "com.autonavi.minimap")) { // 已安装高德地图
-						// Constants.amapLocation must be non-null when tapped. Note dlat receives
-						// getJd and dlon receives getWd, and slon and dlat carry a literal plus
-						// sign before the number.
+						// Constants.amapLocation must be non-null when tapped. dlat is the 纬度 (Wd),
+						// dlon the 经度 (Jd).
 						Uri mUri = Uri.parse("androidamap://route?sourceApplication=" + "妙练" + "&slat="
-								+ Constants.amapLocation.getLatitude() + "&slon=+"
-								+ Constants.amapLocation.getLongitude() + "&dlat=+"
-								+ list.get(position).getJd() + "&dlon=" + list.get(position).getWd()
+								+ Constants.amapLocation.getLatitude() + "&slon="
+								+ Constants.amapLocation.getLongitude() + "&dlat="
+								+ list.get(position).getWd() + "&dlon=" + list.get(position).getJd()
 								+ "&dname=" + "目的地" + "&dev=0&m=0&t=2");
 						// 将功能Scheme以URI的方式传入data
 						Intent mIntent = new Intent("android.intent.action.VIEW", mUri);

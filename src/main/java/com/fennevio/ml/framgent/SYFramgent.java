@@ -5,11 +5,18 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationListener;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.fennevio.ml.Constants;
 import com.fennevio.ml.R;
+import com.fennevio.ml.activity.ChooseCityActivity;
+import com.fennevio.ml.activity.HangYeDongTaiActivity;
+import com.fennevio.ml.activity.XCQandAActivity;
 import com.fennevio.ml.app.MlApp;
+import com.fennevio.ml.entity.BaseResult;
 import com.fennevio.ml.entity.LunBoListResult;
 import com.fennevio.ml.util.MyRequestCallBack;
 import com.fennevio.ml.util.URLs;
@@ -17,10 +24,13 @@ import com.fennevio.ml.widget.RollPagerView;
 import com.fennevio.ml.widget.adapter.ShouyeLunbo;
 import com.telrodex.util.ToastUtil;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * 学员首页：城市、轮播图和各功能入口
+ * 学员首页：城市（定位后为定位城市）、轮播图和各功能入口
  */
-public class SYFramgent extends BaseFragment {
+public class SYFramgent extends BaseFragment implements AMapLocationListener {
     private TextView dizhi_text;
     private RollPagerView roll_view_pager;
 
@@ -35,7 +45,39 @@ public class SYFramgent extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         dizhi_text = (TextView) view.findViewById(R.id.dizhi_text);
         roll_view_pager = (RollPagerView) view.findViewById(R.id.roll_view_pager);
+        view.findViewById(R.id.ll_city).setOnClickListener(this);
+        view.findViewById(R.id.tv_hangyedongtai).setOnClickListener(this);
+        view.findViewById(R.id.tv_wenda).setOnClickListener(this);
         getLunBoData();
+        AMapLocationClient locationClient = new AMapLocationClient(getActivity().getApplicationContext());
+        locationClient.setLocationListener(this);
+        locationClient.startLocation();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.ll_city://切换城市，返回后onResume显示新城市
+                myStartActivityOnly(ChooseCityActivity.class);
+                break;
+            case R.id.tv_hangyedongtai:
+                myStartActivityOnly(HangYeDongTaiActivity.class);
+                break;
+            case R.id.tv_wenda:
+                myStartActivityOnly(XCQandAActivity.class);
+                break;
+        }
+    }
+
+    /** 定位成功：保存定位，并以定位城市为当前城市 */
+    @Override
+    public void onLocationChanged(AMapLocation location) {
+        if (location.getErrorCode() == 0) {
+            Constants.amapLocation = location;
+            RequestParams rp = MlApp.getInstance().getParams_2();
+            rp.addQueryStringParameter("cityname", location.getCity());
+            MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_CITYDIZHI, rp, new MyRequestCallBack(this, 2, false));
+        }
     }
 
     @Override
@@ -60,6 +102,17 @@ public class SYFramgent extends BaseFragment {
                     roll_view_pager.setAdapter(new ShouyeLunbo(result.getJsondata(), getActivity()));
                 } else if (result != null) {
                     ToastUtil.showLongToast(getActivity(), result.getMsg());
+                }
+                break;
+            case 2:
+                if (BaseResult.parseToT(response, BaseResult.class).getSuccess()) {
+                    try {
+                        Constants.CityID = new JSONObject(response).getJSONObject("jsondata").getString("CityID");
+                        Constants.CityName = Constants.amapLocation.getCity();
+                        dizhi_text.setText(Constants.CityName);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
                 break;
         }
