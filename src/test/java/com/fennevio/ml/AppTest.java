@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 
 import com.fennevio.ml.app.MlApp;
 import com.fennevio.ml.entity.User;
@@ -113,5 +114,10 @@ public abstract class AppTest {
         waitFor(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(e -> e.getKey() != Thread.currentThread()
                 && java.util.Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().startsWith("com.fennevio.ml."))
                 && java.util.Arrays.stream(e.getValue()).noneMatch(f -> f.getMethodName().equals("loop"))));
+    /** Taps the row or cell at this position (header rows included) of a list or grid. */
+    protected static void clickItem(AdapterView<?> list, int position) {
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        settle();
     }
 }
