@@ -103,6 +103,8 @@ public class BaoMingSecondActivity extends BaseActivity implements
                     Toast.makeText(BaoMingSecondActivity.this, "支付成功",
                             Toast.LENGTH_SHORT).show();
                     AppManager.getAppManager().finishActivity(BaoMingActivity.class);
+                    AppManager.getAppManager().finishActivity(JiaXiaoDetailActivity.class);
+                    AppManager.getAppManager().finishActivity(ChooseJiaXiaoForBaoMingActivity.class);
                     finish();
                 } else if (receiveType == -2) {
                     Toast.makeText(BaoMingSecondActivity.this, "取消支付",
@@ -396,6 +398,8 @@ public class BaoMingSecondActivity extends BaseActivity implements
                                 Toast.LENGTH_SHORT).show();
 
                         AppManager.getAppManager().finishActivity(BaoMingActivity.class);
+                        AppManager.getAppManager().finishActivity(JiaXiaoDetailActivity.class);
+                        AppManager.getAppManager().finishActivity(ChooseJiaXiaoForBaoMingActivity.class);
                         finish();
 
                     } else {
@@ -404,6 +408,8 @@ public class BaoMingSecondActivity extends BaseActivity implements
                                     Toast.LENGTH_SHORT).show();
 
                             AppManager.getAppManager().finishActivity(BaoMingActivity.class);
+                            AppManager.getAppManager().finishActivity(JiaXiaoDetailActivity.class);
+                            AppManager.getAppManager().finishActivity(ChooseJiaXiaoForBaoMingActivity.class);
                             finish();
 
                         } else if (TextUtils.equals(resultStatus, "6001")) {

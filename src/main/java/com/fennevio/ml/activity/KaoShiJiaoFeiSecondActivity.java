@@ -176,7 +176,7 @@ public class KaoShiJiaoFeiSecondActivity extends BaseActivity implements View.On
         Thread thread = new Thread() {
             public void run() {
                 String date = "MemberID=" + user.getID() + "&AppPass="
-                        + "&payType=" + zhifu + "&PayMoney=" + totalPrice
+                        + user.getAppPass() + "&payType=" + zhifu + "&PayMoney=" + totalPrice
                         + "&KMoney=" + 0 + "&jsonOrderDetail=" + selectDetail;
                 Log.i("date", date);
                 String ss1 = util
@@ -377,7 +377,7 @@ public class KaoShiJiaoFeiSecondActivity extends BaseActivity implements View.On
                         // 支付结果确认中
                         Toast.makeText(KaoShiJiaoFeiSecondActivity.this,
                                 "支付结果确认中", Toast.LENGTH_SHORT).show();
-                        AppManager.getAppManager().finishActivity(BaoMingActivity.class);
+                        AppManager.getAppManager().finishActivity(KaoShiJiaoFeiActivity.class);
                         finish();
 
                     } else if (TextUtils.equals(resultStatus, "6001")) {

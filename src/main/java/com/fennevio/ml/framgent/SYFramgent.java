@@ -15,8 +15,10 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.fennevio.ml.Constants;
 import com.fennevio.ml.R;
 import com.fennevio.ml.activity.ChooseCityActivity;
+import com.fennevio.ml.activity.ChooseJiaXiaoForBaoMingActivity;
 import com.fennevio.ml.activity.GeRenzhongxinActivity;
 import com.fennevio.ml.activity.HangYeDongTaiActivity;
+import com.fennevio.ml.activity.KaoShiJiaoFeiActivity;
 import com.fennevio.ml.activity.QingDengLuActivty;
 import com.fennevio.ml.activity.SheZhiActivity;
 import com.fennevio.ml.activity.XCQandAActivity;
@@ -76,7 +78,8 @@ public class SYFramgent extends BaseFragment implements AMapLocationListener {
 
     @Override
     @OnClick({R.id.ll_city, R.id.tv_hangyedongtai, R.id.tv_wenda, R.id.tv_gerenzhongxin, R.id.tv_shezhi,
-            R.id.tv_kemu1, R.id.tv_kemu4})
+            R.id.tv_kemu1, R.id.tv_kemu4,
+            R.id.tv_jiaxiaobaoming, R.id.tv_kaoshijiaofei})
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
@@ -100,6 +103,12 @@ public class SYFramgent extends BaseFragment implements AMapLocationListener {
                 break;
             case R.id.tv_kemu4://理论学习·科目四
                 startActivity(new Intent(getActivity(), LiLunXueXiActivity.class).putExtra("type", 1));
+                break;
+            case R.id.tv_jiaxiaobaoming://驾校报名
+                myStartActivityOnly(ChooseJiaXiaoForBaoMingActivity.class);
+                break;
+            case R.id.tv_kaoshijiaofei://考试缴费
+                myStartActivityOnly(MlApp.getInstance().isLogin() ? KaoShiJiaoFeiActivity.class : QingDengLuActivty.class);
                 break;
         }
     }
