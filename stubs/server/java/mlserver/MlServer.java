@@ -76,6 +76,7 @@ public class MlServer {
         OrderApi.register(this);
         WalletApi.register(this);
         ExamApi.register(this);
+        MockExamApi.register(this);
     }
 
     /** Makes a call as the app would (GET with these name/value pairs) and returns the reply. */
@@ -98,7 +99,7 @@ public class MlServer {
     }
 
     /** The seed data: each file holds tables (arrays) and settings (objects). */
-    private static final String[] DATA = {"account.json", "home.json", "order.json", "wallet.json", "exam.json"};
+    private static final String[] DATA = {"account.json", "home.json", "order.json", "wallet.json", "exam.json", "mockexam.json"};
 
     /** Puts every table and setting back to its seed data. */
     public synchronized void reset() {

@@ -63,9 +63,8 @@ public class KaoShiFenShuActivity extends Activity implements View.OnClickListen
     public void getData(){
         tv_fenshu.setText(getIntent().getIntExtra("fenshu",0)+"");
         tv_time.setText(getIntent().getStringExtra("time"));
-        // Only a score strictly above 90 switches to the pass styling; exactly 90 keeps the
-        // default look.
-        if (getIntent().getIntExtra("fenshu",0)>90){
+        // 90 points is the pass mark
+        if (getIntent().getIntExtra("fenshu",0)>=90){
             rl_jieguo.setBackgroundResource(R.drawable.pass_background);
             tv_jiyu.setText("恭喜贺喜！");
             iv_guoguanth.setImageResource(R.drawable.guoguanth);

@@ -16,7 +16,6 @@ import com.fennevio.ml.R;
 import com.fennevio.ml.activity.BaseActivity;
 import com.fennevio.ml.app.ImageLoaderConfig;
 import com.fennevio.ml.dialog.WebViewDialog;
-import com.fennevio.ml.util.SpUtils;
 
 /**
  * 模拟考试
@@ -35,8 +34,8 @@ public class MoNiKaoShiActivity extends BaseActivity {
         TextView tv_km=(TextView)findViewById(R.id.tv_km);
         TextView tv_km2=(TextView)findViewById(R.id.tv_km2);
         iv_touxiang=(ImageView)findViewById(R.id.iv_touxiang);
-        // Falls back to a default avatar URL when no "HeadImg" has been stored.
-        String img = (String) SpUtils.get(this,"HeadImg","http://203.0.113.10:8088/Images/8aea140004b1593b.png");
+        // the logged-in member's avatar; without one the loader shows its empty-address picture
+        String img = user == null ? null : user.getHeadImg();
         ImageLoader.getInstance().displayImage(img,iv_touxiang, ImageLoaderConfig.carouselshopImage());
         if(getIntent().getStringExtra("km").equals("0")){
             km="1";

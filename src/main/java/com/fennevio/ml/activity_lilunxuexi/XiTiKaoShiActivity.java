@@ -84,6 +84,8 @@ public class XiTiKaoShiActivity extends BaseActivity {
     int index;
     int fen, miao;
     StringBuffer sb = new StringBuffer();
+    int defen;
+    String yongShi;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,16 +134,20 @@ public class XiTiKaoShiActivity extends BaseActivity {
     }
 
     public void getMemberSubmitExam() {
+        // 科目一 has 100 questions of 1 point, 科目四 50 of 2 points; the time used counts from 45 or 30 minutes
+        defen = km.equals("1") ? fenshu : fenshu * 2;
+        int used = (km.equals("1") ? 45 : 30) * 60 - fen * 60 - miao;
+        yongShi = used / 60 + ":" + used % 60;
         RequestParams rp = MlApp.getInstance().getParams_2();
         rp.addQueryStringParameter("km", getIntent().getStringExtra("km"));
-        rp.addQueryStringParameter("Score", fenshu + "");
+        rp.addQueryStringParameter("Score", defen + "");
         // drop the trailing comma of the wrong-answer id list
         String cuotiID = "";
         if (sb.toString().length() != 0) {
             cuotiID = sb.toString().substring(0, sb.toString().length() - 1);
         }
         rp.addQueryStringParameter("Error_QIDs", cuotiID);
-        rp.addQueryStringParameter("UseTimeStr", (44 - fen) + ":" + (60 - miao));
+        rp.addQueryStringParameter("UseTimeStr", yongShi);
         MlApp.getInstance();
         MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.MEMBERSUBMITEXAM, rp, new MyRequestCallBack(XiTiKaoShiActivity.this, 3, true));
     }
@@ -226,8 +232,8 @@ public class XiTiKaoShiActivity extends BaseActivity {
                     int code = new JSONObject(result).getInt("code");
                     if (code == 1) {
                         Intent intent = new Intent(this, KaoShiFenShuActivity.class);
-                        intent.putExtra("fenshu", fenshu);
-                        intent.putExtra("time", (44 - fen) + ":" + (60 - miao));
+                        intent.putExtra("fenshu", defen);
+                        intent.putExtra("time", yongShi);
                         intent.putExtra("km", km);
                         intent.putExtra("ctlist", (Serializable) ctList);
                         intent.putExtra("list", (Serializable) list);
@@ -424,7 +430,8 @@ public class XiTiKaoShiActivity extends BaseActivity {
         cuowu += 1;
         tv_cuowu_num.setText(cuowu + "");
         dacuo.add(dqys);
-        if (cuowu == 11) {
+        // one wrong answer more than a pass allows: 10 in 科目一, 5 in 科目四
+        if (cuowu == (km.equals("1") ? 11 : 6)) {
             showAlertDialog();
         }
         sb.append(qID + ",");
@@ -456,6 +463,7 @@ public class XiTiKaoShiActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        jiaoJuan = 0;
     }
 
     @Override

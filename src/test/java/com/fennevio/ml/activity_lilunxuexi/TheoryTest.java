@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Map;
 
+import mlserver.MlServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -300,81 +302,82 @@ public class TheoryTest extends AppTest {
         assertTrue(marked(7, "1"));
     }
 
-    private static Intent intent(Class<?> cls) {
+    static Intent intent(Class<?> cls) {
         return new Intent(RuntimeEnvironment.getApplication(), cls);
     }
 
-    private static Intent practice(String km, String flag) {
+    static Intent practice(String km, String flag) {
         return intent(SXLianXiActivity.class)
                 .putExtra("from", "顺序练习").putExtra("km", km).putExtra("Flag", flag);
     }
 
     /** The intent the activity started last, which must open cls. */
-    private static Intent opened(Activity from, Class<?> cls) {
+    static Intent opened(Activity from, Class<?> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return intent;
     }
 
     /** The view of page n of the activity's pager (R.id.viewPager). */
-    private static View page(FragmentActivity activity, int n) {
+    static View page(FragmentActivity activity, int n) {
         return activity.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + n).getView();
     }
 
-    private static void tapRow(AdapterView<?> list, int row) {
+    static void tapRow(AdapterView<?> list, int row) {
         list.performItemClick(list.getChildAt(row), row, row);
         settle();
     }
 
-    private static void tapOption(View page, int row) {
+    static void tapOption(View page, int row) {
         tapRow((ListView) page.findViewById(R.id.listView), row);
     }
 
     /** The mark image of an option row. */
-    private static ImageView option(View page, int row) {
+    static ImageView option(View page, int row) {
         return (ImageView) ((ListView) page.findViewById(R.id.listView)).getChildAt(row).findViewById(R.id.iv);
     }
 
-    private static String text(Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The dialog of this class shown last. */
-    private static Dialog shown(Class<? extends Dialog> cls) {
+    static Dialog shown(Class<? extends Dialog> cls) {
         Dialog last = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) if (cls.isInstance(d)) last = d;
         return last;
     }
 
-    private static String text(Dialog dialog, int id) {
+    static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    private static String text(View parent, int id) {
+    static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    private static int res(Drawable drawable) {
+    static int res(Drawable drawable) {
         return shadowOf(drawable).getCreatedFromResId();
     }
 
-    private static int color(Drawable drawable) {
+    static int color(Drawable drawable) {
         return ((ColorDrawable) drawable).getColor();
     }
 
-    private static float sp(float value) {
+    static float sp(float value) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, value,
                 RuntimeEnvironment.getApplication().getResources().getDisplayMetrics());
     }
 
-    private static void idle(long millis) {
+    static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         settle();
     }
 
     /** Whether member 1 has the question in its favourites ("0") or wrong answers ("1"). */
-    private boolean marked(int qid, String type) {
+    static boolean marked(int qid, String type) {
+        MlServer server = MlServer.get();
         synchronized (server) {
             for (JsonElement e : server.table("marks")) {
                 JsonObject m = e.getAsJsonObject();
