@@ -63,7 +63,7 @@ class SignupApi {
                 row.addProperty("Status", type == 0 ? "已报名" : "未支付");
                 row.addProperty("CreateTime", WalletApi.now());
                 s.table("signups").add(row);
-                if (type != 0) return MlServer.reply(1, "", payKeys(s, type, row.get("TradeNO").getAsString()));
+                if (type != 0) return MlServer.reply(1, "", WalletApi.payKeys(s, type, row.get("TradeNO").getAsString()));
                 school.addProperty("LeaveMeNum", school.get("LeaveMeNum").getAsInt() - 1);
                 m.addProperty("BmSchool", school.get("SchoolName").getAsString());
                 debit(s, m, money);
@@ -136,7 +136,7 @@ class SignupApi {
                     row.addProperty("_TradeNO", tradeNo);
                     s.table("jfRecords").add(row);
                 }
-                if (type != 0) return MlServer.reply(1, "", payKeys(s, type, tradeNo));
+                if (type != 0) return MlServer.reply(1, "", WalletApi.payKeys(s, type, tradeNo));
                 debit(s, m, total);
                 return MlServer.reply(1, "", new JsonObject());
             }
@@ -183,31 +183,6 @@ class SignupApi {
         bill.addProperty("TxStr", "");
         bill.addProperty("CreateTime", WalletApi.now());
         s.table("bills").add(bill);
-    }
-
-    /** What the app needs to start an Alipay (1) or WeChat (2) payment of this order. */
-    private static JsonObject payKeys(MlServer s, int type, String tradeNo) {
-        JsonObject out = new JsonObject();
-        if (type == 1) {
-            JsonObject ali = s.settings.getAsJsonObject("alipay");
-            out.addProperty("tradeNO", tradeNo);
-            out.addProperty("notifyURL", s.url() + ali.get("notifyURL").getAsString());
-            out.addProperty("partner", ali.get("partner").getAsString());
-            out.addProperty("privateKey", WalletApi.ALIPAY_KEY);
-            out.addProperty("seller", ali.get("seller").getAsString());
-            out.addProperty("getScore", "0");
-        } else {
-            JsonObject wx = s.settings.getAsJsonObject("wxpay");
-            out.addProperty("tradeno", tradeNo);
-            out.addProperty("partnerid", wx.get("partnerid").getAsString());
-            out.addProperty("appid", wx.get("appid").getAsString());
-            out.addProperty("prepayid", "wx" + MlServer.token());
-            out.addProperty("packages", wx.get("packages").getAsString());
-            out.addProperty("noncestr", MlServer.token());
-            out.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            out.addProperty("sign", MlServer.token().toUpperCase());
-        }
-        return out;
     }
 
     private static String tradeNo(String kind, String id) {

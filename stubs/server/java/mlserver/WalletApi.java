@@ -38,27 +38,7 @@ class WalletApi {
                 order.addProperty("Status", "未支付");
                 order.addProperty("CreateTime", now());
                 s.table("payOrders").add(order);
-                JsonObject out = new JsonObject();
-                if (type == 1) {
-                    JsonObject ali = s.settings.getAsJsonObject("alipay");
-                    out.addProperty("tradeNO", tradeNo);
-                    out.addProperty("notifyURL", s.url() + ali.get("notifyURL").getAsString());
-                    out.addProperty("partner", ali.get("partner").getAsString());
-                    out.addProperty("privateKey", ALIPAY_KEY);
-                    out.addProperty("seller", ali.get("seller").getAsString());
-                    out.addProperty("getScore", "0");
-                } else {
-                    JsonObject wx = s.settings.getAsJsonObject("wxpay");
-                    out.addProperty("tradeno", tradeNo);
-                    out.addProperty("partnerid", wx.get("partnerid").getAsString());
-                    out.addProperty("appid", wx.get("appid").getAsString());
-                    out.addProperty("prepayid", "wx" + MlServer.token());
-                    out.addProperty("packages", wx.get("packages").getAsString());
-                    out.addProperty("noncestr", MlServer.token());
-                    out.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                    out.addProperty("sign", MlServer.token().toUpperCase());
-                }
-                return MlServer.ok(out);
+                return MlServer.ok(payKeys(s, type, tradeNo));
             }
         });
         s.on("GetMemberBillInfo", r -> {
@@ -183,5 +163,30 @@ class WalletApi {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** What the app needs to start an Alipay (1) or WeChat (2) payment of this order. */
+    static JsonObject payKeys(MlServer s, int type, String tradeNo) {
+        JsonObject out = new JsonObject();
+        if (type == 1) {
+            JsonObject ali = s.settings.getAsJsonObject("alipay");
+            out.addProperty("tradeNO", tradeNo);
+            out.addProperty("notifyURL", s.url() + ali.get("notifyURL").getAsString());
+            out.addProperty("partner", ali.get("partner").getAsString());
+            out.addProperty("privateKey", ALIPAY_KEY);
+            out.addProperty("seller", ali.get("seller").getAsString());
+            out.addProperty("getScore", "0");
+        } else {
+            JsonObject wx = s.settings.getAsJsonObject("wxpay");
+            out.addProperty("tradeno", tradeNo);
+            out.addProperty("partnerid", wx.get("partnerid").getAsString());
+            out.addProperty("appid", wx.get("appid").getAsString());
+            out.addProperty("prepayid", "wx" + MlServer.token());
+            out.addProperty("packages", wx.get("packages").getAsString());
+            out.addProperty("noncestr", MlServer.token());
+            out.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            out.addProperty("sign", MlServer.token().toUpperCase());
+        }
+        return out;
     }
 }
