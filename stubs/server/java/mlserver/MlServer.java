@@ -77,6 +77,7 @@ public class MlServer {
         WalletApi.register(this);
         ExamApi.register(this);
         InfoApi.register(this);
+        BookingApi.register(this);
     }
 
     /** Makes a call as the app would (GET with these name/value pairs) and returns the reply. */
@@ -100,7 +101,7 @@ public class MlServer {
 
     /** The seed data: each file holds tables (arrays) and settings (objects). */
     private static final String[] DATA = {"account.json", "home.json", "order.json", "wallet.json", "exam.json",
-            "info.json"};
+            "info.json", "booking.json"};
 
     /** Puts every table and setting back to its seed data. */
     public synchronized void reset() {

@@ -38,26 +38,7 @@ class WalletApi {
                 order.addProperty("Status", "未支付");
                 order.addProperty("CreateTime", now());
                 s.table("payOrders").add(order);
-                JsonObject out = new JsonObject();
-                if (type == 1) {
-                    JsonObject ali = s.settings.getAsJsonObject("alipay");
-                    out.addProperty("tradeNO", tradeNo);
-                    out.addProperty("notifyURL", s.url() + ali.get("notifyURL").getAsString());
-                    out.addProperty("partner", ali.get("partner").getAsString());
-                    out.addProperty("privateKey", ALIPAY_KEY);
-                    out.addProperty("seller", ali.get("seller").getAsString());
-                    out.addProperty("getScore", "0");
-                } else {
-                    JsonObject wx = s.settings.getAsJsonObject("wxpay");
-                    out.addProperty("tradeno", tradeNo);
-                    out.addProperty("partnerid", wx.get("partnerid").getAsString());
-                    out.addProperty("appid", wx.get("appid").getAsString());
-                    out.addProperty("prepayid", "wx" + MlServer.token());
-                    out.addProperty("packages", wx.get("packages").getAsString());
-                    out.addProperty("noncestr", MlServer.token());
-                    out.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                    out.addProperty("sign", MlServer.token().toUpperCase());
-                }
+                JsonObject out = payInfo(s, type, tradeNo);
                 return MlServer.ok(out);
             }
         });
@@ -163,6 +144,31 @@ class WalletApi {
                 return MlServer.ok(null);
             }
         });
+    }
+
+    /** What the app needs to pay tradeNo by Alipay (type 1) or WeChat (type 2). */
+    static JsonObject payInfo(MlServer s, int type, String tradeNo) {
+        JsonObject out = new JsonObject();
+        if (type == 1) {
+            JsonObject ali = s.settings.getAsJsonObject("alipay");
+            out.addProperty("tradeNO", tradeNo);
+            out.addProperty("notifyURL", s.url() + ali.get("notifyURL").getAsString());
+            out.addProperty("partner", ali.get("partner").getAsString());
+            out.addProperty("privateKey", ALIPAY_KEY);
+            out.addProperty("seller", ali.get("seller").getAsString());
+            out.addProperty("getScore", "0");
+        } else {
+            JsonObject wx = s.settings.getAsJsonObject("wxpay");
+            out.addProperty("tradeno", tradeNo);
+            out.addProperty("partnerid", wx.get("partnerid").getAsString());
+            out.addProperty("appid", wx.get("appid").getAsString());
+            out.addProperty("prepayid", "wx" + MlServer.token());
+            out.addProperty("packages", wx.get("packages").getAsString());
+            out.addProperty("noncestr", MlServer.token());
+            out.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            out.addProperty("sign", MlServer.token().toUpperCase());
+        }
+        return out;
     }
 
     static String newCardId(MlServer s) {

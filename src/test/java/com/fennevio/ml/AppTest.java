@@ -114,6 +114,8 @@ public abstract class AppTest {
         waitFor(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(e -> e.getKey() != Thread.currentThread()
                 && java.util.Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().startsWith("com.fennevio.ml."))
                 && java.util.Arrays.stream(e.getValue()).noneMatch(f -> f.getMethodName().equals("loop"))));
+    }
+
     /** Taps the row or cell at this position (header rows included) of a list or grid. */
     protected static void clickItem(AdapterView<?> list, int position) {
         View row = list.getChildAt(position - list.getFirstVisiblePosition());

@@ -25,7 +25,6 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.fennevio.ml.Constants;
 import com.fennevio.ml.R;
-import com.fennevio.ml.adapter.CheGridAdapter;
 import com.fennevio.ml.adapter.PLListAdapter;
 import com.fennevio.ml.app.MlApp;
 import com.fennevio.ml.entity.CarPic;
@@ -75,8 +74,6 @@ public class JiaoLianXiangQingActivity extends BaseActivity implements
 	int pageNo = 1;
 	boolean hasMoreData = true, isUpdate = true;
 	List<String> pics = new ArrayList<String>();
-
-	private CheGridAdapter adapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

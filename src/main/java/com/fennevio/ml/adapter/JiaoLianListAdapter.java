@@ -84,8 +84,7 @@ public class JiaoLianListAdapter extends BaseAdapter {
 			}else{
 				holder.pangjiaolian_keshi.setText("0学时");
 			}
-			// The same car type goes into both the distance view and the car-type view.
-			holder.pangjiaolian_juli.setText(jiaoLian.getCarType());
+			holder.pangjiaolian_juli.setText(jiaoLian.getJuLi() + "km");
 			// Star is halved for the bar, so a value of "9" shows 4.5; a null or non-numeric star
 			// throws.
 			float stars = Float.valueOf(jiaoLian.getStar())/2;

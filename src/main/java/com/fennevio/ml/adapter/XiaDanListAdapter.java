@@ -72,9 +72,8 @@ public class XiaDanListAdapter extends BaseAdapter
         vh.xiadingdan_jie.setText("￥"+bean.getSinglePrice());
         // Image loading goes through the shared app loader with its default options.
         MlApp.imageLoader.displayImage(bean.getImageUrl(), vh.xiadingdan_iamge,MlApp.getDefaultOptions());
-        // The star value is halved, so a score of 10 fills five stars; if getStar returns an
-        // integer type the division drops the half, and 7 shows as 3.
-        vh.xiadingdan_RetingBar.setRating(bean.getStar()/2);
+        // The star value is halved, so a score of 10 fills five stars and 7 shows 3.5.
+        vh.xiadingdan_RetingBar.setRating(bean.getStar()/2f);
         // The date text goes into xiadingdan_time while getYTime goes into text_riqi.
         vh.xiadingdan_time.setText(bean.getYDate());
 

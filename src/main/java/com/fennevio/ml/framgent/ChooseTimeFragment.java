@@ -150,8 +150,8 @@ public class ChooseTimeFragment extends BaseFragment implements AdapterView.OnIt
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		// Data is loaded only when the page becomes visible, so hidden pager pages send no
-		// request.
-		if (getUserVisibleHint()) {
+		// request; a page not yet attached loads in onResume.
+		if (getUserVisibleHint() && isAdded()) {
 			getTimeDataAgain();
 		}
 	}

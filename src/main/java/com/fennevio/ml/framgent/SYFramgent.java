@@ -15,6 +15,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.fennevio.ml.Constants;
 import com.fennevio.ml.R;
 import com.fennevio.ml.activity.ChooseCityActivity;
+import com.fennevio.ml.activity.ChooseJiaXiaoActivity;
 import com.fennevio.ml.activity.GeRenzhongxinActivity;
 import com.fennevio.ml.activity.HangYeDongTaiActivity;
 import com.fennevio.ml.activity.QingDengLuActivty;
@@ -76,7 +77,7 @@ public class SYFramgent extends BaseFragment implements AMapLocationListener {
 
     @Override
     @OnClick({R.id.ll_city, R.id.tv_hangyedongtai, R.id.tv_wenda, R.id.tv_gerenzhongxin, R.id.tv_shezhi,
-            R.id.tv_kemu1, R.id.tv_kemu4})
+            R.id.tv_kemu1, R.id.tv_kemu4, R.id.tv_kemu2, R.id.tv_kemu3})
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
@@ -100,6 +101,12 @@ public class SYFramgent extends BaseFragment implements AMapLocationListener {
                 break;
             case R.id.tv_kemu4://理论学习·科目四
                 startActivity(new Intent(getActivity(), LiLunXueXiActivity.class).putExtra("type", 1));
+                break;
+            case R.id.tv_kemu2://预约练车·科目二训练场
+                startActivity(new Intent(getActivity(), ChooseJiaXiaoActivity.class).putExtra("kemu", 2));
+                break;
+            case R.id.tv_kemu3://预约练车·科目三训练场
+                startActivity(new Intent(getActivity(), ChooseJiaXiaoActivity.class).putExtra("kemu", 3));
                 break;
         }
     }
