@@ -145,27 +145,7 @@ class WalletApi {
         });
     }
 
-    static String newCardId(MlServer s) {
-        int max = 0;
-        for (JsonElement e : s.table("bankCards")) max = Math.max(max, e.getAsJsonObject().get("CardID").getAsInt());
-        return String.valueOf(max + 1);
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
-    }
-
-    private static String newKey() {
-        try {
-            KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
-            g.initialize(1024);
-            return Base64.getEncoder().encodeToString(g.generateKeyPair().getPrivate().getEncoded());
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** What the app needs to start an Alipay (1) or WeChat (2) payment of this order. */
+    /** What the app needs to pay tradeNo by Alipay (type 1) or WeChat (type 2). */
     static JsonObject payKeys(MlServer s, int type, String tradeNo) {
         JsonObject out = new JsonObject();
         if (type == 1) {
@@ -188,5 +168,25 @@ class WalletApi {
             out.addProperty("sign", MlServer.token().toUpperCase());
         }
         return out;
+    }
+
+    static String newCardId(MlServer s) {
+        int max = 0;
+        for (JsonElement e : s.table("bankCards")) max = Math.max(max, e.getAsJsonObject().get("CardID").getAsInt());
+        return String.valueOf(max + 1);
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
+    }
+
+    private static String newKey() {
+        try {
+            KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+            g.initialize(1024);
+            return Base64.getEncoder().encodeToString(g.generateKeyPair().getPrivate().getEncoded());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
