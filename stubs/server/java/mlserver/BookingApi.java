@@ -82,7 +82,7 @@ class BookingApi {
                 return MlServer.ok(s.pub(OrderApi.page(list, r)));
             }
         });
-        // The days shown for booking: today in the middle.
+        // The days shown for booking (Flag 0) and for the coach's hours on offer (Flag 1): today in the middle.
         s.on("GetTech_Work_DateStr", r -> {
             synchronized (s) {
                 JsonObject b = s.settings.getAsJsonObject("booking");

@@ -80,6 +80,7 @@ public class MlServer {
         SignupApi.register(this);
         MockExamApi.register(this);
         BookingApi.register(this);
+        CoachApi.register(this);
     }
 
     /** Makes a call as the app would (GET with these name/value pairs) and returns the reply. */

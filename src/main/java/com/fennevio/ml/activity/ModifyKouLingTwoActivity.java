@@ -66,7 +66,7 @@ public class ModifyKouLingTwoActivity extends BaseActivity {
                 ToastUtil.showToast(this,"两次输入口令不一致");
             }else{
                 RequestParams rp = MlApp.getInstance().getParams_2();
-                rp.addQueryStringParameter("unionID", user.getUnionID());
+                rp.addQueryStringParameter("unionID", user.getID());
                 rp.addQueryStringParameter("newPass", koulingStr);
                 MlApp.getInstance().getHttpUtilsInstance()
                         .send(HttpRequest.HttpMethod.GET, URLs.API_WORKEDITLOGINPASS, rp,

@@ -105,7 +105,7 @@ public class OrderListForJiaoLianAdapter extends BaseAdapter {
 		
 		// Only this status gets the red price, blue status and arrow; the else branch resets all
 		// three so a recycled row is restyled.
-		if (order.getStatus().equals("代服务")) {
+		if (order.getStatus().equals("待服务")) {
 			h.iv_yinzhang.setVisibility(View.GONE);
 			h.tv_price.setTextColor(context.getResources().getColor(R.color.text_red));
 			h.tv_status.setTextColor(context.getResources().getColor(R.color.theme_blue));

@@ -12,6 +12,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.fennevio.ml.Constants;
 import com.fennevio.ml.R;
+import com.fennevio.ml.activity.ChooseCityActivity;
 import com.fennevio.ml.activity_jiaolian.GongZuoZhuangTaiActivity;
 import com.fennevio.ml.activity_jiaolian.OrderSearchActivity;
 import com.fennevio.ml.activity_jiaolian.TimeSettingActivity;
@@ -72,6 +73,9 @@ public class ShouYeFragment extends BaseFragment {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.ll_city://切换城市
+                startActivityForResult(new Intent(getActivity(), ChooseCityActivity.class), CityResultCode);
+                break;
             case R.id.iv_exist://退出
                 getActivity().finish();
                 break;

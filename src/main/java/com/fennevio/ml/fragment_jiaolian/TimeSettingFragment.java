@@ -43,6 +43,7 @@ public class TimeSettingFragment extends BaseFragment implements AdapterView.OnI
                 ChooseTimeResult baseResult = ChooseTimeResult.parseToT(response, ChooseTimeResult.class);
                 if (baseResult != null && baseResult.getSuccess()) {
                     chooseTime = baseResult.getJsondata();
+                    toogleButton.setOnCheckedChangeListener(null);
                     if (chooseTime.getIsAllDay() == 1) {
                         toogleButton.setChecked(true);
                     } else {
@@ -104,6 +105,15 @@ public class TimeSettingFragment extends BaseFragment implements AdapterView.OnI
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        // a page not yet attached loads in onResume
+        if (getUserVisibleHint() && isAdded()) {
+            getTimeData();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
         if (getUserVisibleHint()) {
             getTimeData();
         }

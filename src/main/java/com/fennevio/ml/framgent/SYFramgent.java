@@ -3,6 +3,7 @@ package com.fennevio.ml.framgent;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,11 +21,14 @@ import com.fennevio.ml.activity.ChooseJiaXiaoForBaoMingActivity;
 import com.fennevio.ml.activity.GeRenzhongxinActivity;
 import com.fennevio.ml.activity.HangYeDongTaiActivity;
 import com.fennevio.ml.activity.KaoShiJiaoFeiActivity;
+import com.fennevio.ml.activity.ModifyKouLingOneActivity;
 import com.fennevio.ml.activity.QingDengLuActivty;
 import com.fennevio.ml.activity.SheZhiActivity;
 import com.fennevio.ml.activity.XCQandAActivity;
+import com.fennevio.ml.activity_jiaolian.MainActivity;
 import com.fennevio.ml.activity_lilunxuexi.LiLunXueXiActivity;
 import com.fennevio.ml.app.MlApp;
+import com.fennevio.ml.dialog.KouLingDialog;
 import com.fennevio.ml.entity.BaseResult;
 import com.fennevio.ml.entity.LunBoListResult;
 import com.fennevio.ml.util.MyRequestCallBack;
@@ -42,6 +46,7 @@ import org.json.JSONObject;
 public class SYFramgent extends BaseFragment implements AMapLocationListener {
     private TextView dizhi_text;
     private RollPagerView roll_view_pager;
+    private KouLingDialog kouLingDialog;
 
     @Override
     protected void onCreateView(Bundle savedInstanceState) {
@@ -79,7 +84,7 @@ public class SYFramgent extends BaseFragment implements AMapLocationListener {
 
     @Override
     @OnClick({R.id.ll_city, R.id.tv_hangyedongtai, R.id.tv_wenda, R.id.tv_gerenzhongxin, R.id.tv_shezhi,
-            R.id.tv_kemu1, R.id.tv_kemu4, R.id.tv_kemu2, R.id.tv_kemu3, R.id.tv_jiaxiaobaoming, R.id.tv_kaoshijiaofei})
+            R.id.tv_kemu1, R.id.tv_kemu4, R.id.tv_kemu2, R.id.tv_kemu3, R.id.tv_jiaxiaobaoming, R.id.tv_kaoshijiaofei, R.id.tv_jiaolian})
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
@@ -116,7 +121,42 @@ public class SYFramgent extends BaseFragment implements AMapLocationListener {
             case R.id.tv_kaoshijiaofei://考试缴费
                 myStartActivityOnly(MlApp.getInstance().isLogin() ? KaoShiJiaoFeiActivity.class : QingDengLuActivty.class);
                 break;
+            case R.id.tv_jiaolian://教练入口：教练输入口令后进入教练端
+                if (!MlApp.getInstance().isLogin()) {
+                    myStartActivityOnly(QingDengLuActivty.class);
+                } else if (TextUtils.isEmpty(MlApp.getInstance().getLogin().getUnionID())) {
+                    ToastUtil.showLongToast(getActivity(), "您不是教练，不能进入教练端");
+                } else {
+                    showKouLingDialog();
+                }
+                break;
         }
+    }
+
+    private void showKouLingDialog() {
+        kouLingDialog = new KouLingDialog(getActivity(), R.style.popup_dialog_style);
+        kouLingDialog.show();
+        kouLingDialog.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                switch (v.getId()) {
+                    case R.id.dialog_cancle:
+                        kouLingDialog.dismiss();
+                        break;
+                    case R.id.tv_wangjikouling://忘记口令：短信验证后设置新口令
+                        kouLingDialog.dismiss();
+                        myStartActivityOnly(ModifyKouLingOneActivity.class);
+                        break;
+                    case R.id.dialog_save:
+                        RequestParams rp = MlApp.getInstance().getParams_2();
+                        rp.addQueryStringParameter("unionID", MlApp.getInstance().getLogin().getID());
+                        rp.addQueryStringParameter("Password", kouLingDialog.getRemarkContent());
+                        MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_CHECKWORKLOGINPASS, rp,
+                                new MyRequestCallBack(SYFramgent.this, 3, true));
+                        break;
+                }
+            }
+        });
     }
 
     private void getLunBoData() {
@@ -146,6 +186,14 @@ public class SYFramgent extends BaseFragment implements AMapLocationListener {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                }
+                break;
+            case 3://口令正确：打开教练端的首页
+                if (BaseResult.parseToT(response, BaseResult.class).getSuccess()) {
+                    kouLingDialog.dismiss();
+                    startActivity(new Intent(getActivity(), MainActivity.class).putExtra("index", 1));
+                } else {
+                    ToastUtil.showLongToast(getActivity(), "口令错误");
                 }
                 break;
         }
