@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -43,8 +44,26 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     protected abstract T createRefreshableView(Context context, AttributeSet attrs);
 
-    /** Whether the wrapped view shows its first row at the top. */
-    protected abstract boolean isReadyForPullDown();
+    /** The wrapped list reports its scroll state and loads more when it stops at its end. */
+    protected <L extends AbsListView> L watchScroll(L list) {
+        list.setOnScrollListener(new AbsListView.OnScrollListener() {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                if (scrollStateCallBack != null) scrollStateCallBack.nowState(scrollState);
+                if (scrollState == SCROLL_STATE_IDLE && view.getCount() > 0
+                        && view.getLastVisiblePosition() >= view.getCount() - 1) onReachedEnd();
+            }
+
+            public void onScroll(AbsListView view, int first, int visible, int total) {
+            }
+        });
+        return list;
+    }
+
+    /** Whether the wrapped list shows its first row at the top. */
+    private boolean isReadyForPullDown() {
+        AbsListView lv = (AbsListView) refreshableView;
+        return lv.getChildCount() == 0 || (lv.getFirstVisiblePosition() == 0 && lv.getChildAt(0).getTop() >= 0);
+    }
 
     public T getRefreshableView() {
         return refreshableView;

@@ -3,7 +3,6 @@ package com.example.library_listview_pulltofresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
@@ -14,23 +13,6 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-        ListView listView = new ListView(context);
-        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (scrollStateCallBack != null) scrollStateCallBack.nowState(scrollState);
-                if (scrollState == SCROLL_STATE_IDLE && view.getCount() > 0
-                        && view.getLastVisiblePosition() >= view.getCount() - 1) onReachedEnd();
-            }
-
-            public void onScroll(AbsListView view, int first, int visible, int total) {
-            }
-        });
-        return listView;
-    }
-
-    @Override
-    protected boolean isReadyForPullDown() {
-        ListView lv = getRefreshableView();
-        return lv.getChildCount() == 0 || (lv.getFirstVisiblePosition() == 0 && lv.getChildAt(0).getTop() >= 0);
+        return watchScroll(new ListView(context));
     }
 }
