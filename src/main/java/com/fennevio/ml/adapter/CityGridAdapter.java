@@ -16,7 +16,7 @@ import java.util.List;
  * 选择城市页顶部的城市格子（定位城市、已开通城市）
  */
 public class CityGridAdapter extends BaseAdapter {
-	private Context context;
+	protected Context context;
 	private List<City> list;
 
 	public CityGridAdapter(Context context, List<City> list) {
@@ -39,10 +39,15 @@ public class CityGridAdapter extends BaseAdapter {
 		return position;
 	}
 
+	/** 一个城市格子；搜索结果的列表换成列表行 */
+	protected View newRow(ViewGroup parent) {
+		return LayoutInflater.from(context).inflate(R.layout.item_city_grid, parent, false);
+	}
+
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.item_city_grid, parent, false);
+			convertView = newRow(parent);
 		}
 		((TextView) convertView.findViewById(R.id.tv_name)).setText(list.get(position).getCityName());
 		return convertView;

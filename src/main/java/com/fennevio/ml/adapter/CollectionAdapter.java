@@ -18,10 +18,19 @@ import java.util.Map;
 public class CollectionAdapter extends BaseAdapter {
 	private Context context;
 	private List<Map<String, String>> list;
+	private int layout;
+	private String numKey;
 
 	public CollectionAdapter(Context context, List<Map<String, String>> list) {
+		this(context, list, R.layout.list_item_collection, "num");
+	}
+
+	/** 同样的行（tv_title、tv_num）用别的布局和题数的键 */
+	protected CollectionAdapter(Context context, List<Map<String, String>> list, int layout, String numKey) {
 		this.context = context;
 		this.list = list;
+		this.layout = layout;
+		this.numKey = numKey;
 	}
 
 	@Override
@@ -42,11 +51,11 @@ public class CollectionAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.list_item_collection, parent, false);
+			convertView = LayoutInflater.from(context).inflate(layout, parent, false);
 		}
 		Map<String, String> item = list.get(position);
 		((TextView) convertView.findViewById(R.id.tv_title)).setText(item.get("title"));
-		((TextView) convertView.findViewById(R.id.tv_num)).setText(item.get("num"));
+		((TextView) convertView.findViewById(R.id.tv_num)).setText(item.get(numKey));
 		return convertView;
 	}
 }

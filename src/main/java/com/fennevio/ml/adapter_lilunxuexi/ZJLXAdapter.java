@@ -1,13 +1,9 @@
 package com.fennevio.ml.adapter_lilunxuexi;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.fennevio.ml.R;
+import com.fennevio.ml.adapter.CollectionAdapter;
 
 import java.util.List;
 import java.util.Map;
@@ -15,38 +11,9 @@ import java.util.Map;
 /**
  * 章节练习的章节列表：章节名和题数
  */
-public class ZJLXAdapter extends BaseAdapter {
-	private Context context;
-	private List<Map<String, String>> list;
+public class ZJLXAdapter extends CollectionAdapter {
 
 	public ZJLXAdapter(Context context, List<Map<String, String>> list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.list_item_zjlx, parent, false);
-		}
-		Map<String, String> item = list.get(position);
-		((TextView) convertView.findViewById(R.id.tv_title)).setText(item.get("title"));
-		((TextView) convertView.findViewById(R.id.tv_num)).setText(item.get("number"));
-		return convertView;
+		super(context, list, R.layout.list_item_zjlx, "number");
 	}
 }

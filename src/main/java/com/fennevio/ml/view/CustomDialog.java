@@ -19,7 +19,7 @@ public class CustomDialog extends Dialog {
     }
 
     public static class Builder {
-        private Context context;
+        protected Context context;
         private String title;
         private String positiveText, negativeText;
         private DialogInterface.OnClickListener positiveListener, negativeListener;
@@ -45,9 +45,15 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
-        public CustomDialog create() {
-            final CustomDialog dialog = new CustomDialog(context, R.style.popup_dialog_style);
+        /** The dialog with its layout; JiaojuanDialog's builder gives its own. */
+        protected CustomDialog newDialog() {
+            CustomDialog dialog = new CustomDialog(context, R.style.popup_dialog_style);
             dialog.setContentView(R.layout.dialog_custom);
+            return dialog;
+        }
+
+        public CustomDialog create() {
+            final CustomDialog dialog = newDialog();
             ((TextView) dialog.findViewById(R.id.tv_title)).setText(title);
             Button positive = (Button) dialog.findViewById(R.id.btn_positive);
             positive.setText(positiveText);
