@@ -116,7 +116,7 @@ public class SYFramgent extends BaseFragment implements AMapLocationListener {
                 startActivity(new Intent(getActivity(), ChooseJiaXiaoActivity.class).putExtra("kemu", 3));
                 break;
             case R.id.tv_jiaxiaobaoming://驾校报名
-                myStartActivityOnly(ChooseJiaXiaoForBaoMingActivity.class);
+                myStartActivityOnly(MlApp.getInstance().isLogin() ? ChooseJiaXiaoForBaoMingActivity.class : QingDengLuActivty.class);
                 break;
             case R.id.tv_kaoshijiaofei://考试缴费
                 myStartActivityOnly(MlApp.getInstance().isLogin() ? KaoShiJiaoFeiActivity.class : QingDengLuActivty.class);

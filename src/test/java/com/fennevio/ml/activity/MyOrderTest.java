@@ -27,8 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
 import java.time.Duration;
 import java.time.LocalDateTime;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,7 +85,7 @@ public class MyOrderTest extends AppTest {
     }
 
     @Test
-    public void cancelKeepsTheFeeOfTheTierThatAppliesAndRefundsTheRest() {
+    public void cancelKeepsTheFeeOfTheTierThatAppliesAndRefundsTheRest() throws Exception {
         LocalDateTime soon = LocalDateTime.now().plusHours(10);
         JsonObject hour = server.find("orders", "OrderNO", PAID).getAsJsonArray("OrderDetail").get(0).getAsJsonObject();
         hour.addProperty("YDate", soon.toLocalDate().toString());
@@ -104,6 +106,11 @@ public class MyOrderTest extends AppTest {
         int red = orders.getResources().getColor(R.color.text_red);
         assertEquals(red, ((TextView) steps.getChildAt(1).findViewById(R.id.tv_percent)).getCurrentTextColor());
         assertTrue(red != ((TextView) steps.getChildAt(0).findViewById(R.id.tv_percent)).getCurrentTextColor());
+        dialog.findViewById(R.id.tv_koufei).performClick();
+        Intent notes = shadowOf(orders).getNextStartedActivity();
+        assertEquals("扣费说明", notes.getStringExtra("title"));
+        String page = new Scanner(new URL(notes.getStringExtra("url")).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(page, page.contains("不足24小时取消，扣除订单金额的20%"));
 
         dialog.findViewById(R.id.dialog_save).performClick();
         settle();

@@ -49,12 +49,14 @@ public class SignupTest extends AppTest {
 
     @Test
     public void schoolsByDistanceOrPopularityForTheDistrict() {
-        login("13800000001", "123456");
         AMapLocation here = new AMapLocation("gps");
         here.setLatitude(34.77);
         here.setLongitude(113.66);
         Constants.amapLocation = here;
         ShouYeActivity home = start(ShouYeActivity.class);
+        click(home, R.id.tv_jiaxiaobaoming);
+        next(home, QingDengLuActivty.class);
+        login("13800000001", "123456");
         click(home, R.id.tv_jiaxiaobaoming);
         ChooseJiaXiaoForBaoMingActivity choose = next(home, ChooseJiaXiaoForBaoMingActivity.class);
         refreshed();
