@@ -40,6 +40,7 @@ public class SXViewPagerAdapter extends FragmentPagerAdapter {
 
 		// Each page gets its question bean as a Serializable argument under "list".
 		bundle.putSerializable("list", list.get(position));
+		bundle.putInt("index", position);
 		n.setArguments(bundle);
 
 		return n;

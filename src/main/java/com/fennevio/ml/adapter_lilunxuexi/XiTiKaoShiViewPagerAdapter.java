@@ -38,6 +38,7 @@ public class XiTiKaoShiViewPagerAdapter extends FragmentPagerAdapter {
 		// The bean goes in under "list"; the fragment also gets its position through the
 		// constructor.
 		bundle.putSerializable("list", list.get(position));
+		bundle.putInt("index", position);
 		fragment.setArguments(bundle);
 		
 		

@@ -35,8 +35,9 @@ public class XiTiViewPagerAdapter extends FragmentPagerAdapter {
 	public Fragment getItem(int position) {
 		XiTiLianXiFragment fragment = new XiTiLianXiFragment();
 		Bundle bundle = new Bundle();
-		// Each page receives its bean under the "list" argument key.
+		// Each page receives its bean under the "list" argument key and its place under "index".
 		bundle.putSerializable("list", list.get(position));
+		bundle.putInt("index", position);
 		fragment.setArguments(bundle);
 		
 		

@@ -365,9 +365,8 @@ public class SXLianXiFragment extends BaseFragment {
                             Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {
                                 public void run() {
-                                    // The activity advances only while the option count differs
-                                    // from getTotalSize.
-                                    if (strList.size() != activity.getTotalSize()) {
+                                    // The activity advances unless this is the last question.
+                                    if (getArguments().getInt("index") + 1 != activity.getTotalSize()) {
                                         activity.gotoNext();
                                     }
                                 }
@@ -415,7 +414,7 @@ public class SXLianXiFragment extends BaseFragment {
                         Handler handler = new Handler(); //创建 Handler 对象
                         handler.postDelayed(new Runnable() {
                             public void run() {
-                                if (strList.size() != activity.getTotalSize()) {
+                                if (getArguments().getInt("index") + 1 != activity.getTotalSize()) {
                                     activity.gotoNext();
                                 }
 

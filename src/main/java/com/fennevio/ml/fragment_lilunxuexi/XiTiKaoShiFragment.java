@@ -361,12 +361,12 @@ public class XiTiKaoShiFragment extends BaseFragment {
                             adapter.notifyDataSetChanged();
                             activity.daDui();
 
-                            // After a short delay the activity moves to the next question. This is
-                            // skipped when the option count equals the activity's total size.
+                            // After a short delay the activity moves to the next question, unless
+                            // this is the last one.
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (strList.size() == activity.getTotalSize())
+                                    if (getArguments().getInt("index") + 1 == activity.getTotalSize())
                                         return;
                                     activity.gotoNext();
                                 }
@@ -382,7 +382,7 @@ public class XiTiKaoShiFragment extends BaseFragment {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (strList.size() == activity.getTotalSize())
+                                    if (getArguments().getInt("index") + 1 == activity.getTotalSize())
                                         return;
                                     activity.gotoNext();
                                 }
@@ -425,7 +425,7 @@ public class XiTiKaoShiFragment extends BaseFragment {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (strList.size() == activity.getTotalSize())
+                                if (getArguments().getInt("index") + 1 == activity.getTotalSize())
                                     return;
                                 activity.gotoNext();
                             }
@@ -445,7 +445,7 @@ public class XiTiKaoShiFragment extends BaseFragment {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (strList.size() == activity.getTotalSize())
+                                if (getArguments().getInt("index") + 1 == activity.getTotalSize())
                                     return;
                                 activity.gotoNext();
                             }

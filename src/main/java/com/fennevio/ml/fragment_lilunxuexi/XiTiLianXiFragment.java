@@ -87,8 +87,8 @@ public class XiTiLianXiFragment extends BaseFragment {
     int isQ_Type; //题目类型  0.单选 1.多选 2.判断
 
     /**
-     * The fragment is created through this method with an "index" argument. getData reads its
-     * question from the "list" argument.
+     * The fragment's place in the list is its "index" argument. getData reads its question from
+     * the "list" argument.
      */
     public static XiTiLianXiFragment newInstance(int index) {
         XiTiLianXiFragment fragment = new XiTiLianXiFragment();
@@ -323,9 +323,8 @@ public class XiTiLianXiFragment extends BaseFragment {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                // The advance is skipped when the option count equals
-                                // activity.getTotalSize().
-                                if (strList.size() != activity.getTotalSize()) {
+                                // The last question stays; the others move on.
+                                if (getArguments().getInt("index") + 1 != activity.getTotalSize()) {
                                     activity.gotoNext();
                                 }
                             }
@@ -369,7 +368,7 @@ public class XiTiLianXiFragment extends BaseFragment {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (strList.size() != activity.getTotalSize()) {
+                                if (getArguments().getInt("index") + 1 != activity.getTotalSize()) {
                                     activity.gotoNext();
                                 }
                             }

@@ -270,6 +270,7 @@ public class TheoryTest extends AppTest {
 
     @Test
     public void wrongAnswersOfTheSubjectShownAndARightAnswerTakesOneOut() {
+        server.find("marks", "QID", "5").addProperty("QID", 6); // chapter 2: true/false question 6, then 7
         LiLunXueXiActivity hub = start(LiLunXueXiActivity.class, intent(LiLunXueXiActivity.class).putExtra("type", 1));
         click(hub, R.id.tv_error);
         CollectionActivity km4 = next(hub, CollectionActivity.class);
@@ -287,9 +288,10 @@ public class TheoryTest extends AppTest {
         tapRow(chapters, 1);
         XiTiLianXiActivity ct = next(km1, XiTiLianXiActivity.class);
         assertEquals("1/2", text(ct, R.id.tv_xuhao));
-        tapOption(page(ct, 0), 1);
-        assertFalse(marked(5, "1"));
+        tapOption(page(ct, 0), 0);
+        assertFalse(marked(6, "1"));
         idle(100);
+        assertEquals("2/2", text(ct, R.id.tv_xuhao));
         ((ViewPager) ct.findViewById(R.id.viewPager)).setCurrentItem(0);
         assertEquals(ct.getResources().getColor(R.color.black_666666), ((TextView) ct.findViewById(R.id.tv_cuoti)).getCurrentTextColor());
 
