@@ -54,7 +54,7 @@ class MockExamApi {
             }
         });
         // hands in the member's paper: Score, Error_QIDs (comma-joined) and UseTimeStr ("m:s");
-        // the wrong questions go into the member's wrong answers
+        // the wrong questions stay with the exam's record (the app adds to the wrong answers itself)
         s.on("MemberSubmitExam", r -> {
             synchronized (s) {
                 String member = r.member().get("ID").getAsString(), km = r.get("km");
@@ -75,7 +75,6 @@ class MockExamApi {
                 for (String qid : r.get("Error_QIDs").split(",")) {
                     if (s.find("questions", "ID", qid) == null) continue;
                     errors.add(Integer.parseInt(qid));
-                    ExamApi.mark(s, member, qid, "1", true);
                 }
                 row.add("_ErrorQIDs", errors);
                 s.table("examResults").add(row);
