@@ -27,6 +27,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.List;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.Executors;
@@ -50,6 +52,9 @@ public class MlServer {
     public final JsonObject settings = new JsonObject();
     /** Images the app uploaded (avatars, real-name photos), by their address "images/…". */
     private final Map<String, byte[]> uploads = new HashMap<>();
+    /** For the tests: each call's request line ("GET /App/Member/Login?…"), and the calls to answer with 500. */
+    public final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final Set<String> failing = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     /** Starts the server once per JVM on the port of the setting ml.api, and sets it if unset. */
     public static synchronized MlServer start() throws IOException {
@@ -110,6 +115,8 @@ public class MlServer {
     public synchronized void reset() {
         tables.clear();
         uploads.clear();
+        requests.clear();
+        failing.clear();
         for (String file : DATA) {
             for (Map.Entry<String, JsonElement> e : load(file).getAsJsonObject().entrySet()) {
                 if (e.getValue().isJsonArray()) tables.put(e.getKey(), e.getValue().getAsJsonArray());
@@ -204,6 +211,11 @@ public class MlServer {
             Req req = new Req(this, ex);
             String[] parts = path.split("/");
             String name = parts.length > 0 ? parts[parts.length - 1] : "";
+            requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
+            if (failing.contains(name)) {
+                send(ex, 500, "text/plain", new byte[0]);
+                return;
+            }
             if (path.startsWith("/App/Member/") && apis.containsKey(name)) {
                 Object out;
                 try {
