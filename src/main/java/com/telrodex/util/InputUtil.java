@@ -52,7 +52,8 @@ public class InputUtil {
      * 隐藏输入法
      */
     public void hide() {
-        hide(mActivity.getWindow().getCurrentFocus());
+        View focus = mActivity.getWindow().getCurrentFocus();
+        hide(focus != null ? focus : mActivity.getWindow().getDecorView());
     }
     public void hideKeyboard() {
         // Only an exact SOFT_INPUT_STATE_HIDDEN mode skips hiding; any other mode value falls

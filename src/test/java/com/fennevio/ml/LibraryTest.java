@@ -80,6 +80,7 @@ public class LibraryTest extends AppTest {
     @Test
     public void inputUtilShowsAndHidesTheKeyboard() {
         QingDengLuActivty login = start(QingDengLuActivty.class);
+        InputUtil.getInstance(Robolectric.setupActivity(Activity.class)).hide(); // no view has focus
         View field = login.findViewById(R.id.et_uesrname);
         field.requestFocus();
         shadowOf(login).setCurrentFocus(field); // Robolectric keeps the activity's focus apart from the window's

@@ -114,7 +114,6 @@ public class UpdateManager {
     };
 
     private void downloadApk() {
-        thread=null;
         if (thread == null || (!thread.isAlive())) {
             thread = new downloadApkThread();
             thread.start();
@@ -137,6 +136,7 @@ public class UpdateManager {
                     if (conn.getResponseCode() / 100 == 2) {
                         File file = new File(Constants.DOWNLOAD_DIR);
                         InputStream is = conn.getInputStream();
+                        if (conn.getResponseCode() != 206) downLength = 0; // the server sent the whole file
                         RandomAccessFile oSavedFile = new RandomAccessFile(tempPath, "rw");
                         oSavedFile.seek(downLength);
                         double m = downLength / lengthAll;

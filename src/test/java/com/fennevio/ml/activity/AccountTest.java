@@ -21,6 +21,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.fennevio.ml.AppTest;
+import com.fennevio.ml.Constants;
 import com.fennevio.ml.R;
 import com.fennevio.ml.app.MlApp;
 import com.fennevio.ml.util.URLs;
@@ -195,6 +196,16 @@ public class AccountTest extends AppTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertArrayEquals(read(new URL(server.url() + "files/ml.apk").openStream()),
                 Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+
+        // a server that ignores the range sends the whole file: it replaces what a paused download left
+        Files.write(new File(Constants.DOWNLOAD_DIR, "temp.apk").toPath(), new byte[]{1, 2, 3});
+        String page = server.url() + "App/web/DrivingInfo?ID=1";
+        server.settings.getAsJsonObject("version").addProperty("Url", page);
+        click(settings, R.id.rl_version);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_product_done).performClick();
+        settleThreads();
+        install = shadowOf(settings).getNextStartedActivity();
+        assertArrayEquals(read(new URL(page).openStream()), Files.readAllBytes(new File(install.getData().getPath()).toPath()));
 
         server.settings.getAsJsonObject("version").addProperty("IsQiangZhi", "1");
         click(settings, R.id.rl_version);
