@@ -2,7 +2,7 @@ package com.fennevio.ml.util;
 
 public class URLs {
     /** 服务器地址，可由设置ml.api指定（如 -Dml.api=http://127.0.0.1:8080/） */
-    public static final String IP = System.getProperty("ml.api", "http://api.example/");
+    public static final String IP = System.getProperty("ml.api", "https://api.example/");
     
     public static final String HOST = IP+"App/";
 
