@@ -1,6 +1,7 @@
 /* Part of the replacement server: members, their sessions and their details. */
 package mlserver;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
@@ -24,8 +25,8 @@ class AccountApi {
                 return MlServer.ok(s.pub(r.member()));
             }
         });
-        // The SMS gateway is a device: the code it would text is kept here and answered to the app,
-        // which compares it with what the user types (Flag 0 register, 1 forgotten password, 2 new phone or 口令).
+        // The SMS gateway is a device: the code it would text is kept here (not answered to the app), and
+        // the call it is for checks the code typed (Flag 0 register, 1 forgotten password, 2 new phone or 口令).
         s.on("GetCheckCode", r -> {
             synchronized (s) {
                 String phone = r.get("Phone"), flag = r.get("Flag");
@@ -39,7 +40,6 @@ class AccountApi {
                 sms.addProperty("Code", String.format("%06d", RANDOM.nextInt(1000000)));
                 s.table("checkCodes").add(sms);
                 JsonObject data = new JsonObject();
-                data.add("Code", sms.get("Code"));
                 if (flag.equals("1")) data.add("MemberID", m.get("ID"));
                 return MlServer.ok(data);
             }
@@ -49,6 +49,7 @@ class AccountApi {
                 String phone = r.get("Phone");
                 if (phone.isEmpty() || r.get("PassWord").isEmpty()) return MlServer.fail("请输入手机号和密码");
                 if (s.find("members", "Phone", phone) != null) return MlServer.fail("该手机号已注册");
+                if (!checkCode(s, phone, "0", r.get("Code"))) return MlServer.fail("验证码不正确");
                 JsonObject m = s.settings.getAsJsonObject("newMember").deepCopy();
                 m.addProperty("ID", s.newId("members"));
                 m.addProperty("Phone", phone);
@@ -63,6 +64,7 @@ class AccountApi {
                 JsonObject m = s.find("members", "ID", r.get("MemberID"));
                 if (m == null) return MlServer.fail("该用户不存在");
                 if (r.get("NewPass").isEmpty()) return MlServer.fail("密码不能为空");
+                if (!checkCode(s, m.get("Phone").getAsString(), "1", r.get("Code"))) return MlServer.fail("验证码不正确");
                 m.addProperty("_Password", r.get("NewPass"));
                 return MlServer.reply(1, "重置成功", null);
             }
@@ -86,6 +88,7 @@ class AccountApi {
                 JsonObject other = s.find("members", "Phone", r.get("Phone"));
                 if (r.get("Phone").isEmpty()) return MlServer.fail("请输入手机号");
                 if (other != null && other != m) return MlServer.fail("该手机号已注册");
+                if (other != m && !checkCode(s, r.get("Phone"), "2", r.get("Code"))) return MlServer.fail("验证码不正确");
                 m.addProperty("UserName", r.get("UserName"));
                 m.addProperty("Phone", r.get("Phone"));
                 m.addProperty("Sex", r.getInt("Sex", m.get("Sex").getAsInt()));
@@ -115,5 +118,15 @@ class AccountApi {
                 return MlServer.reply(1, "提交成功", null);
             }
         });
+    }
+
+    /** Whether code is the last one texted to the phone for this flag. */
+    static boolean checkCode(MlServer s, String phone, String flag, String code) {
+        String last = null;
+        for (JsonElement e : s.table("checkCodes")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("Phone").getAsString().equals(phone) && c.get("Flag").getAsString().equals(flag)) last = c.get("Code").getAsString();
+        }
+        return last != null && last.equals(code);
     }
 }

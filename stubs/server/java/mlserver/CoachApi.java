@@ -172,12 +172,14 @@ class CoachApi {
                 return MlServer.ok(out);
             }
         });
-        // Sets the member's 口令 (the pass code that also checks payments and withdrawals).
+        // Sets the member's 口令 (the pass code that also checks payments and withdrawals), with the code
+        // texted to the member's phone.
         s.on("WorkEditLoginPass", r -> {
             synchronized (s) {
                 String id = r.member().get("ID").getAsString();
                 if (!id.equals(r.get("unionID"))) return MlServer.fail("口令修改失败");
                 if (r.get("newPass").isEmpty()) return MlServer.fail("请输入口令");
+                if (!AccountApi.checkCode(s, r.member().get("Phone").getAsString(), "2", r.get("Code"))) return MlServer.fail("验证码不正确");
                 JsonObject p = s.find("payPasswords", "_MemberID", id);
                 if (p == null) {
                     p = new JsonObject();

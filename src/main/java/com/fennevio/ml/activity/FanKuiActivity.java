@@ -22,6 +22,9 @@ import com.fennevio.ml.util.URLs;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class FanKuiActivity extends BaseActivity implements View.OnClickListener {
 
 	private EditText fankuiyijian, fankui_lianxifangshi;
@@ -131,10 +134,14 @@ public class FanKuiActivity extends BaseActivity implements View.OnClickListener
 		Thread t = new Thread() {
 			public void run() {
 				Looper.prepare();
-				String data = "?Content=" + fankuiyijian.getText() + "&Phone=" + fankui_lianxifangshi.getText() + "&MemberID="
-						+ user.getID() + "&AppPass=" + user.getAppPass();
-
-				result = util.getResult(URLs.API_FANKUI, data);
+				try {
+					String data = "Content=" + URLEncoder.encode(fankuiyijian.getText().toString(), "UTF-8") + "&Phone="
+							+ URLEncoder.encode(fankui_lianxifangshi.getText().toString(), "UTF-8") + "&MemberID="
+							+ user.getID() + "&AppPass=" + user.getAppPass();
+					result = util.PostResult(URLs.API_FANKUI, data);
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
+				}
 				Message m = new Message();
 				m.what = 3;
 				handler1.sendMessage(m);

@@ -28,7 +28,6 @@ public class GRXGActivity extends BaseActivity {
 	private String msgg = "";
 	private TimeCount time;
 	String tel;
-	String vCode;
 
 
 	@Override
@@ -53,9 +52,10 @@ public class GRXGActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 
-				if(getEditTextValue(geren_text_shoujihaoma).equals(tel) && (getEditTextValue(et_yanzhengma).equals(vCode))){
+				if(getEditTextValue(geren_text_shoujihaoma).equals(tel)){
 					Intent intent = new Intent();
 					intent.putExtra("TPhone",geren_text_shoujihaoma.getText().toString());
+					intent.putExtra("Code", getEditTextValue(et_yanzhengma)); // 保存资料时由服务器核对
 					setResult(RESULT_OK,intent);
 					finish();
 				}else{
@@ -112,10 +112,7 @@ public class GRXGActivity extends BaseActivity {
 			obj = new JSONObject(json);
 			yanzhengcode = obj.getInt("code");
 
-			if (1 == yanzhengcode) {
-				JSONObject job = obj.getJSONObject("jsondata");
-				vCode = job.getString("Code");
-			} else if (0 == yanzhengcode) {
+			if (0 == yanzhengcode) {
 				msgg = obj.getString("msg");
 				Toast.makeText(GRXGActivity.this, msgg, Toast.LENGTH_SHORT).show();
 			}

@@ -177,6 +177,7 @@ public class GeRenzhongxinActivity extends BaseActivity implements View.OnClickL
 					// Unlike the PHOTO case, data is not null-checked here.
 					String TPhone=data.getStringExtra("TPhone");
 					gerenshoujihao.setText(TPhone);
+					phoneCode = data.getStringExtra("Code");
 					break;
 				case 113:
 					// Reloads the stored login user so the real-name text and clickability reflect
@@ -190,14 +191,16 @@ public class GeRenzhongxinActivity extends BaseActivity implements View.OnClickL
 	}
 
 	/**
-	 * Sends name, phone and sex on every save; the head image file is attached only when one was
-	 * picked on this screen.
+	 * Sends name, phone and sex on every save, with the code texted to a new phone (the server checks
+	 * it); the head image file is attached only when one was picked on this screen.
 	 */
+	String phoneCode = "";
 	private void confirm() {
 		RequestParams rp = MlApp.getInstance().getParams_2();
 		rp.addBodyParameter("UserName", shuruxingming.getText().toString());
 		rp.addBodyParameter("Phone", gerenshoujihao.getText().toString());
 		rp.addBodyParameter("Sex", xingbie + "");
+		rp.addBodyParameter("Code", phoneCode);
 		if (!TextUtils.isEmpty(imagePhoto)) {
 			rp.addBodyParameter("HeadImg", new File(imagePhoto));
 		}

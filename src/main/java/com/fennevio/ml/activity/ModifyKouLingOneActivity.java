@@ -25,7 +25,7 @@ public class ModifyKouLingOneActivity extends BaseActivity {
     private String ss = "";
     private String msgg = "";
     private StringUtil util = new StringUtil();
-    String vCode, tel;
+    String tel;
 
 
     @Override
@@ -51,9 +51,10 @@ public class ModifyKouLingOneActivity extends BaseActivity {
     private void listener() {
         wancheng_butn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (vCode != null && vCode.equals(getEditTextValue(et_yanzhengma))) {
+                if (tel != null) {
                     Intent intent = new Intent(ModifyKouLingOneActivity.this,
                             ModifyKouLingTwoActivity.class);
+                    intent.putExtra("Code", getEditTextValue(et_yanzhengma)); // 下一步提交口令时由服务器核对
                     startActivity(intent);
                 } else {
                     Toast.makeText(ModifyKouLingOneActivity.this, "验证码不正确", Toast.LENGTH_SHORT).show();
@@ -109,10 +110,7 @@ public class ModifyKouLingOneActivity extends BaseActivity {
         try {
             JSONObject obj = new JSONObject(json);
             int yanzhengcode = obj.getInt("code");
-            if (yanzhengcode == 1) {
-                JSONObject jason = obj.getJSONObject("jsondata");
-                vCode = jason.getString("Code");
-            } else if (yanzhengcode == 0) {
+            if (yanzhengcode == 0) {
                 msgg = obj.getString("msg");
                 Toast.makeText(this, msgg, Toast.LENGTH_SHORT).show();
             }

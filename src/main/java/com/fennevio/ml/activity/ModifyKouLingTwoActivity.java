@@ -67,9 +67,10 @@ public class ModifyKouLingTwoActivity extends BaseActivity {
             }else{
                 RequestParams rp = MlApp.getInstance().getParams_2();
                 rp.addQueryStringParameter("unionID", user.getID());
-                rp.addQueryStringParameter("newPass", koulingStr);
+                rp.addBodyParameter("newPass", koulingStr);
+                rp.addBodyParameter("Code", getIntent().getStringExtra("Code"));
                 MlApp.getInstance().getHttpUtilsInstance()
-                        .send(HttpRequest.HttpMethod.GET, URLs.API_WORKEDITLOGINPASS, rp,
+                        .send(HttpRequest.HttpMethod.POST, URLs.API_WORKEDITLOGINPASS, rp,
                                 new MyRequestCallBack(this, 1, true));
             }
     }

@@ -108,10 +108,10 @@ public class QingDengLuActivty extends BaseActivity implements View.OnClickListe
 		
 		RequestParams rp = MlApp.getInstance().getParams_2();
 		rp.addQueryStringParameter("UPhone", userStr);
-		rp.addQueryStringParameter("UPass", passStr);
+		rp.addBodyParameter("UPass", passStr);
 		rp.addQueryStringParameter("IMEI", Util.getImei(this));
 		MlApp.getInstance().getHttpUtilsInstance()
-		.send(HttpRequest.HttpMethod.GET, URLs.API_DENGLU, rp,
+		.send(HttpRequest.HttpMethod.POST, URLs.API_DENGLU, rp,
 				new MyRequestCallBack(this, 1,true));
 	}
 	@Override

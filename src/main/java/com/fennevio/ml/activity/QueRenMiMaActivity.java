@@ -16,6 +16,9 @@ import com.telrodex.common.AppManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * 确认密码界面
  */
@@ -81,8 +84,13 @@ public class QueRenMiMaActivity extends BaseActivity {
             public void run() {
                 String MemberID = getIntent().getStringExtra("MemberID");
                 if(!"".equals(MemberID) ){
-                    String data = "?NewPass="+et_xinmima.getText()+"&MemberID="+MemberID;
-                     ss = util.getResult(URLs.API_XIUGAIMIMA, data);
+                    try {
+                        String data = "NewPass=" + URLEncoder.encode(et_xinmima.getText().toString(), "UTF-8") + "&MemberID=" + MemberID
+                                + "&Code=" + URLEncoder.encode(getIntent().getStringExtra("Code"), "UTF-8");
+                        ss = util.PostResult(URLs.API_XIUGAIMIMA, data);
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                    }
                     Message m = new Message();
                     m.what = 1;
                     handler.sendMessage(m);  

@@ -110,7 +110,7 @@ public class ShiMingRenZhengActivity extends BaseActivity {
 		rp.addBodyParameter("ImgIDNO1", new File(frontImagePhoto));
 		rp.addBodyParameter("ImgIDNO2", new File(backImagePhoto));
 		MlApp.getInstance().getHttpUtilsInstance()
-				.send(HttpRequest.HttpMethod.GET, URLs.API_APPLYTRUENAME, rp,
+				.send(HttpRequest.HttpMethod.POST, URLs.API_APPLYTRUENAME, rp,
 						new MyRequestCallBack(this, 1, true));
 
 	}

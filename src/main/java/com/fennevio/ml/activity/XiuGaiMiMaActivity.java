@@ -20,13 +20,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 忘记密码第一步：手机号和验证码，通过后到QueRenMiMaActivity设置新密码
+ * 忘记密码第一步：手机号和验证码，带到QueRenMiMaActivity设置新密码时由服务器核对验证码
  */
 public class XiuGaiMiMaActivity extends BaseActivity {
 	private Button wancheng_butn, geren_huoqu_yanzhengma;
 	private EditText geren_text_shoujihaoma, et_yanzhengma;
 	private TimeCount time;
-	private String tel, vCode, memberID;
+	private String tel, memberID;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -60,10 +60,10 @@ public class XiuGaiMiMaActivity extends BaseActivity {
 				}
 				break;
 			case R.id.wancheng_butn:
-				if (vCode != null && getEditTextValue(geren_text_shoujihaoma).equals(tel)
-						&& getEditTextValue(et_yanzhengma).equals(vCode)) {
+				if (memberID != null && getEditTextValue(geren_text_shoujihaoma).equals(tel)) {
 					Intent intent = new Intent(this, QueRenMiMaActivity.class);
 					intent.putExtra("MemberID", memberID);
+					intent.putExtra("Code", getEditTextValue(et_yanzhengma));
 					startActivity(intent);
 				} else {
 					ToastUtil.showToast(this, "验证码不正确");
@@ -78,7 +78,6 @@ public class XiuGaiMiMaActivity extends BaseActivity {
 			JSONObject obj = new JSONObject(result);
 			if (obj.getInt("code") == 1) {
 				JSONObject data = obj.getJSONObject("jsondata");
-				vCode = data.getString("Code");
 				memberID = data.getString("MemberID");
 			} else {
 				ToastUtil.showToast(this, obj.getString("msg"));

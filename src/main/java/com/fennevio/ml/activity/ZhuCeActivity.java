@@ -33,7 +33,7 @@ public class ZhuCeActivity extends BaseActivity implements View.OnClickListener 
 
     private StringUtil util = new StringUtil();
     private TimeCount time;
-    String vCode,tel;
+    String tel;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -104,7 +104,7 @@ public class ZhuCeActivity extends BaseActivity implements View.OnClickListener 
 		String codeStr = getEditTextValue(tv_code);
 		String password = getEditTextValue(tv_pass);
 		String rePassword = getEditTextValue(tv_re_pass);
-		if(!telStr.equals(tel)||!codeStr.equals(vCode)){
+		if(!telStr.equals(tel)){
 			ToastUtil.showToast(this, "验证码不正确");
 		}else if (TextUtils.isEmpty(password)) {
 			ToastUtil.showToast(this, "请输入密码");
@@ -116,10 +116,11 @@ public class ZhuCeActivity extends BaseActivity implements View.OnClickListener 
 			time.start();
 			RequestParams rp = MlApp.getInstance().getParams_2();
 			rp.addQueryStringParameter("Phone", telStr);
-			rp.addQueryStringParameter("PassWord", password);
+			rp.addBodyParameter("Code", codeStr); // 验证码由服务器核对
+			rp.addBodyParameter("PassWord", password);
 			rp.addQueryStringParameter("IMEI", Util.getImei(getApplicationContext()));
 			rp.addQueryStringParameter("PhoneType", "Android");
-			MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_ZUCE, rp, new MyRequestCallBack(this, 2,false));
+			MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.POST, URLs.API_ZUCE, rp, new MyRequestCallBack(this, 2,false));
 		}
 
     }
@@ -131,10 +132,7 @@ public class ZhuCeActivity extends BaseActivity implements View.OnClickListener 
                 //点击获取注册码
                 try {
                     JSONObject jsonObject=new JSONObject(info);
-                    if(jsonObject.getInt("code")==1){
-                        JSONObject jsonObject2=new JSONObject(jsonObject.getString("jsondata"));
-                        vCode=jsonObject2.getString("Code");
-                    }else{
+                    if(jsonObject.getInt("code")!=1){
                         ToastUtil.showToast(this, jsonObject.getString("msg"));
                         time.cancel();
                         unDisableCodeBtn();

@@ -73,6 +73,7 @@ public class AccountTest extends AppTest {
         assertEquals(member("1").get("AppPass").getAsString(), MlApp.getInstance().getLogin().getAppPass());
         next(login, ShouYeActivity.class);
         assertTrue(login.isFinishing());
+        assertFalse(server.requests.toString().contains("UPass="));
     }
 
     @Test
@@ -91,15 +92,16 @@ public class AccountTest extends AppTest {
         type(reg, R.id.tv_pass, "abc123");
         type(reg, R.id.tv_re_pass, "abc123");
         click(reg, R.id.btn_confirm);
-        assertEquals("验证码不正确", toast());
-        type(reg, R.id.tv_code, code);
-        click(reg, R.id.btn_confirm);
         assertEquals("请同意条款", toast());
         ((CheckBox) reg.findViewById(R.id.checkBox)).setChecked(true);
+        click(reg, R.id.btn_confirm);
+        assertEquals("验证码不正确", toast()); // the server's answer
+        type(reg, R.id.tv_code, code);
         click(reg, R.id.btn_confirm);
         assertEquals("注册成功", toast());
         assertTrue(reg.isFinishing());
         assertEquals(1, code(server.call("Login", "UPhone", "13900000009", "UPass", "abc123")));
+        assertFalse(server.requests.toString().contains("PassWord="));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("重新验证", codeButton.getText().toString());
@@ -118,17 +120,29 @@ public class AccountTest extends AppTest {
 
         type(step1, R.id.geren_text_shoujihaoma, "13800000002");
         click(step1, R.id.geren_huoqu_yanzhengma);
-        type(step1, R.id.et_yanzhengma, server.find("checkCodes", "Phone", "13800000002").get("Code").getAsString());
-        click(step1, R.id.wancheng_butn);
-        QueRenMiMaActivity step2 = next(step1, QueRenMiMaActivity.class);
-        type(step2, R.id.et_xinmima, "newpass");
-        type(step2, R.id.et_querenmima, "newpass");
-        click(step2, R.id.butn_queding);
-        settleThreads();
+        String code = server.find("checkCodes", "Phone", "13800000002").get("Code").getAsString();
+        type(step1, R.id.et_yanzhengma, code + "1");
+        QueRenMiMaActivity step2 = newPassword(step1, "new pass&1+");
+        assertEquals("验证码不正确", toast());
+        assertFalse(step2.isFinishing());
+        type(step1, R.id.et_yanzhengma, code);
+        step2 = newPassword(step1, "new pass&1+");
         assertEquals("重置成功", toast());
         assertTrue(step2.isFinishing() && step1.isFinishing());
         assertEquals(0, code(server.call("Login", "UPhone", "13800000002", "UPass", "123456")));
-        assertEquals(1, code(server.call("Login", "UPhone", "13800000002", "UPass", "newpass")));
+        assertEquals(1, code(server.call("Login", "UPhone", "13800000002", "UPass", "new pass&1+")));
+        assertFalse(server.requests.toString().contains("NewPass="));
+    }
+
+    /** Goes on from the forgotten password's first step and sets this new password. */
+    private static QueRenMiMaActivity newPassword(XiuGaiMiMaActivity step1, String pass) {
+        click(step1, R.id.wancheng_butn);
+        QueRenMiMaActivity step2 = next(step1, QueRenMiMaActivity.class);
+        type(step2, R.id.et_xinmima, pass);
+        type(step2, R.id.et_querenmima, pass);
+        click(step2, R.id.butn_queding);
+        settleThreads();
+        return step2;
     }
 
     @Test
@@ -156,8 +170,8 @@ public class AccountTest extends AppTest {
 
         click(settings, R.id.yonghufankui);
         FanKuiActivity feedback = next(settings, FanKuiActivity.class);
-        type(feedback, R.id.fankuiyijian, "希望增加夜间练车");
-        type(feedback, R.id.fankui_lianxifangshi, "me@example.com");
+        type(feedback, R.id.fankuiyijian, "希望增加夜间练车&周末班");
+        type(feedback, R.id.fankui_lianxifangshi, "me+ml@example.com");
         click(feedback, R.id.butn_fasongfankui);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         settle();
@@ -167,8 +181,8 @@ public class AccountTest extends AppTest {
         settleThreads();
         assertEquals("提交成功", toast());
         assertTrue(feedback.isFinishing());
-        JsonObject row = server.find("suggests", "Content", "希望增加夜间练车");
-        assertEquals("me@example.com", row.get("Phone").getAsString());
+        JsonObject row = server.find("suggests", "Content", "希望增加夜间练车&周末班");
+        assertEquals("me+ml@example.com", row.get("Phone").getAsString());
         assertEquals("1", row.get("MemberID").getAsString());
 
         click(settings, R.id.tuichudenglu);
@@ -253,7 +267,14 @@ public class AccountTest extends AppTest {
         type(change, R.id.geren_text_shoujihaoma, "13900000003");
         click(change, R.id.geren_huoqu_yanzhengma);
         settleThreads();
-        type(change, R.id.et_yanzhengma, server.find("checkCodes", "Phone", "13900000003").get("Code").getAsString());
+        String code = server.find("checkCodes", "Phone", "13900000003").get("Code").getAsString();
+        type(change, R.id.et_yanzhengma, code + "1");
+        click(change, R.id.wancheng_butn);
+        shadowOf(centre).receiveResult(change.getIntent(), shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
+        click(centre, R.id.butn_baocunmima);
+        assertEquals("验证码不正确", toast());
+        assertEquals("13800000002", member("2").get("Phone").getAsString());
+        type(change, R.id.et_yanzhengma, code); // the screen typed again, as when opened again
         click(change, R.id.wancheng_butn);
         shadowOf(centre).receiveResult(change.getIntent(), shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
         assertEquals("13900000003", ((TextView) centre.findViewById(R.id.gerenshoujihao)).getText().toString());

@@ -43,6 +43,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,14 +79,13 @@ public class CoachTest extends AppTest {
         JsonArray codes = server.table("checkCodes");
         JsonObject sms = codes.get(codes.size() - 1).getAsJsonObject();
         assertEquals("2", sms.get("Flag").getAsString());
-        ((EditText) one.findViewById(R.id.et_yanzhengma)).setText(sms.get("Code").getAsString());
-        click(one, R.id.wancheng_butn);
-        ModifyKouLingTwoActivity two = next(one, ModifyKouLingTwoActivity.class);
-        ((EditText) two.findViewById(R.id.et_kouling)).setText("654321");
-        ((EditText) two.findViewById(R.id.et_rekouling)).setText("654321");
-        click(two, R.id.butn_queding);
+        ModifyKouLingTwoActivity two = newPassCode(one, sms.get("Code").getAsString() + "1");
+        assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+        assertFalse(two.isFinishing());
+        two = newPassCode(one, sms.get("Code").getAsString());
         assertEquals("口令修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(two.isFinishing() && one.isFinishing());
+        assertFalse(server.requests.toString().contains("newPass="));
 
         assertEquals("口令错误", passCode(home, "888888"));
         assertNull(passCode(home, "654321"));
@@ -252,6 +252,17 @@ public class CoachTest extends AppTest {
         assertTrue(call("SetOrderDetailWorkEnd", his, "detailID", "1").contains("该预约不能完成"));
         assertTrue(call("TechSetWorkHours", his, "techID", "T2", "selectDate", TOMORROW, "Flag", "1").contains("没有该教练的时间"));
         assertTrue(call("WorkEditLoginPass", his, "unionID", "3", "newPass", "").contains("请输入口令"));
+    }
+
+    /** Types the texted code on the 口令 change's first step, goes on and sets 654321. */
+    private static ModifyKouLingTwoActivity newPassCode(ModifyKouLingOneActivity one, String code) {
+        ((EditText) one.findViewById(R.id.et_yanzhengma)).setText(code);
+        click(one, R.id.wancheng_butn);
+        ModifyKouLingTwoActivity two = next(one, ModifyKouLingTwoActivity.class);
+        ((EditText) two.findViewById(R.id.et_kouling)).setText("654321");
+        ((EditText) two.findViewById(R.id.et_rekouling)).setText("654321");
+        click(two, R.id.butn_queding);
+        return two;
     }
 
     /** Taps the coach entry, types the 口令 and saves: the toast it gives, or null if none. */
