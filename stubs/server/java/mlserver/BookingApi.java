@@ -214,7 +214,7 @@ class BookingApi {
                 o.addProperty("Hours", detail.size());
                 o.add("OrderDetail", detail);
                 s.table("orders").add(o);
-                if (payType != 0) return MlServer.ok(WalletApi.payKeys(s, payType, no));
+                if (payType != 0) return MlServer.ok(WalletApi.payKeys(s, payType, no, "妙练练车订单", pay));
 
                 if (coupon != null) coupon.addProperty("IsUse", 3);
                 m.addProperty("ZHYE", String.format(Locale.US, "%.2f", balance - pay));

@@ -63,7 +63,7 @@ class SignupApi {
                 row.addProperty("Status", type == 0 ? "已报名" : "未支付");
                 row.addProperty("CreateTime", WalletApi.now());
                 s.table("signups").add(row);
-                if (type != 0) return MlServer.reply(1, "", WalletApi.payKeys(s, type, row.get("TradeNO").getAsString()));
+                if (type != 0) return MlServer.reply(1, "", WalletApi.payKeys(s, type, row.get("TradeNO").getAsString(), "妙练报名", money));
                 school.addProperty("LeaveMeNum", school.get("LeaveMeNum").getAsInt() - 1);
                 m.addProperty("BmSchool", school.get("SchoolName").getAsString());
                 debit(s, m, money);
@@ -136,7 +136,7 @@ class SignupApi {
                     row.addProperty("_TradeNO", tradeNo);
                     s.table("jfRecords").add(row);
                 }
-                if (type != 0) return MlServer.reply(1, "", WalletApi.payKeys(s, type, tradeNo));
+                if (type != 0) return MlServer.reply(1, "", WalletApi.payKeys(s, type, tradeNo, "妙练考试缴费", total));
                 debit(s, m, total);
                 return MlServer.reply(1, "", new JsonObject());
             }

@@ -8,7 +8,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyPairGenerator;
+import java.security.PrivateKey;
+import java.security.Signature;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Calendar;
@@ -17,8 +21,8 @@ import java.util.Locale;
 
 class WalletApi {
     static final String[] WEEK = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
-    /** The merchant key that top-up orders are signed with (PKCS8, base64), made at start. */
-    static final String ALIPAY_KEY = newKey();
+    /** The merchant key that Alipay orders are signed with here, made at start; it never leaves the server. */
+    static final PrivateKey ALIPAY_KEY = newKey();
 
     static void register(MlServer s) {
         s.on("AddMemberPayOrder", r -> {
@@ -38,7 +42,7 @@ class WalletApi {
                 order.addProperty("Status", "未支付");
                 order.addProperty("CreateTime", now());
                 s.table("payOrders").add(order);
-                return MlServer.ok(payKeys(s, type, tradeNo));
+                return MlServer.ok(payKeys(s, type, tradeNo, "妙练充值", money));
             }
         });
         s.on("GetMemberBillInfo", r -> {
@@ -145,16 +149,20 @@ class WalletApi {
         });
     }
 
-    /** What the app needs to pay tradeNo by Alipay (type 1) or WeChat (type 2). */
-    static JsonObject payKeys(MlServer s, int type, String tradeNo) {
+    /**
+     * What the app needs to pay tradeNo (money for body) by Alipay (type 1), with the order string
+     * signed here as payInfo, or by WeChat (type 2).
+     */
+    static JsonObject payKeys(MlServer s, int type, String tradeNo, String body, double money) {
         JsonObject out = new JsonObject();
         if (type == 1) {
             JsonObject ali = s.settings.getAsJsonObject("alipay");
             out.addProperty("tradeNO", tradeNo);
             out.addProperty("notifyURL", s.url() + ali.get("notifyURL").getAsString());
             out.addProperty("partner", ali.get("partner").getAsString());
-            out.addProperty("privateKey", ALIPAY_KEY);
             out.addProperty("seller", ali.get("seller").getAsString());
+            out.addProperty("payInfo", signedOrder(ali.get("partner").getAsString(), ali.get("seller").getAsString(),
+                    tradeNo, body, money, out.get("notifyURL").getAsString()));
             out.addProperty("getScore", "0");
         } else {
             JsonObject wx = s.settings.getAsJsonObject("wxpay");
@@ -170,6 +178,24 @@ class WalletApi {
         return out;
     }
 
+    /** Alipay's order string for the app's PayTask, with its RSA (SHA1WithRSA) sign. */
+    static String signedOrder(String partner, String seller, String tradeNo, String body, double money, String notifyUrl) {
+        String order = "partner=\"" + partner + "\"&seller_id=\"" + seller + "\"&out_trade_no=\"" + tradeNo
+                + "\"&subject=\"妙练订单" + tradeNo + "\"&body=\"" + body + "\"&total_fee=\""
+                + String.format(Locale.US, "%.2f", money) + "\"&notify_url=\"" + notifyUrl
+                + "\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\"&_input_charset=\"utf-8\""
+                + "&it_b_pay=\"30m\"&return_url=\"m.alipay.com\"";
+        try {
+            Signature sign = Signature.getInstance("SHA1WithRSA");
+            sign.initSign(ALIPAY_KEY);
+            sign.update(order.getBytes(StandardCharsets.UTF_8));
+            return order + "&sign=\"" + URLEncoder.encode(Base64.getEncoder().encodeToString(sign.sign()), "UTF-8")
+                    + "\"&sign_type=\"RSA\"";
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     static String newCardId(MlServer s) {
         int max = 0;
         for (JsonElement e : s.table("bankCards")) max = Math.max(max, e.getAsJsonObject().get("CardID").getAsInt());
@@ -180,11 +206,11 @@ class WalletApi {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
     }
 
-    private static String newKey() {
+    private static PrivateKey newKey() {
         try {
             KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
             g.initialize(1024);
-            return Base64.getEncoder().encodeToString(g.generateKeyPair().getPrivate().getEncoded());
+            return g.generateKeyPair().getPrivate();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -30,7 +30,6 @@ import com.fennevio.ml.entity.BaoMing;
 import com.fennevio.ml.entity.BaseResult;
 import com.fennevio.ml.entity.User;
 import com.fennevio.ml.util.AliPay.PayResult;
-import com.fennevio.ml.util.AliPay.SignUtils;
 import com.fennevio.ml.util.MyRequestCallBack;
 import com.fennevio.ml.util.StringUtil;
 import com.fennevio.ml.util.URLs;
@@ -39,9 +38,6 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.telrodex.common.AppManager;
 import com.telrodex.util.ToastUtil;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,7 +52,7 @@ public class BaoMingSecondActivity extends BaseActivity implements
     public static String PARTNER = null;
     public static String TRADENO = null;
     public static String SELLER = null;
-    public static String PRIVATEKEY = null;
+    public static String PAYINFO = null;// 服务器签好名的订单信息
     public static String NOTIFYURL = null;
     private static final int SDK_PAY_FLAG = 9;
     private static final int SDK_CHECK_FLAG = 8;
@@ -296,9 +292,9 @@ public class BaoMingSecondActivity extends BaseActivity implements
                             PARTNER = jsondata.getString("partner");
 
                         }
-                        if (!TextUtils.isEmpty(jsondata.getString("privateKey")
+                        if (!TextUtils.isEmpty(jsondata.getString("payInfo")
                                 .toString())) {
-                            PRIVATEKEY = jsondata.getString("privateKey");
+                            PAYINFO = jsondata.getString("payInfo");
 
                         }
                         if (!TextUtils.isEmpty(jsondata.getString("seller")
@@ -380,8 +376,9 @@ public class BaoMingSecondActivity extends BaseActivity implements
             }
 
         } catch (JSONException e) {
-            System.out
-                    .print("~~~QingDengLuActivty~~~~~~~~~~~~~~result结果为空~~~~~~~~~~~~~");
+            code = -1;
+            Toast.makeText(BaoMingSecondActivity.this, "访问失败",
+                    Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -440,11 +437,11 @@ public class BaoMingSecondActivity extends BaseActivity implements
     };
 
     public void ZFBpay() {
-        if (TextUtils.isEmpty(PARTNER) || TextUtils.isEmpty(PRIVATEKEY)
+        if (TextUtils.isEmpty(PARTNER) || TextUtils.isEmpty(PAYINFO)
                 || TextUtils.isEmpty(SELLER)) {
             new AlertDialog.Builder(this)
                     .setTitle("警告")
-                    .setMessage("需要配置PARTNER | PRIVATEKEY| SELLER")
+                    .setMessage("需要配置PARTNER | PAYINFO| SELLER")
                     .setPositiveButton("确定",
                             new DialogInterface.OnClickListener() {
 
@@ -459,20 +456,8 @@ public class BaoMingSecondActivity extends BaseActivity implements
             return;
         }
 
-        String orderInfo = getOrderInfo();
-
-        // 对订单做RSA 签名
-        String sign = sign(orderInfo);
-        try {
-            // 对sign 做URL编码
-            sign = URLEncoder.encode(sign, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
-
-        // 完整的符合支付宝参数规范的订单信息
-        final String payInfo = orderInfo + "&sign=\"" + sign + "\"&"
-                + getSignType();
+        // 完整的符合支付宝参数规范的订单信息，由服务器生成并签名
+        final String payInfo = PAYINFO;
         Runnable payRunnable = new Runnable() {
 
             @Override
@@ -547,15 +532,6 @@ public class BaoMingSecondActivity extends BaseActivity implements
     }
 
     /**
-     * sign the order info. 对订单信息进行签名
-     *
-     * @param content 待签名订单信息
-     */
-    public String sign(String content) {
-        return SignUtils.sign(content, PRIVATEKEY);
-    }
-
-    /**
      * get the sign type we use. 获取签名方式
      */
     public String getSignType() {
@@ -601,6 +577,12 @@ public class BaoMingSecondActivity extends BaseActivity implements
         cancelProgressDialog();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(guanggaoReceiver);
+    }
+
     LoginPswDialog loginPswDialog;
 
     private void showKouLingDialog() {
@@ -638,9 +620,9 @@ public class BaoMingSecondActivity extends BaseActivity implements
         } else {
             RequestParams rp = MlApp.getInstance().getParams_2();
             rp.addQueryStringParameter("unionID", user.getID());
-            rp.addQueryStringParameter("Password", pswgStr);
+            rp.addBodyParameter("Password", pswgStr);
             MlApp.getInstance();
-            MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET,
+            MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.POST,
                     URLs.API_CHECKWORKLOGINPASS,
                     rp,
                     new MyRequestCallBack(this, 3, true));

@@ -27,16 +27,12 @@ import com.fennevio.ml.R;
 import com.fennevio.ml.app.MlApp;
 import com.fennevio.ml.entity.User;
 import com.fennevio.ml.util.AliPay.PayResult;
-import com.fennevio.ml.util.AliPay.SignUtils;
 import com.fennevio.ml.util.StringUtil;
 import com.fennevio.ml.util.URLs;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.telrodex.util.ToastUtil;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -63,7 +59,7 @@ public class CZActivity extends BaseActivity implements View.OnClickListener, Co
 	public static String PARTNER = null;
 	public static String TRADENO = null;
 	public static String SELLER = null;
-	public static String PRIVATEKEY = null;
+	public static String PAYINFO = null;// 服务器签好名的订单信息
 	public static String NOTIFYURL = null;
 	public static String GETSCORE = null;
 	private String DEVICE_ID;
@@ -214,10 +210,10 @@ public class CZActivity extends BaseActivity implements View.OnClickListener, Co
 		};
 		Thread t1 = new Thread() {
 			public void run() {
-				String date = "?MemberID=" + user.getID() + "&AppPass=" + user.getAppPass() + "&payType="
+				String date = "MemberID=" + user.getID() + "&AppPass=" + user.getAppPass() + "&payType="
 						+ zhifu + "&PayMoney=" + PayMoney;
 				ss = util
-						.getResult(
+						.PostResult(
 								URLs.API_CHONGZHI,
 								date);
 				Message m = new Message();
@@ -275,8 +271,8 @@ public class CZActivity extends BaseActivity implements View.OnClickListener, Co
 						if (!TextUtils.isEmpty(jsondata.getString("partner").toString())) {
 							PARTNER = jsondata.getString("partner");
 						}
-						if (!TextUtils.isEmpty(jsondata.getString("privateKey").toString())) {
-							PRIVATEKEY = jsondata.getString("privateKey");
+						if (!TextUtils.isEmpty(jsondata.getString("payInfo").toString())) {
+							PAYINFO = jsondata.getString("payInfo");
 						}
 						if (!TextUtils.isEmpty(jsondata.getString("seller").toString())) {
 							SELLER = jsondata.getString("seller");
@@ -320,7 +316,8 @@ public class CZActivity extends BaseActivity implements View.OnClickListener, Co
 			}
 
 		} catch (JSONException e) {
-			System.out.print("~~~QingDengLuActivty~~~~~~~~~~~~~~result结果为空~~~~~~~~~~~~~");
+			code = -1;
+			Toast.makeText(this, "访问失败", Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -328,8 +325,8 @@ public class CZActivity extends BaseActivity implements View.OnClickListener, Co
 	// 1.支付宝
 	public void ZFBpay() {
 		// 订单
-		if (TextUtils.isEmpty(PARTNER) || TextUtils.isEmpty(PRIVATEKEY) || TextUtils.isEmpty(SELLER)) {
-			new AlertDialog.Builder(this).setTitle("警告").setMessage("需要配置PARTNER | PRIVATEKEY| SELLER")
+		if (TextUtils.isEmpty(PARTNER) || TextUtils.isEmpty(PAYINFO) || TextUtils.isEmpty(SELLER)) {
+			new AlertDialog.Builder(this).setTitle("警告").setMessage("需要配置PARTNER | PAYINFO| SELLER")
 					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialoginterface, int i) {
 							CZActivity.this.finish();
@@ -337,18 +334,8 @@ public class CZActivity extends BaseActivity implements View.OnClickListener, Co
 					}).show();
 			return;
 		}
-		String orderInfo = getOrderInfo();
-
-		// 对订单做RSA 签名
-		String sign = sign(orderInfo);
-		try {
-			// 仅需对sign 做URL编码
-			sign = URLEncoder.encode(sign, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
-		// 完整的符合支付宝参数规范的订单信息
-		final String payInfo = orderInfo + "&sign=\"" + sign + "\"&" + getSignType();
+		// 完整的符合支付宝参数规范的订单信息，由服务器生成并签名
+		final String payInfo = PAYINFO;
 		Runnable payRunnable = new Runnable() {
 			@Override
 			public void run() {
@@ -420,16 +407,6 @@ public class CZActivity extends BaseActivity implements View.OnClickListener, Co
 		orderInfo += "&return_url=\"m.alipay.com\"";
 
 		return orderInfo;
-	}
-
-	/**
-	 * sign the order info. 对订单信息进行签名
-	 * 
-	 * @param content
-	 *            待签名订单信息
-	 */
-	public String sign(String content) {
-		return SignUtils.sign(content, PRIVATEKEY);
 	}
 
 	/**
@@ -508,6 +485,12 @@ public class CZActivity extends BaseActivity implements View.OnClickListener, Co
 	protected void onResume() {
 		super.onResume();
 		cancelProgressDialog();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(guanggaoReceiver);
 	}
 
 	@Override

@@ -162,8 +162,9 @@ public class JiaoFeiJiLuListActivity extends BaseActivity {
 					break;
 				}
 				// Reached only when getSuccess() is false, because the success branch breaks
-				// before this line.
+				// before this line; the refresh ends as on a failed request.
 				ToastUtil.showLongToast(this, result.getMsg());
+				onFaileResult(response, requestCode);
 				break;
 			default:
 				break;
@@ -172,11 +173,7 @@ public class JiaoFeiJiLuListActivity extends BaseActivity {
 
 	@Override
 	public void onFaileResult(String response, int requestCode) {
-		// With nothing loaded yet, a failure starts another pull-down refresh, which sends the
-		// request again; this repeats for as long as requests fail and the list stays empty.
-		if (mList.size() == 0) {
-			mPullRefreshListView.doPullRefreshing(true, 3);
-		}
+		// A failure ends the refresh and sends nothing more; pulling down tries again.
 		swipeRefreshLayout.setRefreshing(false);
 		mPullRefreshListView.onPullDownRefreshComplete();
 		mPullRefreshListView.onPullUpRefreshComplete();

@@ -30,7 +30,6 @@ import com.fennevio.ml.dialog.LoginPswDialog;
 import com.fennevio.ml.entity.BaseResult;
 import com.fennevio.ml.entity.User;
 import com.fennevio.ml.util.AliPay.PayResult;
-import com.fennevio.ml.util.AliPay.SignUtils;
 import com.fennevio.ml.util.MyRequestCallBack;
 import com.fennevio.ml.util.StringUtil;
 import com.fennevio.ml.util.URLs;
@@ -39,9 +38,6 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.telrodex.common.AppManager;
 import com.telrodex.util.ToastUtil;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -217,9 +213,9 @@ public class KaoShiJiaoFeiSecondActivity extends BaseActivity implements View.On
                                 .toString())) {
                             PARTNER = data.getString("partner");
                         }
-                        if (!TextUtils.isEmpty(data.getString("privateKey")
+                        if (!TextUtils.isEmpty(data.getString("payInfo")
                                 .toString())) {
-                            PRIVATEKEY = data.getString("privateKey");
+                            PAYINFO = data.getString("payInfo");
                         }
                         if (!TextUtils.isEmpty(data.getString("seller")
                                 .toString())) {
@@ -278,8 +274,8 @@ public class KaoShiJiaoFeiSecondActivity extends BaseActivity implements View.On
                 cancelProgressDialog();
             }
         } catch (JSONException e1) {
-            System.out
-                    .print("~~~QingDengLuActivty~~~~~~~~~~~~~~result结果为空~~~~~~~~~~~~~");
+            code = -1;
+            Toast.makeText(this, "访问失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -288,7 +284,7 @@ public class KaoShiJiaoFeiSecondActivity extends BaseActivity implements View.On
     public static String TRADENO = null;// 支付订单ID
     private static final int SDK_CHECK_FLAG = 8;
     public static String SELLER = null;// 卖家支付宝账号
-    public static String PRIVATEKEY = null;// 商户私钥
+    public static String PAYINFO = null;// 服务器签好名的订单信息
     public static String NOTIFYURL = null;// 支付宝异步通知地址
     public static String GETSCORE = null;
     // 微信特有参数
@@ -303,20 +299,10 @@ public class KaoShiJiaoFeiSecondActivity extends BaseActivity implements View.On
 
     /***************************** 支付宝支付 *************************************************/
     public void ZFBpay() {
-        if (!TextUtils.isEmpty(PARTNER) && !TextUtils.isEmpty(PRIVATEKEY)
+        if (!TextUtils.isEmpty(PARTNER) && !TextUtils.isEmpty(PAYINFO)
                 && !TextUtils.isEmpty(SELLER)) {
-            String orderInfo = getOrderInfo();
-            // 对订单做RSA 签名
-            String sign = sign(orderInfo);
-            try {
-                // 仅需对sign 做URL编码
-                sign = URLEncoder.encode(sign, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-            }
-            // 完整的符合支付宝参数规范的订单信息
-            final String payInfo = orderInfo + "&sign=\"" + sign + "\"&"
-                    + getSignType();
+            // 完整的符合支付宝参数规范的订单信息，由服务器生成并签名
+            final String payInfo = PAYINFO;
             Runnable payRunnable = new Runnable() {
                 @Override
                 public void run() {
@@ -336,7 +322,7 @@ public class KaoShiJiaoFeiSecondActivity extends BaseActivity implements View.On
         } else {
             new AlertDialog.Builder(this)
                     .setTitle("警告")
-                    .setMessage("需要配置PARTNER | PRIVATEKEY| SELLER")
+                    .setMessage("需要配置PARTNER | PAYINFO| SELLER")
                     .setPositiveButton("确定",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(
@@ -403,13 +389,6 @@ public class KaoShiJiaoFeiSecondActivity extends BaseActivity implements View.On
             }
         }
     };
-
-    /**
-     * 调用支付宝前的签名
-     */
-    public String sign(String content) {
-        return SignUtils.sign(content, PRIVATEKEY);
-    }
 
     public String getOrderInfo() {
 
@@ -497,6 +476,12 @@ public class KaoShiJiaoFeiSecondActivity extends BaseActivity implements View.On
         cancelProgressDialog();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(guanggaoReceiver);
+    }
+
     BroadcastReceiver guanggaoReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -565,8 +550,8 @@ public class KaoShiJiaoFeiSecondActivity extends BaseActivity implements View.On
         }
         RequestParams rp = MlApp.getInstance().getParams_2();
         rp.addQueryStringParameter("unionID", user.getID());
-        rp.addQueryStringParameter("Password", pswgStr);
-        MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET,
+        rp.addBodyParameter("Password", pswgStr);
+        MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.POST,
                 URLs.API_CHECKWORKLOGINPASS,
                 rp,
                 new MyRequestCallBack(this, 3, true));

@@ -31,7 +31,6 @@ import com.fennevio.ml.entity.BaseResult;
 import com.fennevio.ml.entity.YuYueShiJian;
 import com.fennevio.ml.entity.YuYueShiJianShort;
 import com.fennevio.ml.util.AliPay.PayResult;
-import com.fennevio.ml.util.AliPay.SignUtils;
 import com.fennevio.ml.util.MyRequestCallBack;
 import com.fennevio.ml.util.StringUtil;
 import com.fennevio.ml.util.URLs;
@@ -41,8 +40,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.telrodex.common.AppManager;
 import com.telrodex.util.ToastUtil;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,7 +63,7 @@ public class QRZF extends BaseActivity implements View.OnClickListener {
 	public static String PARTNER = null;
 	public static String TRADENO=null;
     public static String SELLER=null;
-    public static String PRIVATEKEY=null;
+    public static String PAYINFO=null;// 服务器签好名的订单信息
     public static String NOTIFYURL=null;
     public static String GETSCORE=null;
     public static String WXTRADENO=null;
@@ -217,8 +214,8 @@ public class QRZF extends BaseActivity implements View.OnClickListener {
 		} else {
 			RequestParams rp = MlApp.getInstance().getParams_2();
 			rp.addQueryStringParameter("unionID", user.getID());
-			rp.addQueryStringParameter("Password", pswgStr);
-			MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_CHECKWORKLOGINPASS, rp,
+			rp.addBodyParameter("Password", pswgStr);
+			MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.POST, URLs.API_CHECKWORKLOGINPASS, rp,
 					new MyRequestCallBack(this, 3, true));
 		}
 	}
@@ -304,7 +301,7 @@ public class QRZF extends BaseActivity implements View.OnClickListener {
 					    if(!TextUtils.isEmpty(jsondata.getString("tradeNO").toString())){TRADENO=jsondata.getString("tradeNO");orderno=TRADENO;}
 					    if(!TextUtils.isEmpty(jsondata.getString("notifyURL").toString())){NOTIFYURL=jsondata.getString("notifyURL");}
 					    if(!TextUtils.isEmpty(jsondata.getString("partner").toString())){PARTNER=jsondata.getString("partner");}
-					    if(!TextUtils.isEmpty(jsondata.getString("privateKey").toString())){PRIVATEKEY=jsondata.getString("privateKey");}
+					    if(!TextUtils.isEmpty(jsondata.getString("payInfo").toString())){PAYINFO=jsondata.getString("payInfo");}
 					    if(!TextUtils.isEmpty(jsondata.getString("seller").toString())){SELLER=jsondata.getString("seller");}
 						if(!TextUtils.isEmpty(jsondata.getString("getScore").toString())){GETSCORE=jsondata.getString("getScore");}
 					    
@@ -327,13 +324,14 @@ public class QRZF extends BaseActivity implements View.OnClickListener {
 						cancelProgressDialog();
 					}
 				}
-				if (code == 0) {
+				if (code != 1) {
 					cancelProgressDialog();
 					Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {
-				System.out.print("~~~QingDengLuActivty~~~~~~~~~~~~~~result结果为空~~~~~~~~~~~~~");
-
+				code = -1;
+				cancelProgressDialog();
+				Toast.makeText(this, "访问失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -345,11 +343,11 @@ public class QRZF extends BaseActivity implements View.OnClickListener {
 	 */
 
 	public void ZFBpay() {
-		// 检查 PARTNER | RSA_PRIVATE| SELLER 是否为空
+		// 检查 PARTNER | PAYINFO| SELLER 是否为空
 
-		if (TextUtils.isEmpty(PARTNER) || TextUtils.isEmpty(PRIVATEKEY) ||TextUtils.isEmpty(SELLER)) {
+		if (TextUtils.isEmpty(PARTNER) || TextUtils.isEmpty(PAYINFO) ||TextUtils.isEmpty(SELLER)) {
 			new AlertDialog.Builder(this).setTitle("警告")
-					.setMessage("需要配置PARTNER | PRIVATEKEY| SELLER")
+					.setMessage("需要配置PARTNER | PAYINFO| SELLER")
 					.setPositiveButton("确定", 
 							new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialoginterface, int i) {
@@ -359,18 +357,8 @@ public class QRZF extends BaseActivity implements View.OnClickListener {
 					}).show();
 			return;
 		}
-		// 生成订单信息及签名
-		String orderInfo = getOrderInfo();
-		String sign = sign(orderInfo);
-		try {
-			// 仅需对sign 做URL编码
-			sign = URLEncoder.encode(sign, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
-
-		// 完整的符合支付宝参数规范的订单信息
-		final String payInfo = orderInfo + "&sign=\"" + sign + "\"&" + getSignType();
+		// 完整的符合支付宝参数规范的订单信息，由服务器生成并签名
+		final String payInfo = PAYINFO;
 
 		Runnable payRunnable = new Runnable() {
 			@Override
@@ -481,16 +469,6 @@ public class QRZF extends BaseActivity implements View.OnClickListener {
 		orderInfo += "&return_url=\"m.alipay.com\"";
 
 		return orderInfo;
-	}
-
-	/**
-	 * sign the order info. 对订单信息进行签名
-	 * 
-	 * @param content
-	 *            待签名订单信息
-	 */
-	public String sign(String content) {
-		return SignUtils.sign(content, PRIVATEKEY); 
 	}
 
 	/**

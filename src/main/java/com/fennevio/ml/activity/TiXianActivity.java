@@ -93,7 +93,7 @@ public class TiXianActivity extends BaseActivity {
     private void showLoginPswDialog() {
         if (bankCard == null) {
             ToastUtil.showToast(this , "请选择提现银行卡");
-        }else if(TextUtils.isEmpty(getEditTextValue(et_jine))){
+        }else if(!getEditTextValue(et_jine).matches("\\d+\\.?\\d*|\\.\\d+")){
             ToastUtil.showToast(this , "请输入提现金额");
         }else if(Double.parseDouble(getEditTextValue(et_jine)) == 0){
             ToastUtil.showToast(this , "提现金额不能为0！");
@@ -136,8 +136,8 @@ public class TiXianActivity extends BaseActivity {
         }else{
             RequestParams rp = MlApp.getInstance().getParams_2();
             rp.addQueryStringParameter("unionID", user.getID());
-            rp.addQueryStringParameter("Password", pswgStr);
-            MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_CHECKWORKLOGINPASS, rp, new MyRequestCallBack(TiXianActivity.this, 3, true));
+            rp.addBodyParameter("Password", pswgStr);
+            MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.POST, URLs.API_CHECKWORKLOGINPASS, rp, new MyRequestCallBack(TiXianActivity.this, 3, true));
         }
 
     }
@@ -249,8 +249,8 @@ public class TiXianActivity extends BaseActivity {
         }else{
             RequestParams rp = MlApp.getInstance().getParams_2();
             rp.addQueryStringParameter("unionID", user.getID());
-            rp.addQueryStringParameter("Password", pswgStr);
-            MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_CHECKWORKLOGINPASS, rp, new MyRequestCallBack(TiXianActivity.this, 2, true));
+            rp.addBodyParameter("Password", pswgStr);
+            MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.POST, URLs.API_CHECKWORKLOGINPASS, rp, new MyRequestCallBack(TiXianActivity.this, 2, true));
         }
     }
 

@@ -187,6 +187,7 @@ public class TiXianBankListActivity extends BaseActivity implements ListViewScro
                 else
                 {
                     ToastUtil.showLongToast(this,bankListResult.getMsg());
+                    onFaileResult(result, flag);
                 }
                 break;
 
@@ -206,11 +207,7 @@ public class TiXianBankListActivity extends BaseActivity implements ListViewScro
     {
         switch (flag) {
             case 1:
-                //无数据时重新加载
-                if (bankList.size() == 0) {
-                    mPullRefreshListView.doPullRefreshing(true, 3);
-                }
-
+                //结束刷新，下拉可重新加载
                 swipeRefreshLayout.setRefreshing(false);
                 mPullRefreshListView.onPullDownRefreshComplete();
                 mPullRefreshListView.onPullUpRefreshComplete();

@@ -106,9 +106,9 @@ public class TiXianFangShiActivity extends BaseActivity {
         } else {
             RequestParams rp = MlApp.getInstance().getParams_2();
             rp.addQueryStringParameter("unionID", user.getID());
-            rp.addQueryStringParameter("Password", pswgStr);
+            rp.addBodyParameter("Password", pswgStr);
 
-            MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET,
+            MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.POST,
                     URLs.API_CHECKWORKLOGINPASS, rp, new MyRequestCallBack(this,
                             3, true));// 验证登录验密码
         }

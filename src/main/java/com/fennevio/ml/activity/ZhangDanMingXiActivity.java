@@ -143,7 +143,10 @@ public class ZhangDanMingXiActivity extends BaseActivity {
                     mPullRefreshListView.onPullUpRefreshComplete();
                     mPullRefreshListView.setHasMoreData(hasMoreData);
                     mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.getCurrentDateDetail()));
-                } else ToastUtil.showLongToast(this, result.getMsg());
+                } else {
+                    ToastUtil.showLongToast(this, result.getMsg());
+                    onFaileResult(info, taskID);
+                }
                 break;
             default:
                 break;
@@ -153,9 +156,6 @@ public class ZhangDanMingXiActivity extends BaseActivity {
 
     @Override
     public void onFaileResult(String info, int taskID) {
-        if (mList.size() == 0) {
-            mPullRefreshListView.doPullRefreshing(true, 3);
-        }
         swipeRefreshLayout.setRefreshing(false);
         mPullRefreshListView.onPullDownRefreshComplete();
         mPullRefreshListView.onPullUpRefreshComplete();

@@ -19,6 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapsInitializer;
@@ -47,6 +48,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -236,6 +238,7 @@ public class BookingTest extends AppTest {
         settleThreads();
         next(pay, YYSuccess.class);
         assertTrue(pay.isFinishing());
+        assertTrue(server.requests.stream().noneMatch(r -> r.contains("Password")));
 
         JsonObject o = lastOrder();
         assertEquals("已付款", o.get("Status").getAsString());
@@ -258,6 +261,8 @@ public class BookingTest extends AppTest {
         settleThreads();
         settle();
         assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+        String info = PayTask.lastPayInfoForTest();
+        assertTrue(info, info.contains("&body=\"妙练练车订单\"&total_fee=\"100.00\"") && info.contains("&sign=\""));
         JsonObject alipay = lastOrder();
         assertEquals("待付款", alipay.get("Status").getAsString());
         assertEquals(1, hourStatus(0));
@@ -277,6 +282,24 @@ public class BookingTest extends AppTest {
         assertEquals(0, hourStatus(0));
         assertEquals("500.00", server.find("members", "ID", "1").get("ZHYE").getAsString());
         assertEquals(bills, server.table("bills").size());
+    }
+
+    @Test
+    public void aRefusedOrUnreadOrderSaysSoAndClosesTheWaitDialog() {
+        QRZF pay = order(false, 0);
+        server.failing.add("AddOrder");
+        click(pay, R.id.butn_quedingzhifu);
+        settleThreads();
+        settle();
+        assertEquals("访问失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server.failing.clear();
+        server.find("members", "ID", "1").addProperty("AppPass", "old");
+        click(pay, R.id.butn_quedingzhifu);
+        settleThreads();
+        settle();
+        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -26,7 +26,9 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +36,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,6 +168,8 @@ public class SignupTest extends AppTest {
         click(pay, R.id.rl_zfb);
         confirm(pay);
         assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+        assertSignedByServer("&body=\"妙练报名\"&total_fee=\"4200.00\"");
+        failsAndPaysNothing(pay, "BaoMing");
         click(pay, R.id.rl_wx);
         confirm(pay);
         assertEquals("您还未安装微信客户端，请先安装", ShadowToast.getTextOfLatestToast());
@@ -223,6 +228,8 @@ public class SignupTest extends AppTest {
         click(pay, R.id.rl_zfb);
         confirm(pay);
         assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+        assertSignedByServer("&total_fee=\"220.00\"");
+        failsAndPaysNothing(pay, "AddOrderForJF");
         click(pay, R.id.rl_yue);
         payByBalance(pay);
         assertEquals("缴费成功", ShadowToast.getTextOfLatestToast());
@@ -265,6 +272,43 @@ public class SignupTest extends AppTest {
         assertEquals("暂无账单", text(empty.findViewById(R.id.text_error)));
     }
 
+    @Test
+    public void closedPaymentScreensNoLongerHearWeChat() {
+        login("13800000001", "123456");
+        Robolectric.buildActivity(BaoMingSecondActivity.class, new Intent().putExtra("baoming", baoMing("2", 4200)))
+                .setup().destroy();
+        Robolectric.buildActivity(KaoShiJiaoFeiSecondActivity.class).setup().destroy();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("WX_CALL_BACK").putExtra("type", 0));
+        settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedFeeRecordsAskOnce() {
+        login("13800000001", "123456");
+        server.failing.add("GetMemberJFList");
+        start(JiaoFeiJiLuListActivity.class);
+        refreshed();
+        refreshed();
+        assertEquals(1, server.requests.stream().filter(r -> r.contains("/GetMemberJFList")).count());
+    }
+
+    /** The order string the Alipay stand-in was handed is the one the server made and signed. */
+    private static void assertSignedByServer(String part) {
+        String info = PayTask.lastPayInfoForTest();
+        assertTrue(info, info.contains(part) && info.contains("&sign=\"") && info.endsWith("\"&sign_type=\"RSA\""));
+    }
+
+    /** With the order call failing, the screen says so, closes its wait dialog and pays no earlier order. */
+    private void failsAndPaysNothing(Activity pay, String call) {
+        server.failing.add(call);
+        confirm(pay);
+        assertEquals("访问失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(PayTask.lastPayInfoForTest());
+        server.failing.clear();
+    }
+
     private static BaoMing baoMing(String schoolId, double money) {
         BaoMing b = new BaoMing();
         b.setXingming("王五");
@@ -280,13 +324,14 @@ public class SignupTest extends AppTest {
     }
 
     /** Pays with the balance: the password dialog, then the server's answer. */
-    private static void payByBalance(Activity pay) {
+    private void payByBalance(Activity pay) {
         click(pay, R.id.btn_confirm);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_kouling)).setText("123456");
         dialog.findViewById(R.id.dialog_save).performClick();
         settle();
         settleThreads();
+        assertTrue(server.requests.stream().noneMatch(r -> r.contains("Password")));
     }
 
     /** Lets the lists' pull-down refresh (posted a few milliseconds on) start and be answered. */

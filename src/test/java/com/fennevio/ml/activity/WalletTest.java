@@ -2,6 +2,7 @@ package com.fennevio.ml.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
@@ -14,6 +15,7 @@ import com.alipay.sdk.app.PayTask;
 import com.example.library_listview_pulltofresh.PullToRefreshListView;
 import com.fennevio.ml.AppTest;
 import com.fennevio.ml.R;
+import com.fennevio.ml.entity.User;
 import com.fennevio.ml.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -21,7 +23,9 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,6 +34,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,7 +162,7 @@ public class WalletTest extends AppTest {
         assertEquals("500.00元", text(tixian, R.id.tv_yue));
         assertEquals("中国工商银行 尾号1234", text(tixian, R.id.tv_tixianfangshi));
 
-        String[][] refused = {{"", "请输入提现金额"}, {"0", "提现金额不能为0！"}, {"500.01", "余额不足，请重新输入提现金额！"}};
+        String[][] refused = {{"", "请输入提现金额"}, {".", "请输入提现金额"}, {"0", "提现金额不能为0！"}, {"500.01", "余额不足，请重新输入提现金额！"}};
         for (String[] r : refused) {
             ((EditText) tixian.findViewById(R.id.et_jine)).setText(r[0]);
             click(tixian, R.id.btn_confirm);
@@ -224,6 +229,72 @@ public class WalletTest extends AppTest {
         click(tixian, R.id.btn_confirm);
         password(ShadowDialog.getLatestDialog(), "123456");
         assertEquals("3", server.find("bills", "ID", "13").get("_CardID").getAsString());
+    }
+
+    @Test
+    public void rechargePostsTheSessionAndPaysTheServersSignedOrderOrNothing() {
+        User user = login("13800000001", "123456");
+        CZActivity cz = start(CZActivity.class);
+        click(cz, R.id.cz_100);
+        pay(cz);
+        String tradeNo = server.table("payOrders").get(0).getAsJsonObject().get("TradeNO").getAsString();
+        String info = PayTask.lastPayInfoForTest();
+        assertTrue(info, info.startsWith("partner=\"2088000000000001\"") && info.contains("&out_trade_no=\"" + tradeNo
+                + "\"") && info.contains("&total_fee=\"100.00\"") && info.endsWith("\"&sign_type=\"RSA\""));
+        assertEquals("POST /App/Member/AddMemberPayOrder", server.requests.get(1).replaceAll("/+", "/"));
+        assertFalse(server.call("AddMemberPayOrder", "MemberId", user.getID(), "AppPass", user.getAppPass(),
+                "payType", "1", "PayMoney", "50").contains("privateKey"));
+
+        server.failing.add("AddMemberPayOrder");
+        pay(cz);
+        assertEquals("访问失败", ShadowToast.getTextOfLatestToast());
+        assertNull(PayTask.lastPayInfoForTest());
+    }
+
+    @Test
+    public void passwordChecksSendThePasswordInTheBody() {
+        login("13800000001", "123456");
+        TiXianActivity tixian = start(TiXianActivity.class);
+        click(tixian, R.id.ll_bank);
+        TiXianFangShiActivity ways = next(tixian, TiXianFangShiActivity.class);
+        click(ways, R.id.tv_add_bank);
+        password(ShadowDialog.getLatestDialog(), "123456");
+        next(ways, AddBankActivity.class);
+        click(tixian, R.id.tv_add_bank);
+        password(ShadowDialog.getLatestDialog(), "123456");
+        next(tixian, AddBankActivity.class);
+        ((EditText) tixian.findViewById(R.id.et_jine)).setText("10");
+        click(tixian, R.id.btn_confirm);
+        password(ShadowDialog.getLatestDialog(), "123456");
+        next(tixian, TiXianSuccessActivity.class);
+        assertEquals(3, server.requests.stream().filter(r -> r.startsWith("POST") && r.contains("/CheckWorkLoginPass")).count());
+        assertTrue(server.requests.stream().noneMatch(r -> r.contains("Password")));
+    }
+
+    @Test
+    public void failedListsAskOnce() {
+        login("13800000001", "123456");
+        server.failing.add("GetMemberBillInfo");
+        server.failing.add("GetBankList");
+        start(ZhangDanMingXiActivity.class);
+        start(TiXianBankListActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        settle();
+        assertEquals(1, calls("GetMemberBillInfo"));
+        assertEquals(1, calls("GetBankList"));
+    }
+
+    @Test
+    public void closedRechargeNoLongerHearsWeChat() {
+        login("13800000001", "123456");
+        Robolectric.buildActivity(CZActivity.class).setup().destroy();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("WX_CALL_BACK").putExtra("type", 0));
+        settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    private long calls(String name) {
+        return server.requests.stream().filter(r -> r.contains("/" + name)).count();
     }
 
     /** Presses pay and waits until the payment has come back and the wait dialog is gone. */
