@@ -164,9 +164,7 @@ public class OrderSearchActivity extends BaseActivity implements ListViewScrollS
         switch (flag) {
             case 1:
                 OrderSearchListResult orderResult = OrderSearchListResult.parseToT(json, OrderSearchListResult.class);
-                // Unlike the other screens there is no null check, so an unparseable response
-                // throws here.
-                if (orderResult.getSuccess()) {
+                if (orderResult != null && orderResult.getSuccess()) {
                     if (orderResult.getJsondata().size() < pageSize) {
                         hasMoreData = false;
                     }
@@ -200,7 +198,9 @@ public class OrderSearchActivity extends BaseActivity implements ListViewScrollS
                     mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.getCurrentDateDetail()));
 
                 } else {
-                    ToastUtil.showLongToast(this, orderResult.getMsg());
+                    ToastUtil.showLongToast(this, orderResult != null ? orderResult.getMsg() : "网络或服务异常");
+                    // A refused or unreadable reply ends the refresh as a failed request does.
+                    onFaileResult(json, flag);
                 }
 
 
@@ -208,12 +208,12 @@ public class OrderSearchActivity extends BaseActivity implements ListViewScrollS
 
             case 2:
                 BaseResult baseResult = BaseResult.parseToT(json, BaseResult.class);
-                if (baseResult.getSuccess()){
+                if (baseResult != null && baseResult.getSuccess()){
                     // After an order is marked complete the whole list is reloaded from page 1, so
                     // the finished order drops out.
                     mPullRefreshListView.doPullRefreshing(true, 3);
                 }else {
-                    ToastUtil.showLongToast(this,baseResult.getMsg());
+                    ToastUtil.showLongToast(this, baseResult != null ? baseResult.getMsg() : "网络或服务异常");
                 }
 
                 break;
@@ -225,12 +225,7 @@ public class OrderSearchActivity extends BaseActivity implements ListViewScrollS
     public void onFaileResult(String json, int flag) {
         switch (flag) {
             case 1:
-                // An empty list after a failure starts another refresh at once, which keeps
-                // retrying as long as requests keep failing.
-                if (orderList.size() == 0){
-                    mPullRefreshListView.doPullRefreshing(true, 3);
-                }
-
+                // A failure keeps the rows shown and ends the refresh; a pull-down asks again.
                 swipeRefreshLayout.setRefreshing(false);
                 mPullRefreshListView.onPullDownRefreshComplete();
                 mPullRefreshListView.onPullUpRefreshComplete();

@@ -75,7 +75,6 @@ public class TimeSettingActivity extends BaseActivity implements AdapterView.OnI
         // Dates narrower than the screen are stretched to fill it; wider ones keep the fixed width
         // so the row can scroll.
         if(allWidth < dm.widthPixels){
-            // An empty date list divides by zero here.
             itemWidth = dm.widthPixels/weekDataList.size();
             allWidth = dm.widthPixels;
         }
@@ -96,7 +95,7 @@ public class TimeSettingActivity extends BaseActivity implements AdapterView.OnI
 
 
 
-        // Starts on the middle date, for example index 3 of 7; an empty list throws here.
+        // Starts on the middle date, for example index 3 of 7.
         int current = weekDataList.size()/2;
         weekDataList.get(current).setCurrent(true);
         weekDataAdapter.notifyDataSetChanged();
@@ -140,7 +139,10 @@ public class TimeSettingActivity extends BaseActivity implements AdapterView.OnI
                 WeekDataListResult result = WeekDataListResult.parseToT(json, WeekDataListResult.class);
                 if(result!=null&&result.getSuccess()){
                     weekDataList = result.getJsondata();
-                    setWeekData();
+                    // with no dates there is nothing to show (and no middle date to start on)
+                    if (!weekDataList.isEmpty()) {
+                        setWeekData();
+                    }
                 }else if (result != null) {
                     ToastUtil.showLongToast(this, result.getMsg());
                 }

@@ -155,7 +155,7 @@ public class OrderHistoryListFragment extends BaseFragment  implements ListViewS
 		switch (flag) {
 		case 1:
 			OrderListResult orderResult=OrderListResult.parseToT(response, OrderListResult.class);
-			if (orderResult.getSuccess()) {
+			if (orderResult != null && orderResult.getSuccess()) {
 				if (orderResult.getJsondata().size() < pageSize) {
 					hasMoreData = false;
 				}
@@ -188,7 +188,9 @@ public class OrderHistoryListFragment extends BaseFragment  implements ListViewS
 				mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.getCurrentDateDetail()));
 				
 			}else {
-				ToastUtil.showLongToast(getActivity(), orderResult.getMsg());
+				ToastUtil.showLongToast(getActivity(), orderResult != null ? orderResult.getMsg() : "网络或服务异常");
+				//拒绝或无法解析的结果同获取错误一样结束刷新
+				onFaileResult(response, flag);
 			}
 			break;
 
@@ -202,10 +204,9 @@ public class OrderHistoryListFragment extends BaseFragment  implements ListViewS
 	@Override
 	public void onFaileResult(String response, int flag)
 	{
-		//获取错误
-		//判断是否已经获取订单
-		if (orderList.size() == 0) {
-			mPullRefreshListView.doPullRefreshing(true, 3);	
+		//获取错误: 结束刷新, 不再重发; 加载更多失败时退回页码, 下次仍加载这一页
+		if (!isUpdate) {
+			pageNo--;
 		}
 		swipeRefreshLayout.setRefreshing(false);
 		mPullRefreshListView.onPullDownRefreshComplete();

@@ -110,16 +110,6 @@ public class ShouYeFragment extends BaseFragment {
     }
 
     @Override
-    public void onFaileResult(String response, int flag) {
-        super.onFaileResult(response, flag);
-        switch (flag) {
-            case 1:
-                getLunBoData();
-                break;
-        }
-    }
-
-    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {

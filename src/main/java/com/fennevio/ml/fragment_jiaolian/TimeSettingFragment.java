@@ -61,7 +61,6 @@ public class TimeSettingFragment extends BaseFragment implements AdapterView.OnI
                     if (baseResult != null) {
                         ToastUtil.showLongToast(getActivity(), baseResult.getMsg());
                     }
-                    getTimeData();
                 }
                 break;
             case 2:
@@ -78,9 +77,6 @@ public class TimeSettingFragment extends BaseFragment implements AdapterView.OnI
     @Override
     public void onFaileResult(String response, int flag) {
         switch (flag) {
-            case 1:
-                getTimeDataAgain();
-                break;
             case 2:
                 ToastUtil.showLongToast(getActivity(), response);
                 break;

@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -38,9 +39,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -252,6 +256,71 @@ public class CoachTest extends AppTest {
         assertTrue(call("SetOrderDetailWorkEnd", his, "detailID", "1").contains("该预约不能完成"));
         assertTrue(call("TechSetWorkHours", his, "techID", "T2", "selectDate", TOMORROW, "Flag", "1").contains("没有该教练的时间"));
         assertTrue(call("WorkEditLoginPass", his, "unionID", "3", "newPass", "").contains("请输入口令"));
+    }
+
+    @Test
+    public void aFailedLoadIsSentOnceAndEndsTheRefresh() {
+        server.failing.addAll(Arrays.asList("getActivitys", "GetTechOrderList", "GetTechUnEndOrderByTechID", "GetTech_SetWorkHours"));
+        MainActivity coach = coach(1);
+        coach.mTabHost.setCurrentTab(2); // a tap on the tab (Robolectric keeps tabs out of the TabWidget)
+        open(open(coach));
+        OrderSearchActivity search = open(open(start(OrderSearchActivity.class)));
+        open(open(start(TimeSettingActivity.class)));
+        for (String call : server.failing) assertTrue(call, sent(call) > 0);
+        assertEquals("nothing sent twice", new HashSet<>(server.requests).size(), server.requests.size());
+        assertEquals(View.GONE, ((ViewGroup) search.findViewById(R.id.pulltorefreshlistview)).getChildAt(0).getVisibility());
+    }
+
+    @Test
+    public void aRefusedOrFailedLoadEndsTheRefreshAndTheSamePageIsAskedForAgain() {
+        login("13800000001", "123456"); // not a coach: the list is refused
+        OrderSearchActivity search = open(start(OrderSearchActivity.class));
+        assertEquals("您不是教练", ShadowToast.getTextOfLatestToast());
+        ((PullToRefreshBase<?>) search.findViewById(R.id.pulltorefreshlistview)).doPullRefreshing(true, 3);
+        open(search);
+        assertEquals(2, sent("GetTechUnEndOrderByTechID"));
+
+        for (int i = 0; i < 11; i++) server.table("orders").add(server.find("orders", "OrderNO", "201612010001").deepCopy());
+        MainActivity coach = coach(1);
+        coach.mTabHost.setCurrentTab(2); // the history, 13 orders
+        settle();
+        ListView list = (ListView) ((PullToRefreshBase<?>) open(coach).findViewById(R.id.pulltorefreshlistview)).getRefreshableView();
+        JsonObject wang = server.find("coaches", "ID", "T1");
+        server.table("coaches").remove(wang);
+        loadMore(list); // refused
+        server.table("coaches").add(wang);
+        server.failing.add("GetTechOrderList");
+        loadMore(list); // failed
+        server.failing.clear();
+        loadMore(list);
+        assertEquals(13, list.getAdapter().getCount());
+        assertEquals(3, server.requests.stream().filter(r -> r.contains("GetTechOrderList") && r.contains("PageNum=2")).count());
+    }
+
+    @Test
+    public void unreadableRepliesAndAnEmptyDateListLeaveTheCoachScreensOpen() {
+        login("13800000003", "123456");
+        OrderSearchActivity search = open(start(OrderSearchActivity.class));
+        search.onSuccessResult("", 1);
+        search.onSuccessResult("", 2);
+        assertEquals("网络或服务异常", ShadowToast.getTextOfLatestToast());
+        server.settings.getAsJsonObject("booking").addProperty("daysAfter", -4); // no dates on offer
+        TimeSettingActivity time = open(start(TimeSettingActivity.class));
+        assertEquals(0, ((GridView) time.findViewById(R.id.gv_date)).getCount());
+    }
+
+    /** How many times the app sent this call. */
+    private long sent(String call) {
+        return server.requests.stream().filter(r -> r.contains("/" + call + "?")).count();
+    }
+
+    /** Scrolls the list to its end and lets it stop there, which loads the next page. */
+    private static void loadMore(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        settle();
+        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        settle();
     }
 
     /** Taps the coach entry, types the 口令 and saves: the toast it gives, or null if none. */
