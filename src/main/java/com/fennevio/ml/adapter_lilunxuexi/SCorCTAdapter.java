@@ -705,6 +705,10 @@ public class SCorCTAdapter extends BaseAdapter {
 							if(position==1){
 								iv.setImageResource(dui);
 							}
+						}else if(myAns.substring(0, 1).equals(correctAns.substring(1, 2)) && correctAns.substring(1, 2).equals("B")){
+							if(position==1){
+								iv.setImageResource(dui);
+							}
 						}
 						
 						if(myAns.substring(1, 2).equals(correctAns.substring(0, 1)) && correctAns.substring(0, 1).equals("B")){
@@ -838,6 +842,10 @@ public class SCorCTAdapter extends BaseAdapter {
 								iv.setImageResource(dui);
 							}
 						}else if(myAns.substring(0, 1).equals(correctAns.substring(0, 1)) && correctAns.substring(0, 1).equals("B")){
+							if(position==1){
+								iv.setImageResource(dui);
+							}
+						}else if(myAns.substring(0, 1).equals(correctAns.substring(1, 2)) && correctAns.substring(1, 2).equals("B")){
 							if(position==1){
 								iv.setImageResource(dui);
 							}

@@ -43,16 +43,17 @@ public class SCorCTPagerAdapter extends FragmentPagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		SCorCTFragment f = (SCorCTFragment) super.instantiateItem(container, position);
-		// Each instantiated page is shown explicitly in its own transaction.
-		fm.beginTransaction().show(f).commit();
+		// Each instantiated page is shown explicitly in its own transaction (a page that left the
+		// pager was hidden, see destroyItem), also after the activity saved its state.
+		fm.beginTransaction().show(f).commitAllowingStateLoss();
 
 		return f;
 	}
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		// Hides a new fragment that was never added, not the destroyed page object.
-		Fragment fragment = new SCorCTFragment(context,position);
-		fm.beginTransaction().hide(fragment).commit();
+		// The page is hidden, not detached, so it keeps its view until it is shown again.
+		Fragment fragment = (Fragment) object;
+		fm.beginTransaction().hide(fragment).commitAllowingStateLoss();
 	}
 	@Override
 	public int getItemPosition(Object object) {

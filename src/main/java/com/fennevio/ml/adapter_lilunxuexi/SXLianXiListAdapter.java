@@ -100,9 +100,9 @@ public class SXLianXiListAdapter extends BaseAdapter {
     }
 
     /**
-     * Registers whichever receiver mBroadcastReceiver holds at the time of the call. getView
-     * assigns a fresh one just before calling this, so each rendered row gets its own
-     * registration.
+     * Registers whichever receiver mBroadcastReceiver holds at the time of the call. Each row built
+     * in getView sets it to its own receiver just before calling this, when the row is attached to
+     * the window, and unregisters that receiver when the row is detached.
      */
     public void registerBoradcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
@@ -173,9 +173,22 @@ public class SXLianXiListAdapter extends BaseAdapter {
             }
         };
 
-        // Registration happens before the initial styling. Only a later broadcast triggers the
-        // receiver, so the initial look comes from the block below.
-        registerBoradcastReceiver();
+        // The receiver is registered only while the row is attached to the window, so rows that a
+        // new adapter, the page or the screen let go stop receiving. Only a later broadcast
+        // triggers it, so the initial look comes from the block below.
+        final BroadcastReceiver receiver = mBroadcastReceiver;
+        finalView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                mBroadcastReceiver = receiver;
+                registerBoradcastReceiver();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                context.unregisterReceiver(receiver);
+            }
+        });
         // Initial styling mirrors the receiver body. Keep both in step when changing colours, or
         // rows will change look after the first broadcast.
         if (SpUtils.get(context, "yejian", "close").equals("open")) {
@@ -677,6 +690,10 @@ public class SXLianXiListAdapter extends BaseAdapter {
                             if (position == 1) {
                                 iv.setImageResource(dui);
                             }
+                        } else if (sSrc.substring(0, 1).equals(answer.substring(1, 2)) && answer.substring(1, 2).equals("B")) {
+                            if (position == 1) {
+                                iv.setImageResource(dui);
+                            }
                         }
 
                         if (sSrc.substring(1, 2).equals(answer.substring(0, 1)) && answer.substring(0, 1).equals("B")) {
@@ -803,6 +820,10 @@ public class SXLianXiListAdapter extends BaseAdapter {
                                 iv.setImageResource(dui);
                             }
                         } else if (sSrc.substring(0, 1).equals(answer.substring(0, 1)) && answer.substring(0, 1).equals("B")) {
+                            if (position == 1) {
+                                iv.setImageResource(dui);
+                            }
+                        } else if (sSrc.substring(0, 1).equals(answer.substring(1, 2)) && answer.substring(1, 2).equals("B")) {
                             if (position == 1) {
                                 iv.setImageResource(dui);
                             }

@@ -48,17 +48,18 @@ public class SXViewPagerAdapter extends FragmentPagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		SXLianXiFragment f = (SXLianXiFragment) super.instantiateItem(container, position);
-		// Every instantiated page is shown in a separate commit.
-		fm.beginTransaction().show(f).commit();
+		// Every instantiated page is shown in a separate commit (a page that left the pager was
+		// hidden, see destroyItem), also after the activity saved its state.
+		fm.beginTransaction().show(f).commitAllowingStateLoss();
 
 		return f;
 	}
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		// The fragment built here was never added, so the hide does not touch the page being
-		// destroyed.
-		Fragment fragment = new SXLianXiFragment(context,position);
-		fm.beginTransaction().hide(fragment).commit();
+		// The page is hidden, not detached: its view keeps the answer shown, which the page does
+		// not build again.
+		Fragment fragment = (Fragment) object;
+		fm.beginTransaction().hide(fragment).commitAllowingStateLoss();
 	}
 	@Override
 	public int getItemPosition(Object object) {

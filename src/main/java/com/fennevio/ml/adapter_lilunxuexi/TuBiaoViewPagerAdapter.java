@@ -46,7 +46,9 @@ public class TuBiaoViewPagerAdapter extends FragmentPagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		TuBiaoViewPagerFragment fragment = (TuBiaoViewPagerFragment) super
 				.instantiateItem(container, position);
-
+		// A page made before is attached again and builds its view from its arguments, so they
+		// get the position's current map.
+		fragment.getArguments().putSerializable("list", (Serializable) list.get(position));
 		return fragment;
 	}
 

@@ -36,7 +36,7 @@ public class XiTiKaoShiListAdapter extends BaseAdapter {
 
     /**
      * daAn and choose are used raw here and split or parsed later in getView. In mode 1 a
-     * non-empty daAn needs at least four letters once commas are removed, or the first block fails
+     * non-empty daAn needs at least two letters once commas are removed, or the first block fails
      * on substring. In the last mode daAn must parse as an integer. choose must not be null in
      * modes 2 and 3, or in mode 1 when isZQ is not 1.
      */
@@ -102,9 +102,9 @@ public class XiTiKaoShiListAdapter extends BaseAdapter {
      */
     private final String ACTION_NAME = "XiTiKaoShi";//广播标签
     /**
-     * Registers whatever mBroadcastReceiver holds right now, through the adapter's context.
-     * getView assigns a fresh receiver before each call, so every row inflation adds one more
-     * registration. This class never unregisters any of them.
+     * Registers whatever mBroadcastReceiver holds right now, through the adapter's context. Each
+     * row built in getView sets it to its own receiver just before calling this, when the row is
+     * attached to the window, and unregisters that receiver when the row is detached.
      */
     public void registerBoradcastReceiver(){//注册广播
         IntentFilter myIntentFilter = new IntentFilter();
@@ -118,8 +118,8 @@ public class XiTiKaoShiListAdapter extends BaseAdapter {
 
 
         // A new row is inflated on every call and convertView is ignored, so holder and ViewHolder
-        // are never used. Each call also creates and registers a new receiver, which keeps this
-        // view and its child views reachable.
+        // are never used. Each call also creates a new receiver for this row, registered while the
+        // row is attached to the window.
         View view = LayoutInflater.from(context).inflate(R.layout.list_item_xitilianxi, null);
         final ImageView iv = (ImageView) view.findViewById(R.id.iv);
         final ImageView iv2 = (ImageView) view.findViewById(R.id.iv2);
@@ -128,8 +128,7 @@ public class XiTiKaoShiListAdapter extends BaseAdapter {
 
         String content = strList.get(position);
 
-        // The receiver captures this row's view, text view and position. It can still restyle the
-        // row after the list has moved on to other views.
+        // The receiver captures this row's view, text view and position.
         final View finalView = view;
         // The receiver repeats the theme and font-size rules applied below. A broadcast can then
         // restyle rows already on screen without rebuilding the adapter. It reads the preferences
@@ -171,9 +170,21 @@ public class XiTiKaoShiListAdapter extends BaseAdapter {
             }
         };
 
-        // Must come after mBroadcastReceiver is assigned just above. Registering first would pass
-        // the previous row's receiver, or null on the very first call.
-        registerBoradcastReceiver();
+        // Registered when the row is attached to the window and unregistered when it is detached
+        // (a new adapter, the page or the screen gone).
+        final BroadcastReceiver receiver = mBroadcastReceiver;
+        finalView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                mBroadcastReceiver = receiver;
+                registerBoradcastReceiver();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                context.unregisterReceiver(receiver);
+            }
+        });
 
 
         // The same size rules as in the receiver, applied once when the row is created.
@@ -213,9 +224,9 @@ public class XiTiKaoShiListAdapter extends BaseAdapter {
             // An empty daAn skips grading and only sets the option letter as iv's background.
             if (!daAn.equals("")) {
                 if (isZQ == 1) {  // 此题目全部做对了
-                    // This all-correct path runs four substring steps with no length check. A
-                    // comma-free answer shorter than four letters throws. For example, "AB" fails
-                    // at substring(2, 3).
+                    // This all-correct path reads slots 2 and 3 only for answers longer than two
+                    // letters. A right multiple-choice answer has at least two, since the page
+                    // takes no fewer than two picks.
                     String correctAnswer = daAn.replace(",", "");
                     iv2.setVisibility(View.VISIBLE);
                     // xuanxiangIvs has four entries, so any position of 4 or more throws here.
@@ -757,6 +768,10 @@ public class XiTiKaoShiListAdapter extends BaseAdapter {
                             if (position == 1) {
                                 iv.setImageResource(dui);
                             }
+                        } else if (selectedAnswer.substring(0, 1).equals(correctAnswer.substring(1, 2)) && correctAnswer.substring(1, 2).equals("B")) {
+                            if (position == 1) {
+                                iv.setImageResource(dui);
+                            }
                         }
 
                         if (selectedAnswer.substring(1, 2).equals(correctAnswer.substring(0, 1)) && correctAnswer.substring(0, 1).equals("B")) {
@@ -887,6 +902,10 @@ public class XiTiKaoShiListAdapter extends BaseAdapter {
                                 iv.setImageResource(dui);
                             }
                         } else if (selectedAnswer.substring(0, 1).equals(correctAnswer.substring(0, 1)) && correctAnswer.substring(0, 1).equals("B")) {
+                            if (position == 1) {
+                                iv.setImageResource(dui);
+                            }
+                        } else if (selectedAnswer.substring(0, 1).equals(correctAnswer.substring(1, 2)) && correctAnswer.substring(1, 2).equals("B")) {
                             if (position == 1) {
                                 iv.setImageResource(dui);
                             }

@@ -48,16 +48,18 @@ public class XiTiKaoShiViewPagerAdapter extends FragmentPagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		XiTiKaoShiFragment fragment = (XiTiKaoShiFragment) super.instantiateItem(container, position);
-		// Each instantiated page is shown in its own transaction, committed asynchronously.
-		fm.beginTransaction().show(fragment).commit();
+		// Each instantiated page is shown in its own transaction, committed asynchronously (a page
+		// that left the pager was hidden, see destroyItem), also after the activity saved its state.
+		fm.beginTransaction().show(fragment).commitAllowingStateLoss();
 		return fragment;
 	}
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		
-		XiTiKaoShiFragment fragment = new XiTiKaoShiFragment(context,position);
-		fm.beginTransaction().hide(fragment).commit();
+		// The page is hidden, not detached: its view keeps the answer shown, which the page does
+		// not build again.
+		XiTiKaoShiFragment fragment = (XiTiKaoShiFragment) object;
+		fm.beginTransaction().hide(fragment).commitAllowingStateLoss();
 	}
 
 	@Override

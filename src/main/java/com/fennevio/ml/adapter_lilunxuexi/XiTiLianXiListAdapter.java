@@ -172,7 +172,21 @@ public class XiTiLianXiListAdapter extends BaseAdapter {
                 }
             }
         };
-        registerBoradcastReceiver();
+        // Registered when the row is attached to the window and unregistered when it is detached
+        // (a new adapter, the page or the screen gone).
+        final BroadcastReceiver receiver = mBroadcastReceiver;
+        finalView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                mBroadcastReceiver = receiver;
+                registerBoradcastReceiver();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                context.unregisterReceiver(receiver);
+            }
+        });
 
         // Text size comes from the "ziti" setting: "1" gives 12, "2" (also the default when unset)
         // gives 15, and any other value gives 18.
@@ -727,6 +741,10 @@ public class XiTiLianXiListAdapter extends BaseAdapter {
                             if (position == 1) {
                                 iv.setImageResource(dui);
                             }
+                        } else if (choose_replace.substring(0, 1).equals(daAn_replace.substring(1, 2)) && (daAn_replace.substring(1, 2).equals("B"))) {//如果选择B
+                            if (position == 1) {
+                                iv.setImageResource(dui);
+                            }
                         }
 
                         if (choose_replace.substring(1, 2).equals(daAn_replace.substring(0, 1)) && (daAn_replace.substring(0, 1).equals("B"))) {//如果选择B
@@ -844,6 +862,10 @@ public class XiTiLianXiListAdapter extends BaseAdapter {
                                 iv.setImageResource(dui);
                             }
                         } else if (choose_replace.substring(0, 1).equals(daAn_replace.substring(0, 1)) && (daAn_replace.substring(0, 1).equals("B"))) {//如果选择B
+                            if (position == 1) {
+                                iv.setImageResource(dui);
+                            }
+                        } else if (choose_replace.substring(0, 1).equals(daAn_replace.substring(1, 2)) && (daAn_replace.substring(1, 2).equals("B"))) {//如果选择B
                             if (position == 1) {
                                 iv.setImageResource(dui);
                             }

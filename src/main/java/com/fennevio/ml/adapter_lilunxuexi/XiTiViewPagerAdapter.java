@@ -48,16 +48,18 @@ public class XiTiViewPagerAdapter extends FragmentPagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		XiTiLianXiFragment fragment = (XiTiLianXiFragment) super.instantiateItem(container, position);
 		// The page is shown in a separate transaction on every instantiate, committed
-		// asynchronously.
-		fm.beginTransaction().show(fragment).commit();
+		// asynchronously (a page that left the pager was hidden, see destroyItem), also after the
+		// activity saved its state.
+		fm.beginTransaction().show(fragment).commitAllowingStateLoss();
 		return fragment;
 	}
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		
-		XiTiLianXiFragment fragment = new XiTiLianXiFragment();
-		fm.beginTransaction().hide(fragment).commit();
+		// The page is hidden, not detached: its view keeps the answer shown, which the page does
+		// not build again.
+		XiTiLianXiFragment fragment = (XiTiLianXiFragment) object;
+		fm.beginTransaction().hide(fragment).commitAllowingStateLoss();
 	}
 
 	@Override

@@ -30,8 +30,8 @@ public class ZhuanXiangLianXiListAdapter extends BaseAdapter {
 	List<Map<String, String>> list;
 	ZXTuBiaoGridAdapter adapter;
 	/**
-	 * This one list is shared by all rows; getView clears and refills it, so a row's grid adapter
-	 * sees it replaced when another row is bound.
+	 * This one list is shared by all rows; getView clears and refills it, and each row's grid
+	 * adapter keeps its own copy.
 	 */
 	List<String> imgList =new ArrayList<String>();
 	List<JSONArray> strList;

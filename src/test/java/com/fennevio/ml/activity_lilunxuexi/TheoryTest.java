@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.fennevio.ml.AppTest;
 import com.fennevio.ml.R;
 import com.fennevio.ml.activity.ShouYeActivity;
+import com.fennevio.ml.adapter_lilunxuexi.SXLianXiListAdapter;
 import com.fennevio.ml.dialog.LianXiSettingDialog;
 import com.fennevio.ml.dialog.SXLXXuHaoDialog;
 import com.fennevio.ml.dialog.XTLXXuHaoDialog;
@@ -30,8 +32,11 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -388,5 +393,81 @@ public class TheoryTest extends AppTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void practiceTicksAThreeLetterPickThatStartsWithTheAnswersSecondLetter() {
+        server.find("questions", "ID", "18").addProperty("Answer", "A,B");
+        SXLianXiActivity sx = start(SXLianXiActivity.class, practice("1", "0"));
+        ViewPager pager = (ViewPager) sx.findViewById(R.id.viewPager);
+        pager.setCurrentItem(3);
+        assertEquals("-YXY", pick(page(sx, 3), 1, 2, 3)); // A,B,D
+        pager.setCurrentItem(6);
+        assertEquals("-YXX", pick(page(sx, 6), 1, 2, 3)); // A,B
+
+        ZhuanXiangLianXiActivity zx = start(ZhuanXiangLianXiActivity.class, intent(ZhuanXiangLianXiActivity.class).putExtra("km", "1"));
+        tapRow((GridView) zx.findViewById(R.id.gridView), 2);
+        XiTiLianXiActivity xt = next(zx, XiTiLianXiActivity.class);
+        assertEquals("-YXY", pick(page(xt, 1), 1, 2, 3));
+        ((ViewPager) xt.findViewById(R.id.viewPager)).setCurrentItem(2);
+        assertEquals("-YXX", pick(page(xt, 2), 1, 2, 3));
+    }
+
+    @Test
+    public void farPagesAreHiddenWithTheirAnswersAndAStoppedScreenStillMovesOn() {
+        ActivityController<SXLianXiActivity> c = Robolectric.buildActivity(SXLianXiActivity.class, practice("0", "0")).setup();
+        settle();
+        SXLianXiActivity sx = c.get();
+        ViewPager pager = (ViewPager) sx.findViewById(R.id.viewPager);
+        tapOption(page(sx, 0), 0);
+        c.pause().stop();
+        idle(100);
+        assertEquals(1, pager.getCurrentItem());
+        c.start().resume();
+
+        pager.setCurrentItem(3, false);
+        settle();
+        assertTrue(fragment(sx, 0).isHidden());
+        pager.setCurrentItem(1, false);
+        settle();
+        assertFalse(fragment(sx, 0).isHidden());
+        assertEquals(R.drawable.icon_zhengque, res(option(page(sx, 0), 0).getBackground()));
+
+        // the option rows listen to the settings while they are on the screen
+        assertTrue(rowReceivers(SXLianXiListAdapter.class) > 0);
+        c.pause().stop().destroy();
+        assertEquals(0, rowReceivers(SXLianXiListAdapter.class));
+    }
+
+    static Fragment fragment(FragmentActivity activity, int n) {
+        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + n);
+    }
+
+    /** Picks the rows of a multiple-choice page, confirms them and gives the marks. */
+    static String pick(View page, int... rows) {
+        settle();
+        for (int row : rows) tapOption(page, row);
+        page.findViewById(R.id.btn_confirm).performClick();
+        settle();
+        return marks(page);
+    }
+
+    /** The marks of a page's four option rows: Y right, X wrong, - none. */
+    static String marks(View page) {
+        StringBuilder marks = new StringBuilder();
+        for (int row = 0; row < 4; row++) {
+            Drawable mark = option(page, row).getDrawable();
+            int id = mark == null ? 0 : res(mark);
+            marks.append(id == R.drawable.icon_zhengque ? "Y" : id == R.drawable.icon_cuowu ? "X" : "-");
+        }
+        return marks.toString();
+    }
+
+    /** The receivers the option rows of this adapter class registered. */
+    static int rowReceivers(Class<?> adapter) {
+        int n = 0;
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers())
+            if (w.broadcastReceiver.getClass().getEnclosingClass() == adapter) n++;
+        return n;
     }
 }
