@@ -59,7 +59,7 @@ public class ChooseCityActivity extends BaseActivity{
     CityListAdapter listAdapter;
     List<City> oriList,openCityList;
     List<City> dingweiList=new ArrayList<City>();
-    List<City> mList;
+    List<City> mList=new ArrayList<City>();
     City dingWeiCity;
     private PinyinComparator pinyinComparator;
 
@@ -141,6 +141,9 @@ public class ChooseCityActivity extends BaseActivity{
      * @param filterStr
      */
     private void filterData(String filterStr){
+        if(oriList == null){
+            return;
+        }
         if(mList == null){
             mList = new ArrayList<City>();
         }else{
@@ -221,17 +224,20 @@ public class ChooseCityActivity extends BaseActivity{
 
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            itemClick(mList, position-1);
+                            // position 0 is the header above the cities
+                            if(position > 0){
+                                itemClick(mList, position-1);
+                            }
                         }
                     });
 
                 }else{
-                    Toast.makeText(this, chooseCityResult.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, chooseCityResult == null ? "获取城市失败" : chooseCityResult.getMsg(), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 2:
                 BaseResult baseResult=BaseResult.parseToT(result, BaseResult.class);
-                if(baseResult.getCode()==1){
+                if(baseResult!=null&&baseResult.getCode()==1){
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         String CityID= jsonObject.getJSONObject("jsondata").getString("CityID");

@@ -76,7 +76,7 @@ public class ChooseDistrictActivity extends BaseActivity{
                         }
                     });
                 }else{
-                    Toast.makeText(this, districtListResult.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, districtListResult == null ? "获取区域失败" : districtListResult.getMsg(), Toast.LENGTH_SHORT).show();
                 }
                 break;
 

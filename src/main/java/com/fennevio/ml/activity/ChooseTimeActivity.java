@@ -42,7 +42,7 @@ public class ChooseTimeActivity extends BaseActivity implements AdapterView.OnIt
     TextView tv_date;
 
     private WeekDataAdapter weekDataAdapter;
-    private List<WeekData> weekDataList;
+    private List<WeekData> weekDataList = new ArrayList<WeekData>();
     TimeViewPagerAdapter adapter;
     @ViewInject(R.id.tv_hours)
     TextView tv_hours;

@@ -309,12 +309,12 @@ public class JiaoLianXiangQingActivity extends BaseActivity implements
 						"com.autonavi.minimap")) {
 					Uri mUri = Uri.parse("androidamap://route?sourceApplication=妙练&slat="
 							+ Constants.amapLocation.getLatitude()
-							+ "&slon=+"
+							+ "&slon="
 							+ Constants.amapLocation.getLongitude()
-							+ "&dlat=+"
-							+ enti.getJd()
-							+ "&dlon="
+							+ "&dlat="
 							+ enti.getWd()
+							+ "&dlon="
+							+ enti.getJd()
 							+ "&dname=目的地&dev=0&m=0&t=2");
 					Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
 					startActivity(mIntent);

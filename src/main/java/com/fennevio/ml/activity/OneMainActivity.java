@@ -15,6 +15,7 @@ import java.util.TimerTask;
 public class OneMainActivity extends BaseActivity {
 	AlphaAnimation animation;
 	ImageView splash_image_center;
+	Timer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +30,7 @@ public class OneMainActivity extends BaseActivity {
 
 	private void tiaozhuan() {
 		Intent intent = new Intent(this, ShouYeActivity.class);
-		Timer timer = new Timer();
+		timer = new Timer();
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
@@ -39,6 +40,13 @@ public class OneMainActivity extends BaseActivity {
 		};
 		timer.schedule(task, 3000);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Leaving the splash early (back) drops the pending jump to the home screen.
+		timer.cancel();
+		super.onDestroy();
 	}
 
 }

@@ -173,9 +173,8 @@ public class OrderListAdapter extends BaseAdapter {
 						if(Util.objectNotNull(orderCancelKouFeiListResult)&&orderCancelKouFeiListResult.getCode()==1){
 							showDialog(position,orderid,orderCancelKouFeiListResult.getJsondata());
                         } else {
-							// Reached also when parsing yields null, and getMsg() is then called
-							// on that null result.
-							ToastUtils.shortToast(context, orderCancelKouFeiListResult.getMsg());
+							// Reached also when parsing yields null, which shows the failure text.
+							ToastUtils.shortToast(context, orderCancelKouFeiListResult == null ? "操作失败，请重试" : orderCancelKouFeiListResult.getMsg());
 						}
 						activity.cancelProgressDialog();
 					}
@@ -284,7 +283,7 @@ public class OrderListAdapter extends BaseAdapter {
 							   if(Util.objectNotNull(baseResult)&&baseResult.getCode()==1){
 							          activity.refreshAll();
 							   }else{
-								   ToastUtil.showToast(context, baseResult.getMsg());
+								   ToastUtil.showToast(context, baseResult == null ? "操作失败，请重试" : baseResult.getMsg());
 							   }
 						     }
 						activity.cancelProgressDialog();

@@ -65,9 +65,8 @@ public class ChooseTimeFragment extends BaseFragment implements AdapterView.OnIt
 					if (mList != null) {
 						if (mList.size() != 0) {
 							// Picks are copied by position, so this assumes the new hour list has
-							// the same order and no more entries than mList; a longer server list
-							// would throw IndexOutOfBoundsException.
-							for (int i = 0; i < chooseTime.getHours().size(); i++) {
+							// the same order as mList; hours beyond the old list start unpicked.
+							for (int i = 0; i < chooseTime.getHours().size() && i < mList.size(); i++) {
 								// Only hours with status 0 keep a pick; any other status drops the
 								// old selection, since such hours cannot be toggled.
 								if (chooseTime.getHours().get(i).getStatus() == 0) {
@@ -91,10 +90,6 @@ public class ChooseTimeFragment extends BaseFragment implements AdapterView.OnIt
 					gv1.setAdapter(timeAdapter);
 				} else {
 					ToastUtil.showLongToast(getActivity(), baseResult.getMsg());
-
-					// Any unsuccessful reply sends the same request again, with no limit on
-					// attempts.
-					getTimeDataAgain();
 				}
 			}
 			break;
@@ -106,7 +101,7 @@ public class ChooseTimeFragment extends BaseFragment implements AdapterView.OnIt
 
 	@Override
 	public void onFaileResult(String result, int flag) {
-		getTimeDataAgain();
+		// A failure sends nothing more; the page loads again when it is shown again.
 	}
 
 	@Override

@@ -231,7 +231,10 @@ public class HangYeDongTaiListFragment extends BaseFragment implements ListViewS
 				} else {
 					ToastUtil
 							.showLongToast(getActivity(), lianResult.getMsg());
+					onFaileResult(result, flag);
 				}
+			} else {
+				onFaileResult(result, flag);
 			}
 
 			break;
@@ -243,11 +246,7 @@ public class HangYeDongTaiListFragment extends BaseFragment implements ListViewS
 
 	@Override
 	public void onFaileResult(String result, int flag) {
-		if (mList.size() == 0) {
-			// When nothing has loaded yet, a failure starts another refresh at once, so with no
-			// connection this keeps retrying.
-			mPullRefreshListView.doPullRefreshing(true, 3);
-		}
+		// A failure ends the refresh and sends nothing more; pulling down tries again.
 		swipeRefreshLayout.setRefreshing(false);
 		mPullRefreshListView.onPullDownRefreshComplete();
 		mPullRefreshListView.onPullUpRefreshComplete();

@@ -270,10 +270,7 @@ public class JiaXiaoForBaoMingListFragment extends BaseFragment implements ListV
 
     @Override
     public void onFaileResult(String response, int flag) {
-        // When nothing has loaded yet, a failure starts another pull-down refresh at once.
-        if (jiaXiaoList.size() == 0) {
-            mPullRefreshListView.doPullRefreshing(true, 3L);
-        }
+        // A failure ends the refresh and sends nothing more; pulling down tries again.
         swipeRefreshLayout.setRefreshing(false);
         mPullRefreshListView.onPullDownRefreshComplete();
         mPullRefreshListView.onPullUpRefreshComplete();

@@ -263,10 +263,7 @@ public class JiaXiaoListFragment extends BaseFragment implements ListViewScrollS
 
     @Override
     public void onFaileResult(String response, int flag) {
-        // If nothing has loaded yet, a failure starts another pull-down refresh right away.
-        if (jiaXiaoList.size() == 0) {
-            mPullRefreshListView.doPullRefreshing(true, 3L);
-        }
+        // A failure ends the refresh and sends nothing more; pulling down tries again.
         swipeRefreshLayout.setRefreshing(false);
         mPullRefreshListView.onPullDownRefreshComplete();
         mPullRefreshListView.onPullUpRefreshComplete();

@@ -220,10 +220,7 @@ public class JiaoLianListFragment extends BaseFragment implements ListViewScroll
 
 	@Override
 	public void onFaileResult(String str, int flag) {
-		if(jiaoLianList.size()==0)
-		{
-			mPullRefreshListView.doPullRefreshing(true, 3l);
-		}
+		// A failure ends the refresh and sends nothing more; pulling down tries again.
 		swipeRefreshLayout.setRefreshing(false);
 		mPullRefreshListView.onPullDownRefreshComplete();
 		mPullRefreshListView.onPullUpRefreshComplete();

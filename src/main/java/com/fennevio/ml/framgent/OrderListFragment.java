@@ -194,9 +194,7 @@ public class OrderListFragment extends BaseFragment implements ListViewScrollSta
 	
 	@Override
 	public void onFaileResult(String result, int flag) {
-		if (orderList.size()==0) {
-			mPullRefreshListView.doPullRefreshing(true, 3);
-        }
+		// A failure ends the refresh and sends nothing more; pulling down tries again.
 		swipeRefreshLayout.setRefreshing(false);
 		mPullRefreshListView.onPullDownRefreshComplete();
         mPullRefreshListView.onPullUpRefreshComplete();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Point;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -294,12 +295,67 @@ public class BookingTest extends AppTest {
         assertEquals("0.00", server.find("members", "ID", "2").get("ZHYE").getAsString());
     }
 
+    @Test
+    public void theGroundIconRoutesFromHereToTheCoachsGround() {
+        AMapLocation fix = new AMapLocation("test");
+        fix.setLatitude(34.75);
+        fix.setLongitude(113.62);
+        Constants.amapLocation = fix;
+        JiaoLianXiangQingActivity detail = start(JiaoLianXiangQingActivity.class, new Intent().putExtra("enti", wang()));
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(detail.getPackageManager()).installPackage(amap);
+        click(detail, R.id.nagejiaoxiao);
+        String route = shadowOf(detail).getNextStartedActivity().getDataString();
+        assertTrue(route, route.contains("&slat=34.75&slon=113.62&dlat=34.80&dlon=113.66&"));
+    }
+
+    @Test
+    public void failedListsAndHoursAreNotResentAndConfirmWithoutDaysAsksForHours() {
+        server.failing.add("GetStudyPlaceList");
+        server.failing.add("GetTechList");
+        open(start(ChooseJiaXiaoActivity.class, new Intent().putExtra("kemu", 2)));
+        open(start(ChooseJiaoLianActivity.class, new Intent().putExtra("kemu", 2).putExtra("studyPlaceID", "1")));
+        int sent = server.requests.size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+        assertEquals(sent, server.requests.size());
+
+        server.failing.clear();
+        server.failing.add("GetTech_Work_DateStr");
+        click(hours(), R.id.btn_confirm);
+        assertEquals("请选择练车时间", ShadowToast.getTextOfLatestToast());
+        server.failing.clear();
+        server.failing.add("GetTech_WorkHours");
+        hours(); // settles only if a failed day is not asked for again at once
+        server.failing.clear();
+        ChooseTimeActivity time = hours();
+        server.table("coaches").remove(server.find("coaches", "ID", "T1"));
+        tomorrow(time);
+        assertEquals("没有该教练的时间", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPickedHourStaysPickedWhenTheDayGetsLonger() {
+        ChooseTimeActivity time = hours();
+        clickItem(tomorrow(time), 0);
+        JsonObject booking = server.settings.getAsJsonObject("booking");
+        booking.addProperty("lastHour", booking.get("lastHour").getAsInt() + 1);
+        clickItem((AdapterView<?>) time.findViewById(R.id.gv_date), 3);
+        assertEquals(11, tomorrow(time).getAdapter().getCount());
+        assertEquals("1小时", text(time, R.id.tv_hours));
+    }
+
+    /** 王教练 (T1) as the coach list gives him. */
+    private JiaoLian wang() {
+        return new Gson().fromJson(server.call("GetTechList", "StudyPlaceID", "1", "Km", "2", "FilterFlag", "2"),
+                JiaoLianListResult.class).getJsondata().get(0);
+    }
+
     /** The hours screen of 王教练 (T1), opened from his detail by a logged-in member. */
     private ChooseTimeActivity hours() {
         login("13800000001", "123456");
-        JiaoLian wang = new Gson().fromJson(server.call("GetTechList", "StudyPlaceID", "1", "Km", "2", "FilterFlag", "2"),
-                JiaoLianListResult.class).getJsondata().get(0);
-        JiaoLianXiangQingActivity detail = open(start(JiaoLianXiangQingActivity.class, new Intent().putExtra("enti", wang)));
+        JiaoLianXiangQingActivity detail = open(start(JiaoLianXiangQingActivity.class, new Intent().putExtra("enti", wang())));
         click(detail, R.id.butn_yuyuelianxi);
         return next(detail, ChooseTimeActivity.class);
     }

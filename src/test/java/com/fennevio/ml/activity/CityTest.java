@@ -14,6 +14,7 @@ import com.fennevio.ml.R;
 import com.fennevio.ml.entity.City;
 import com.fennevio.ml.entity.District;
 import com.fennevio.ml.util.SideBar;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,6 +111,26 @@ public class CityTest extends AppTest {
         District district = (District) shadowOf(choose).getResultIntent().getSerializableExtra("district");
         assertEquals("西工区", district.getDistrictName());
         assertTrue(choose.isFinishing());
+    }
+
+    @Test
+    public void searchSidebarAndHeaderTapsPickNoCityAndUnreadableListsShowAFailure() {
+        server.failing.add("GetCityList");
+        ChooseCityActivity early = start(ChooseCityActivity.class);
+        SideBar bar = (SideBar) early.findViewById(R.id.sidrbar);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ((EditText) early.findViewById(R.id.et_search)).setText("luo");
+        server.failing.clear();
+        ChooseCityActivity choose = start(ChooseCityActivity.class);
+        clickItem((ListView) choose.findViewById(R.id.listView), 0);
+        assertFalse(early.isFinishing() || choose.isFinishing());
+
+        server.table("cities").add(JsonParser.parseString("{CityID:'12',CityName:{},_Province:'河南省',_IsOpen:false}"));
+        server.table("districts").add(JsonParser.parseString("{DistrictID:'99',DistrictName:{},_CityID:'1'}"));
+        start(ChooseCityActivity.class);
+        assertEquals("获取城市失败", ShadowToast.getTextOfLatestToast());
+        start(ChooseDistrictActivity.class);
+        assertEquals("获取区域失败", ShadowToast.getTextOfLatestToast());
     }
 
     private static String text(android.view.View v) {

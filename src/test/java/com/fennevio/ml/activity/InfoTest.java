@@ -118,6 +118,31 @@ public class InfoTest extends AppTest {
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.listview_menu_item_menu).getVisibility());
     }
 
+    @Test
+    public void aFailedNewsListIsNotAskedAgainAndAnUnreadableOneStillRefreshes() {
+        server.failing.add("getDrivingInfos");
+        HangYeDongTaiActivity news = openNews();
+        int sent = server.requests.size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+        assertEquals(sent, server.requests.size());
+
+        server.failing.clear();
+        server.table("drivinginfos").add(JsonParser.parseString("{ID:'18',_Type:'0',Title:{},Desc:'',Picture:'',_Content:''}"));
+        View swipe = news.fragmentsList.get(0).getView().findViewById(R.id.id_swipe_ly);
+        pullDown(swipe);
+        pullDown(swipe);
+        assertEquals(sent + 2, server.requests.size());
+    }
+
+    private static void pullDown(View swipe) {
+        float pull = 100 * swipe.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 20, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 20 + pull, 0));
+        settle();
+    }
+
     /** From the student home's 行业动态 entry, with the lists' first pages loaded. */
     private HangYeDongTaiActivity openNews() {
         ShouYeActivity home = start(ShouYeActivity.class);

@@ -181,6 +181,25 @@ public class MyOrderTest extends AppTest {
         assertEquals(bills, server.table("bills").size());
     }
 
+    @Test
+    public void aFailedListIsNotAskedAgainAndUnreadableFeeTiersShowAFailure() {
+        login("13800000001", "123456");
+        server.failing.add("GetOrderList");
+        open(start(MyOrderActivity.class));
+        int sent = server.requests.size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+        assertEquals(sent, server.requests.size());
+
+        server.failing.clear();
+        server.table("cancelFees").get(0).getAsJsonObject().add("Percent", new JsonObject());
+        MyOrderActivity orders = open(start(MyOrderActivity.class));
+        row(list(orders, 0), 0).findViewById(R.id.btn_confirm).performClick();
+        settle();
+        assertEquals("操作失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** Lets the tabs start their first load (the list pulls after a 3 ms delay) and waits for it. */
     private static MyOrderActivity open(MyOrderActivity orders) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));

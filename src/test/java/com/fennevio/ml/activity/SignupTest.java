@@ -265,6 +265,17 @@ public class SignupTest extends AppTest {
         assertEquals("暂无账单", text(empty.findViewById(R.id.text_error)));
     }
 
+    @Test
+    public void aFailedSchoolListIsNotAskedAgain() {
+        server.failing.add("GetSchoolList");
+        start(ChooseJiaXiaoForBaoMingActivity.class);
+        refreshed();
+        int sent = server.requests.size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+        assertEquals(sent, server.requests.size());
+    }
+
     private static BaoMing baoMing(String schoolId, double money) {
         BaoMing b = new BaoMing();
         b.setXingming("王五");

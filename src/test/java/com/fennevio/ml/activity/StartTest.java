@@ -36,6 +36,16 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void backOnTheSplashOpensNoHomeLater() {
+        ActivityController<OneMainActivity> splash = Robolectric.buildActivity(OneMainActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 3500; // the splash's timer runs on the wall clock
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(shadowOf(splash.get()).peekNextStartedActivity());
+    }
+
+    @Test
     public void bottomBarOpensLoginUntilLoggedIn() {
         ActivityController<ShouYeActivity> controller = Robolectric.buildActivity(ShouYeActivity.class).setup();
         ShouYeActivity home = controller.get();
