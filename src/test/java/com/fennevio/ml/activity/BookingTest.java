@@ -316,10 +316,7 @@ public class BookingTest extends AppTest {
         server.failing.add("GetTechList");
         open(start(ChooseJiaXiaoActivity.class, new Intent().putExtra("kemu", 2)));
         open(start(ChooseJiaoLianActivity.class, new Intent().putExtra("kemu", 2).putExtra("studyPlaceID", "1")));
-        int sent = server.requests.size();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        settle();
-        assertEquals(sent, server.requests.size());
+        sendsNothingMore();
 
         server.failing.clear();
         server.failing.add("GetTech_Work_DateStr");
@@ -327,23 +324,34 @@ public class BookingTest extends AppTest {
         assertEquals("请选择练车时间", ShadowToast.getTextOfLatestToast());
         server.failing.clear();
         server.failing.add("GetTech_WorkHours");
-        hours(); // settles only if a failed day is not asked for again at once
+        hours();
+        sendsNothingMore();
         server.failing.clear();
         ChooseTimeActivity time = hours();
         server.table("coaches").remove(server.find("coaches", "ID", "T1"));
         tomorrow(time);
         assertEquals("没有该教练的时间", ShadowToast.getTextOfLatestToast());
+        sendsNothingMore();
     }
 
     @Test
-    public void aPickedHourStaysPickedWhenTheDayGetsLonger() {
+    public void aPickedHourStaysPickedWhenTheCoachOffersALaterHour() {
         ChooseTimeActivity time = hours();
         clickItem(tomorrow(time), 0);
         JsonObject booking = server.settings.getAsJsonObject("booking");
         booking.addProperty("lastHour", booking.get("lastHour").getAsInt() + 1);
+        server.find("coaches", "ID", "T1").getAsJsonArray("_WorkHours").add(18);
         clickItem((AdapterView<?>) time.findViewById(R.id.gv_date), 3);
         assertEquals(11, tomorrow(time).getAdapter().getCount());
         assertEquals("1小时", text(time, R.id.tv_hours));
+    }
+
+    /** Runs the main thread on (a second of its clock) and checks that nothing more was sent. */
+    private void sendsNothingMore() {
+        int sent = server.requests.size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+        assertEquals(sent, server.requests.size());
     }
 
     /** 王教练 (T1) as the coach list gives him. */
