@@ -273,6 +273,17 @@ public class SignupTest extends AppTest {
     }
 
     @Test
+    public void aFailedSchoolListIsNotAskedAgain() {
+        server.failing.add("GetSchoolList");
+        start(ChooseJiaXiaoForBaoMingActivity.class);
+        refreshed();
+        int sent = server.requests.size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+        assertEquals(sent, server.requests.size());
+    }
+
+    @Test
     public void closedPaymentScreensNoLongerHearWeChat() {
         login("13800000001", "123456");
         Robolectric.buildActivity(BaoMingSecondActivity.class, new Intent().putExtra("baoming", baoMing("2", 4200)))
