@@ -224,7 +224,7 @@ public class JiaXiaoForBaoMingListFragment extends BaseFragment implements ListV
         switch (flag) {
             case 1:
                 JiaXiaoInBaoMingListResult jiaxiaoResult = JiaXiaoInBaoMingListResult.parseToT(response, JiaXiaoInBaoMingListResult.class);
-                if (jiaxiaoResult.getSuccess() && jiaxiaoResult.getJsondata() != null) {
+                if (jiaxiaoResult != null && jiaxiaoResult.getSuccess() && jiaxiaoResult.getJsondata() != null) {
                     // A page shorter than pageSize is taken as the last one; for example 7 items
                     // with a pageSize of 10 stop further scroll loading.
                     if (jiaxiaoResult.getJsondata().size() < pageSize) {

@@ -223,7 +223,7 @@ public class JiaXiaoListFragment extends BaseFragment implements ListViewScrollS
         switch (flag) {
             case 1:
                 JiaXiaoListResult jiaxiaoResult = JiaXiaoListResult.parseToT(response, JiaXiaoListResult.class);
-                if (jiaxiaoResult.getSuccess() && jiaxiaoResult.getJsondata() != null) {
+                if (jiaxiaoResult != null && jiaxiaoResult.getSuccess() && jiaxiaoResult.getJsondata() != null) {
                     // A page shorter than the requested PageSize is treated as the last one.
                     if (jiaxiaoResult.getJsondata().size() < pageSize) {
                         hasMoreData = false;

@@ -182,7 +182,7 @@ public class JiaoLianListFragment extends BaseFragment implements ListViewScroll
 		switch (flag) {
 		case 1:
 			JiaoLianListResult jiaolianResult = JiaoLianListResult.parseToT(str, JiaoLianListResult.class);
-			if (jiaolianResult.getSuccess() && jiaolianResult.getJsondata() != null) {
+			if (jiaolianResult != null && jiaolianResult.getSuccess() && jiaolianResult.getJsondata() != null) {
 				if (jiaolianResult.getJsondata().size() < pageSize) 
 					hasMoreData=false;
 				if (isUpdate) 
@@ -200,7 +200,7 @@ public class JiaoLianListFragment extends BaseFragment implements ListViewScroll
 				adapter.notifyDataSetChanged();
 				if (isUpdate)listView.setSelection(0);
 			} else {
-				ToastUtil.showToast(activity, jiaolianResult.getMsg());
+				ToastUtil.showToast(activity, jiaolianResult != null ? jiaolianResult.getMsg() : "网络或服务异常");
 				if(jiaoLianList.size()==0)
 				{
 					mPullRefreshListView.setVisibility(View.GONE);

@@ -162,7 +162,7 @@ public class OrderListFragment extends BaseFragment implements ListViewScrollSta
 		switch (flag) {
 		case 1:
 			OrderListResult orderResult = OrderListResult.parseToT(result, OrderListResult.class);
-			if(orderResult.getSuccess()){
+			if(orderResult != null && orderResult.getSuccess()){
 				if (orderResult.getJsondata().size() < pageSize) { // 返回数据有多少条
 					hasMoreData = false;
 				}
@@ -179,7 +179,7 @@ public class OrderListFragment extends BaseFragment implements ListViewScrollSta
 				adapter.notifyDataSetChanged();
 				if (isUpdate) listView.setSelection(0);
 			}else{
-				ToastUtil.showLongToast(activity, orderResult.getMsg());
+				ToastUtil.showLongToast(activity, orderResult != null ? orderResult.getMsg() : "网络或服务异常");
 			}
 			swipeRefreshLayout.setRefreshing(false);
 			mPullRefreshListView.onPullDownRefreshComplete();

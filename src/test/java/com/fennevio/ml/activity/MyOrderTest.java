@@ -198,6 +198,10 @@ public class MyOrderTest extends AppTest {
         settle();
         assertEquals("操作失败，请重试", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        for (Object o : server.table("orders")) ((JsonObject) o).add("OrderNO", new JsonObject()); // an unreadable list
+        open(start(MyOrderActivity.class));
+        assertEquals("网络或服务异常", ShadowToast.getTextOfLatestToast());
     }
 
     /** Lets the tabs start their first load (the list pulls after a 3 ms delay) and waits for it. */
