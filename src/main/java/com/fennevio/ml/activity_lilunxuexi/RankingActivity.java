@@ -149,11 +149,10 @@ public class RankingActivity extends BaseActivity {
     }
 
     /**
-     * Clearing here keeps the previous tab's rows from being merged into the new result. The same
-     * list object is handed to each new adapter.
+     * The list is replaced when a reply arrives (onSuccessResult), so the adapter on screen keeps
+     * its rows while the request runs or if it fails.
      */
     public void getData(final String flag) {
-        list.clear();
         RequestParams rp = MlApp.getInstance().getParams_2();
         rp.addQueryStringParameter("Flag", flag);
         rp.addQueryStringParameter("km", getIntent().getStringExtra("km"));
@@ -169,6 +168,8 @@ public class RankingActivity extends BaseActivity {
                 try {
                     JSONObject jso = new JSONObject(response);
                     JSONArray ja = jso.getJSONArray("jsondata");
+                    // a new list for each reply: two replies are not merged into one list
+                    list = new ArrayList<>();
                     // An empty "jsondata" array hides the list and shows the no_rank placeholder.
                     if (ja.length() != 0) {
                         for (int i = 0; i < ja.length(); i++) {
@@ -181,8 +182,7 @@ public class RankingActivity extends BaseActivity {
                             rankingBean.setFraction(j.getInt("Score") + "");
                             list.add(rankingBean);
                         }
-                        // A new adapter is built for every response instead of notifying the old
-                        // one.
+                        // A new adapter is built for every response over its own list.
                         adapter = new RankingAdapter(this, list);
                         lv_coupons.setAdapter(adapter);
                         lv_coupons.setVisibility(View.VISIBLE);

@@ -87,11 +87,10 @@ public class SCorCTActivity extends BaseActivity {
             setActionBar("错题回顾");
         }
         initRight("");
-        // Both flags are still false here, so the icons start in their unset look until a page is
-        // selected.
+        // getData sets both flags from the first page's question, then the icons are drawn.
+        getData();
         setCollectIcon();
         setYiCuoTiIcon();
-        getData();
 
     }
 
@@ -113,7 +112,11 @@ public class SCorCTActivity extends BaseActivity {
             isInError.add(eb.getIsInError());
             map1.put(i, eb.getIsInError());
         }
-
+        // The first page is shown without a page change, so its flags are read here.
+        if (!list.isEmpty()) {
+            isCollected = map.get(0) != 0;
+            isJiaRuCuoTiJi = map1.get(0) != 0;
+        }
 
         adapter = new SCorCTPagerAdapter(SCorCTActivity.this, getSupportFragmentManager(), list);
         viewPager.setAdapter(adapter);
@@ -222,8 +225,9 @@ public class SCorCTActivity extends BaseActivity {
                 break;
 
             case R.id.tv_collect:
-                // The local flag and icon change at once, without waiting for the request's
-                // result.
+                // Nothing to mark when the list is empty. The local flag and icon change at once,
+                // without waiting for the request's result.
+                if (qID.isEmpty()) break;
                 if (map.get(dqys) == 0) {
                     getData1("0");//传id问题
                     showCollectDialog("已收藏");
@@ -239,6 +243,7 @@ public class SCorCTActivity extends BaseActivity {
                 break;
 
             case R.id.tv_cuoti:
+                if (qID.isEmpty()) break;
                 if (map1.get(dqys) == 0) {
                     getData1("1");//传id问题
                     showCollectDialog("已加入错题集");

@@ -260,6 +260,7 @@ public class SXLianXiActivity extends BaseActivity {
 			showXiTiXuHaoDialog();
 			break;
 		case R.id.tv_collect:
+			if (qID.isEmpty()) break;// 题目未加载或没有题目
 			if (map.get(dqys) == 0) {//未收藏
 				getData1("0");
 				showCollectDialog("已收藏");
@@ -274,6 +275,7 @@ public class SXLianXiActivity extends BaseActivity {
 			setCollectIcon();
 			break;
 		case R.id.tv_cuoti:
+			if (qID.isEmpty()) break;
 			if (map1.get(dqys) == 0) {
 				getData1("1");
 				showCollectDialog("已加入错题集");

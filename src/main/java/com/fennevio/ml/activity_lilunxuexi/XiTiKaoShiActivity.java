@@ -261,6 +261,8 @@ public class XiTiKaoShiActivity extends BaseActivity {
                 showXiTiXuHaoDialog();
                 break;
             case R.id.tv_collect:
+                // nothing to mark before the questions load or when there are none
+                if (qID.isEmpty()) break;
                 if (map.get(dqys) == 0) {
                     getData1("0");
                     showCollectDialog("已收藏");

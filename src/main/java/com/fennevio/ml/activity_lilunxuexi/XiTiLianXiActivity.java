@@ -191,8 +191,7 @@ public class XiTiLianXiActivity extends BaseActivity {
     public void getData1(String type) {
         RequestParams rp = MlApp.getInstance().getParams_2();
         rp.addQueryStringParameter("Type", type);
-        // Throws IndexOutOfBoundsException if called before any question has loaded, because qID
-        // is still empty.
+        // Only called once a question has loaded; qID is empty before that.
         rp.addQueryStringParameter("QID", "" + String.valueOf(qID.get(dqys)));
         MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.MEMBERMNGEXAM, rp, new MyRequestCallBack(this, 2, true));
     }
@@ -239,8 +238,7 @@ public class XiTiLianXiActivity extends BaseActivity {
                         map1.put(i, js.getInt("IsInError"));
                         list.add(eb);
                     }
-                    // With an empty list both buttons stay unset, and later taps on them throw
-                    // because map.get returns null.
+                    // With an empty list both buttons stay unset, and onClick ignores taps on them.
                     if(ja.length()==0){
 
                     }else{
@@ -325,6 +323,8 @@ public class XiTiLianXiActivity extends BaseActivity {
                 showXiTiXuHaoDialog();
                 break;
             case R.id.tv_collect:
+                // Nothing to mark before the questions load or when there are none.
+                if (qID.isEmpty()) break;
                 // Both branches send Type 0, so the server toggles the state itself; the local map
                 // is flipped to match the new state.
                 if (map.get(dqys) == 0) {
@@ -342,6 +342,7 @@ public class XiTiLianXiActivity extends BaseActivity {
                 break;
             case R.id.tv_cuoti:
                 // The wrong-set toggle sends Type 1 for both adding and removing.
+                if (qID.isEmpty()) break;
                 if (map1.get(dqys) == 0) {
                     getData1("1");
                     showCollectDialog("已加入错题集");
@@ -362,11 +363,12 @@ public class XiTiLianXiActivity extends BaseActivity {
 
     /**
      * Called when the current question is answered right. In wrong-question mode with the "ct"
-     * preference at its default "1", this sends a Type 1 toggle, taking the question out of the
-     * wrong set, and marks it out of the set here too.
+     * preference at its default "1", a question still in the wrong set is taken out of it: a Type 1
+     * toggle is sent and it is marked out of the set here too. One already out is left alone, as
+     * the toggle would add it back.
      */
     public void dadui(){
-            if(getIntent().getStringExtra("from").equals("ct")&&SpUtils.get(this,"ct","1").equals("1")){
+            if(getIntent().getStringExtra("from").equals("ct")&&SpUtils.get(this,"ct","1").equals("1")&&map1.get(dqys)!=0){
                 getData1("1");
                 map1.put(dqys, 0);
                 isJiaRuCuoTiJi = false;

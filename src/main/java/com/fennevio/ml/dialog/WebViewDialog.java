@@ -26,8 +26,8 @@ public class WebViewDialog extends Dialog {
             this.mContext = context;
     }
     /**
-     * km must not be null when this constructor is used. The one-argument constructor leaves km
-     * null, so onCreate throws NullPointerException.
+     * km "1" shows dialog_webview; the one-argument constructor leaves km null, which shows
+     * dialog_kaogui.
      */
     public WebViewDialog(Context context, int theme,String km) {
             super(context, theme);
@@ -37,8 +37,8 @@ public class WebViewDialog extends Dialog {
 
     protected void onCreate(Bundle savedInstanceState){
             super.onCreate(savedInstanceState);
-            // Only "1" selects dialog_webview; every other value shows dialog_kaogui.
-            if(km.equals("1"))
+            // Only "1" selects dialog_webview; every other value, null too, shows dialog_kaogui.
+            if("1".equals(km))
             setContentView(R.layout.dialog_webview);
             else
                 setContentView(R.layout.dialog_kaogui);

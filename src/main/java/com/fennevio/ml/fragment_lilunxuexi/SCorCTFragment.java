@@ -30,8 +30,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Needs a non-default constructor, which the lint check forbids; if the system recreates this
- * fragment it uses the no-argument path, leaving activity and index unset until init runs.
+ * The pager builds it with the two-argument constructor; the system recreates it with the
+ * no-argument one, and init then takes the activity from getActivity() and the question from the
+ * arguments.
  */
 @SuppressLint("ValidFragment")
 public class SCorCTFragment extends BaseFragment {
@@ -128,6 +129,9 @@ public class SCorCTFragment extends BaseFragment {
 
     SCorCTActivity activity;
 
+
+    public SCorCTFragment() {
+    }
 
     public SCorCTFragment(Context context, int i) {
         // The context must be an SCorCTActivity or this cast throws ClassCastException.

@@ -125,6 +125,10 @@ public class SXLianXiFragment extends BaseFragment {
      */
     StringBuffer sb = new StringBuffer();
 
+    // the system recreates the fragment with this one; init and getData read the rest
+    public SXLianXiFragment() {
+    }
+
     public SXLianXiFragment(Context context, int index) {
         activity = (SXLianXiActivity) context;
         this.index = index;
@@ -493,7 +497,7 @@ public class SXLianXiFragment extends BaseFragment {
 
     /**
      * The action string must match the sender exactly. The receiver is registered on the activity
-     * and is never unregistered here.
+     * with each view and unregistered in onDestroyView.
      */
     private final String ACTION_NAME = "发送广播";
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
@@ -513,5 +517,11 @@ public class SXLianXiFragment extends BaseFragment {
         myIntentFilter.addAction(ACTION_NAME);
         // 注册广播
         getActivity().registerReceiver(mBroadcastReceiver, myIntentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(mBroadcastReceiver);
+        super.onDestroyView();
     }
 }

@@ -28,6 +28,10 @@ public class TuBiaoViewPagerFragment extends BaseFragment {
     Map<String, String> map;
     int index;
 
+    // the system recreates the fragment with this one; its map comes from the arguments
+    public TuBiaoViewPagerFragment() {
+    }
+
     public TuBiaoViewPagerFragment(Context context) {
 
         // This assigns the field to itself, so index stays 0; the context is not used.

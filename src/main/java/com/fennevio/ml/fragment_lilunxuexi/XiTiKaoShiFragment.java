@@ -109,6 +109,10 @@ public class XiTiKaoShiFragment extends BaseFragment {
     XiTiKaoShiActivity activity;
     private final String ACTION_NAME = "XiTiKaoShi";
 
+    // the system recreates the fragment with this one; init takes the activity and the question
+    public XiTiKaoShiFragment() {
+    }
+
     public XiTiKaoShiFragment(Context context, int index) {
         // The context must be a XiTiKaoShiActivity, or the cast throws.
         activity = (XiTiKaoShiActivity) context;
@@ -522,6 +526,13 @@ public class XiTiKaoShiFragment extends BaseFragment {
         myIntentFilter.addAction(ACTION_NAME);
         // 注册广播
         getActivity().registerReceiver(mBroadcastReceiver, myIntentFilter);
+    }
+
+    // each view registers the receiver in onCreateView, so it is unregistered with the view
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(mBroadcastReceiver);
+        super.onDestroyView();
     }
 
     //定义广播接受者

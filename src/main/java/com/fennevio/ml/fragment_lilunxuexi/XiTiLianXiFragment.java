@@ -456,6 +456,13 @@ public class XiTiLianXiFragment extends BaseFragment {
         getActivity().registerReceiver(mBroadcastReceiver, myIntentFilter);
     }
 
+    // each view registers the receiver in onCreateView, so it is unregistered with the view
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(mBroadcastReceiver);
+        super.onDestroyView();
+    }
+
     // 定义广播
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
         @Override

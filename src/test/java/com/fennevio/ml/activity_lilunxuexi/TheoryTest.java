@@ -24,18 +24,24 @@ import com.fennevio.ml.dialog.LianXiSettingDialog;
 import com.fennevio.ml.dialog.SXLXXuHaoDialog;
 import com.fennevio.ml.dialog.XTLXXuHaoDialog;
 import com.fennevio.ml.dialog.XiTiCollectDialog;
+import com.fennevio.ml.fragment_lilunxuexi.SXLianXiFragment;
+import com.fennevio.ml.fragment_lilunxuexi.XiTiLianXiFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 import mlserver.MlServer;
@@ -388,5 +394,68 @@ public class TheoryTest extends AppTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void markButtonsDoNothingWithoutQuestions() {
+        server.failing.addAll(java.util.Arrays.asList("GetExamListForSx", "GetExamListByTypeID", "GetExamListForTest"));
+        Activity[] screens = {start(SXLianXiActivity.class, practice("0", "0")),
+                start(XiTiLianXiActivity.class, intent(XiTiLianXiActivity.class).putExtra("from", "zj").putExtra("TypeID", "2")),
+                start(XiTiKaoShiActivity.class, intent(XiTiKaoShiActivity.class).putExtra("km", "1")),
+                start(SCorCTActivity.class, intent(SCorCTActivity.class).putExtra("from", "zhikanct").putExtra("ctlist", new ArrayList<>()))};
+        for (Activity screen : screens) {
+            click(screen, R.id.tv_collect);
+            if (screen.findViewById(R.id.tv_cuoti) != null) click(screen, R.id.tv_cuoti);
+        }
+        assertTrue(server.requests.stream().noneMatch(r -> r.contains("MemberMngExam")));
+    }
+
+    @Test
+    public void aRightAnswerLeavesOutAWrongAnswerTakenOutByHand() {
+        XiTiLianXiActivity ct = start(XiTiLianXiActivity.class, intent(XiTiLianXiActivity.class).putExtra("from", "ct").putExtra("QID", "1-1-0"));
+        click(ct, R.id.tv_cuoti);
+        assertFalse(marked(3, "1"));
+        tapOption(page(ct, 0), 1);
+        assertFalse(marked(3, "1"));
+    }
+
+    @Test
+    public void pagesComeBackAfterRecreationAndStopListeningWithTheirViews() {
+        ActivityController<SXLianXiActivity> sx = Robolectric.buildActivity(SXLianXiActivity.class, practice("0", "0")).setup();
+        settle();
+        sx.recreate();
+        settle();
+        assertEquals("　 驾驶机动车在道路上行驶，应当随身携带机动车驾驶证。", text(page(sx.get(), 0), R.id.tv_title));
+        assertEquals(2, receivers(SXLianXiFragment.class));
+        sx.pause().stop().destroy();
+        assertEquals(0, receivers(SXLianXiFragment.class));
+
+        ActivityController<XiTiLianXiActivity> xt = Robolectric.buildActivity(XiTiLianXiActivity.class,
+                intent(XiTiLianXiActivity.class).putExtra("from", "zj").putExtra("TypeID", "2")).setup();
+        settle();
+        assertEquals(2, receivers(XiTiLianXiFragment.class));
+        xt.pause().stop().destroy();
+        assertEquals(0, receivers(XiTiLianXiFragment.class));
+
+        ArrayList<HashMap<String, String>> signs = new ArrayList<>();
+        for (String title : new String[]{"禁止通行", "禁止鸣喇叭"}) {
+            HashMap<String, String> sign = new HashMap<>();
+            sign.put("IconUrl", "");
+            sign.put("Title", title);
+            sign.put("Memo", "表示" + title + "。");
+            signs.add(sign);
+        }
+        ActivityController<TuBiaoViewPagerActivity> tb = Robolectric.buildActivity(TuBiaoViewPagerActivity.class,
+                intent(TuBiaoViewPagerActivity.class).putExtra("list", signs).putExtra("num", 1).putExtra("danshu", 1)).setup();
+        settle();
+        tb.recreate();
+        settle();
+        assertEquals("禁止鸣喇叭", text(page(tb.get(), 1), R.id.tv_title));
+    }
+
+    /** How many receivers of pages of this class are registered. */
+    static long receivers(Class<?> page) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(w -> w.getBroadcastReceiver().getClass().getEnclosingClass() == page).count();
     }
 }
