@@ -488,56 +488,6 @@ public class BaoMingSecondActivity extends BaseActivity implements
         Toast.makeText(this, version, Toast.LENGTH_SHORT).show();
     }
 
-    /**
-     * create the order info. 创建订单信息
-     */
-    public String getOrderInfo() {
-        // 签约合作者身份ID
-        String orderInfo = "partner=" + "\"" + PARTNER + "\"";
-
-        // 签约卖家支付宝账号
-        orderInfo += "&seller_id=" + "\"" + SELLER + "\"";
-
-        // 商户网站唯一订单号
-        orderInfo += "&out_trade_no=" + "\"" + TRADENO + "\"";
-
-        // 商品名称
-        orderInfo += "&subject=" + "\"" + "妙练订单" + TRADENO + "\"";
-
-        // 商品详情
-        orderInfo += "&body=" + "\"" + "妙练报名" + "\"";
-
-        // 商品金额
-        orderInfo += "&total_fee=" + "\"" + baoMing.getPayMoney() + "\"";
-
-        // 服务器异步通知页面路径
-        orderInfo += "&notify_url=" + "\"" + NOTIFYURL + "\"";
-
-        // 服务接口名称， 固定值
-        orderInfo += "&service=\"mobile.securitypay.pay\"";
-
-        // 支付类型， 固定值
-        orderInfo += "&payment_type=\"1\"";
-
-        // 参数编码， 固定值
-        orderInfo += "&_input_charset=\"utf-8\"";
-
-        // 设置未付款交易的超时时间
-        orderInfo += "&it_b_pay=\"30m\"";
-
-        // 支付宝处理完请求后，当前页面跳转到商户指定页面的路径
-        orderInfo += "&return_url=\"m.alipay.com\"";
-
-        return orderInfo;
-    }
-
-    /**
-     * get the sign type we use. 获取签名方式
-     */
-    public String getSignType() {
-        return "sign_type=\"RSA\"";
-    }
-
     public void WXpay() {
         // 创建微信API实例
         msgApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);

@@ -438,48 +438,6 @@ public class QRZF extends BaseActivity implements View.OnClickListener {
 		Toast.makeText(this, version, Toast.LENGTH_SHORT).show();
 	}
 
-	public String getOrderInfo() {
-		// 签约合作者身份ID
-		String orderInfo = "partner=" + "\"" + PARTNER + "\"";
-		// 签约卖家支付宝账号
-		orderInfo += "&seller_id=" + "\"" + SELLER + "\"";
-		// 商户网站唯一订单号
-		orderInfo += "&out_trade_no=" + "\"" + TRADENO + "\"";
-		// 商品名称
-		orderInfo += "&subject=" + "\""+"妙练订单" + TRADENO + "\"";
-		// 商品详情
-		orderInfo += "&body=" + "\"" + "妙练练车订单" + "\"";
-		// 商品金额
-		orderInfo += "&total_fee=" + "\"" + PayMoney + "\"";
-		// 服务器异步通知页面路径
-		orderInfo += "&notify_url=" + "\"" + NOTIFYURL + "\"";
-		// 接口名称， 固定值
-		orderInfo += "&service=\"mobile.securitypay.pay\"";
-		// 支付类型， 固定值
-		orderInfo += "&payment_type=\"1\"";
-		// 参数编码， 固定值
-		orderInfo += "&_input_charset=\"utf-8\"";
-		// 设置未付款交易的超时时间
-		// 默认30分钟，一旦超时，该笔交易就会自动被关闭。
-		// 取值范围：1m～15d。
-		// m-分钟，h-小时，d-天，1c-当天（无论交易何时创建，都在0点关闭）。
-		// 该参数数值不接受小数点，如1.5h，可转换为90m。
-		orderInfo += "&it_b_pay=\"30m\"";
-		// 支付宝处理完请求后，当前页面跳转到商户指定页面的路径，可空
-		orderInfo += "&return_url=\"m.alipay.com\"";
-
-		return orderInfo;
-	}
-
-	/**
-	 * get the sign type we use. 获取签名方式
-	 * 
-	 */
-	public String getSignType() {
-		return "sign_type=\"RSA\"";
-	}
-	
-
 	//微信支付接口
 	 public void WXpay(){
 		msgApi= WXAPIFactory.createWXAPI(this,"YOUR_WX_APP_ID", false);//获取到了IWXAPI
