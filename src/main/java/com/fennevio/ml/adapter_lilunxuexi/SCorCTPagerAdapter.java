@@ -32,13 +32,13 @@ public class SCorCTPagerAdapter extends FragmentPagerAdapter {
 	}
 	@Override
 	public Fragment getItem(int position) {
-		SCorCTFragment n =new SCorCTFragment(context,position);
+		SCorCTFragment fragment =new SCorCTFragment(context,position);
 
 		Bundle bundle=new Bundle();
 		bundle.putSerializable("list", list.get(position));
-		n.setArguments(bundle);
+		fragment.setArguments(bundle);
 
-		return n;
+		return fragment;
 	}
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {

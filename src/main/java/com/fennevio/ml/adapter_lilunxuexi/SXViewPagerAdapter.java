@@ -35,15 +35,15 @@ public class SXViewPagerAdapter extends FragmentPagerAdapter {
 	}
 	@Override
 	public Fragment getItem(int position) {
-		SXLianXiFragment n =new SXLianXiFragment(context,position);
+		SXLianXiFragment fragment =new SXLianXiFragment(context,position);
 		Bundle bundle=new Bundle();
 
 		// Each page gets its question bean as a Serializable argument under "list".
 		bundle.putSerializable("list", list.get(position));
 		bundle.putInt("index", position);
-		n.setArguments(bundle);
+		fragment.setArguments(bundle);
 
-		return n;
+		return fragment;
 	}
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {

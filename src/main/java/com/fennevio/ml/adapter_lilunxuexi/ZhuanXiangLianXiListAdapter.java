@@ -36,16 +36,16 @@ public class ZhuanXiangLianXiListAdapter extends BaseAdapter {
 	List<String> imgList =new ArrayList<String>();
 	List<JSONArray> strList;
 	String bzid;
-	List<Integer>idList2;
+	List<Integer>idList;
 	/**
-	 * list, strList and idList2 are read by the same position, so all three must have at least
+	 * list, strList and idList are read by the same position, so all three must have at least
 	 * getCount() entries in matching order.
 	 */
-	public ZhuanXiangLianXiListAdapter(Context context, List<Map<String, String>> list, List<JSONArray> strList, List<Integer> idList2) {
+	public ZhuanXiangLianXiListAdapter(Context context, List<Map<String, String>> list, List<JSONArray> strList, List<Integer> idList) {
 		this.context = context;
 		this.list = list;
 		this.strList = strList;
-		this.idList2=idList2;
+		this.idList=idList;
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class ZhuanXiangLianXiListAdapter extends BaseAdapter {
 		imgList.clear();
 		// Final copies are captured by the click listener, so each row keeps its own id and map
 		// after recycling.
-		final int bzid = idList2.get(position);
+		final int bzid = idList.get(position);
 		final Map<String, String> item = list.get(position);
 		viewHolder.tv_title.setText(item.get("title"));
 	    viewHolder.tv_num.setText(item.get("number"));
