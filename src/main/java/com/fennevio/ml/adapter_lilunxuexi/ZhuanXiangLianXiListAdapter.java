@@ -34,17 +34,17 @@ public class ZhuanXiangLianXiListAdapter extends BaseAdapter {
 	 * adapter keeps its own copy.
 	 */
 	List<String> imgList =new ArrayList<String>();
-	List<JSONArray> strList;
+	List<JSONArray> iconArrays;
 	String bzid;
 	List<Integer>idList;
 	/**
-	 * list, strList and idList are read by the same position, so all three must have at least
+	 * list, iconArrays and idList are read by the same position, so all three must have at least
 	 * getCount() entries in matching order.
 	 */
-	public ZhuanXiangLianXiListAdapter(Context context, List<Map<String, String>> list, List<JSONArray> strList, List<Integer> idList) {
+	public ZhuanXiangLianXiListAdapter(Context context, List<Map<String, String>> list, List<JSONArray> iconArrays, List<Integer> idList) {
 		this.context = context;
 		this.list = list;
-		this.strList = strList;
+		this.iconArrays = iconArrays;
 		this.idList=idList;
 	}
 
@@ -77,7 +77,7 @@ public class ZhuanXiangLianXiListAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		Log.i("strList!!!", strList.size()+"");
+		Log.i("strList!!!", iconArrays.size()+"");
 		imgList.clear();
 		// Final copies are captured by the click listener, so each row keeps its own id and map
 		// after recycling.
@@ -85,7 +85,7 @@ public class ZhuanXiangLianXiListAdapter extends BaseAdapter {
 		final Map<String, String> item = list.get(position);
 		viewHolder.tv_title.setText(item.get("title"));
 	    viewHolder.tv_num.setText(item.get("number"));
-		 JSONArray jsonArray = strList.get(position);
+		 JSONArray jsonArray = iconArrays.get(position);
 		 for (int j = 0; j < jsonArray.length(); j++) {
 			 try {
 				JSONObject job=jsonArray.getJSONObject(j);
