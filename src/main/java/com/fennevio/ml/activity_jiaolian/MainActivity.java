@@ -52,13 +52,13 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         // tabs to.
         mTabHost.setup(this, getSupportFragmentManager(), android.R.id.tabcontent);
 
-        indicator = (View) getIndicatorView(tabNames[0], R.layout.tab_item_first);
+        indicator = getIndicatorView(tabNames[0], R.layout.tab_item_first);
         mTabHost.addTab(mTabHost.newTabSpec("first").setIndicator(indicator), QianBaoFragment.class, null);
 
-        indicator = (View) getIndicatorView(tabNames[1], R.layout.tab_item_second);
+        indicator = getIndicatorView(tabNames[1], R.layout.tab_item_second);
         mTabHost.addTab(mTabHost.newTabSpec("second").setIndicator(indicator), ShouYeFragment.class, null);
 
-        indicator = (View) getIndicatorView(tabNames[2], R.layout.tab_item_third);
+        indicator = getIndicatorView(tabNames[2], R.layout.tab_item_third);
         mTabHost.addTab(mTabHost.newTabSpec("third").setIndicator(indicator), OrderHistoryListFragment.class, null);
         mTabHost.setOnTabChangedListener(this);
 
@@ -69,10 +69,10 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
 
     }
 
-    private View getIndicatorView(String tittle, int resId) {
-        View v = (View) getLayoutInflater().inflate(resId, null);
+    private View getIndicatorView(String title, int resId) {
+        View v = getLayoutInflater().inflate(resId, null);
         TextView tv = (TextView) v.findViewById(R.id.tabText);
-        tv.setText(tittle);
+        tv.setText(title);
         return v;
     }
 

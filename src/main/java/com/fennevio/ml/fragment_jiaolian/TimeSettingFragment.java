@@ -128,7 +128,7 @@ public class TimeSettingFragment extends BaseFragment implements AdapterView.OnI
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ChooseTimeHours chooseTimeHours = (ChooseTimeHours) chooseTime.getHours().get(position);
+        ChooseTimeHours chooseTimeHours = chooseTime.getHours().get(position);
         if (chooseTimeHours.getStatus() == 1 || chooseTimeHours.getStatus() == 0) {
             changeStatus(chooseTimeHours, 2);
         }
