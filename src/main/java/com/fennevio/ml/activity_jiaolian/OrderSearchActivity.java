@@ -97,7 +97,7 @@ public class OrderSearchActivity extends BaseActivity implements ListViewScrollS
                     pageNo = 1;
                     isUpdate = true;
                     hasMoreData = true;
-                    getPartnereList();
+                    getOrderList();
                 } else {
                     mPullRefreshListView.setVisibility(View.GONE);
                     tvError.setVisibility(View.VISIBLE);
@@ -113,7 +113,7 @@ public class OrderSearchActivity extends BaseActivity implements ListViewScrollS
                     pageNo++;
                     isUpdate = false;
                     hasMoreData = true;
-                    getPartnereList();
+                    getOrderList();
                 } else {
                     mPullRefreshListView.setVisibility(View.GONE);
                     tvError.setVisibility(View.VISIBLE);
@@ -147,7 +147,7 @@ public class OrderSearchActivity extends BaseActivity implements ListViewScrollS
 
 
 
-    void getPartnereList(){
+    void getOrderList(){
         RequestParams rp = MlApp.getInstance().getParams_2();
         rp.addQueryStringParameter("PageNum", "" + pageNo);
         // pageSize is inherited from the base activity; a page shorter than it marks the end of

@@ -83,7 +83,7 @@ public class OrderHistoryListFragment extends BaseFragment  implements ListViewS
 					pageNo=1;
 					isUpdate=true;
 					hasMoreData=true;
-					getPartnereList();
+					getOrderList();
 				}else {
 					mPullRefreshListView.setVisibility(View.GONE);
 					tvError.setVisibility(View.VISIBLE);
@@ -100,7 +100,7 @@ public class OrderHistoryListFragment extends BaseFragment  implements ListViewS
 					pageNo++;
 					isUpdate=false;
 					hasMoreData=true;
-					getPartnereList();
+					getOrderList();
 				}else {
 					mPullRefreshListView.setVisibility(View.GONE);
 					tvError.setVisibility(View.VISIBLE);
@@ -133,7 +133,7 @@ public class OrderHistoryListFragment extends BaseFragment  implements ListViewS
 	/**
 	 * 分页获取教练订单列表
 	 */
-	void getPartnereList(){
+	void getOrderList(){
 		
 		
 		RequestParams rp=MlApp.getInstance().getParams_2();

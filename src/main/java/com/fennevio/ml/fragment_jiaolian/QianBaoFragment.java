@@ -67,8 +67,8 @@ public class QianBaoFragment extends BaseFragment {
                 if (result.getSuccess()) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                        JSONObject jsonObject1 = new JSONObject(jsonObject.getString("jsondata"));
-                        shouru = jsonObject1.getDouble("Account");
+                        JSONObject jsonData = new JSONObject(jsonObject.getString("jsondata"));
+                        shouru = jsonData.getDouble("Account");
                         tv_yue.setText("" + shouru);
                     } catch (JSONException e) {
                         e.printStackTrace();

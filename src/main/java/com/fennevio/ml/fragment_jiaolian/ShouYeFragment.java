@@ -29,7 +29,7 @@ import com.telrodex.util.ToastUtil;
 import java.util.List;
 
 public class ShouYeFragment extends BaseFragment {
-    private final int CityResultCode = 1;
+    private final int CityRequestCode = 1;
     private ImageView iv_2, iv_3, iv_4, iv_5;
     private LinearLayout ll_city;
     private ImageView iv_exist;
@@ -74,7 +74,7 @@ public class ShouYeFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_city://切换城市
-                startActivityForResult(new Intent(getActivity(), ChooseCityActivity.class), CityResultCode);
+                startActivityForResult(new Intent(getActivity(), ChooseCityActivity.class), CityRequestCode);
                 break;
             case R.id.iv_exist://退出
                 getActivity().finish();
@@ -114,7 +114,7 @@ public class ShouYeFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
             switch (requestCode) {
-                case CityResultCode:
+                case CityRequestCode:
                     dizhi_text.setText(Constants.CityName);
                     break;
             }

@@ -40,9 +40,9 @@ public class TimeSettingFragment extends BaseFragment implements AdapterView.OnI
         super.onSuccessResult(response, flag);
         switch (flag) {
             case 1:
-                ChooseTimeResult baseResult = ChooseTimeResult.parseToT(response, ChooseTimeResult.class);
-                if (baseResult != null && baseResult.getSuccess()) {
-                    chooseTime = baseResult.getJsondata();
+                ChooseTimeResult timeResult = ChooseTimeResult.parseToT(response, ChooseTimeResult.class);
+                if (timeResult != null && timeResult.getSuccess()) {
+                    chooseTime = timeResult.getJsondata();
                     toogleButton.setOnCheckedChangeListener(null);
                     if (chooseTime.getIsAllDay() == 1) {
                         toogleButton.setChecked(true);
@@ -58,8 +58,8 @@ public class TimeSettingFragment extends BaseFragment implements AdapterView.OnI
                     timeAdapter = new TimeSettingGridAdapter(getActivity(), chooseTime.getHours());
                     gv1.setAdapter(timeAdapter);
                 } else {
-                    if (baseResult != null) {
-                        ToastUtil.showLongToast(getActivity(), baseResult.getMsg());
+                    if (timeResult != null) {
+                        ToastUtil.showLongToast(getActivity(), timeResult.getMsg());
                     }
                 }
                 break;
