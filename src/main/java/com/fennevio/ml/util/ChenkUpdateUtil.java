@@ -126,7 +126,7 @@ public class ChenkUpdateUtil{
                                         map.put("filename", mContext.getResources().getString(R.string.app_name));
                                         //启动服务下载
                                         UpdateManager manager = new UpdateManager(mContext, map, app);
-                                        manager.showNotifiction();
+                                        manager.showNotification();
                                     }else{
                                         Toast.makeText(mContext, "更新文件正在下载，稍后会自动安装", Toast.LENGTH_SHORT).show();
                                     }

@@ -37,36 +37,36 @@ public class UpdateManager {
     HashMap<String, String> mHashMap;
     private String filePath;
     private String tempPath;
-    private String tempNmae = "temp.apk";
+    private String tempName = "temp.apk";
     private String fileName;
     private int progress = 0;
     private boolean cancelUpdate = false;
     downloadApkThread thread;
     private Context mContext;
-    private NotificationManager notificationMrg;
+    private NotificationManager notificationManager;
     NotificationCompat.Builder mBuilder;
-    int flag = 90;
+    int notificationId = 90;
     int lengthAll;
     MlApp app;
 
     public UpdateManager(Context context, Map<String, String> hashmap, MlApp app) {
         this.mContext = context;
         mHashMap = (HashMap<String, String>) hashmap;
-        notificationMrg = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         fileName = hashmap.get("filename");
         lengthAll = Integer.parseInt(hashmap.get("fileSize"));
         filePath = Constants.DOWNLOAD_DIR + "/" + fileName;
-        tempPath = Constants.DOWNLOAD_DIR + "/" + tempNmae;
+        tempPath = Constants.DOWNLOAD_DIR + "/" + tempName;
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.meishop.cancel.broadcast");
-        mContext.getApplicationContext().registerReceiver(recewiver, filter);
+        mContext.getApplicationContext().registerReceiver(receiver, filter);
         this.app = app;
     }
 
-    public void showNotifiction() {
+    public void showNotification() {
         mBuilder = new NotificationCompat.Builder(mContext);
         mBuilder.setWhen(System.currentTimeMillis())
-                .setContentIntent(getDefalutIntent(0))
+                .setContentIntent(getDefaultIntent(0))
                 .setPriority(Notification.PRIORITY_DEFAULT)//设置该通知优先级
                 .setOngoing(false)
                 .setSmallIcon(R.drawable.ic_launcher);
@@ -87,15 +87,15 @@ public class UpdateManager {
         }
         mRemoteViews.setProgressBar(R.id.progressbar, 100, progress, false);
         mBuilder.setContent(mRemoteViews)
-                .setContentIntent(getDefalutIntent(0))
+                .setContentIntent(getDefaultIntent(0))
                 .setTicker(mContext.getResources().getString(R.string.app_name));
-        Notification nitify = mBuilder.build();
-        nitify.contentView = mRemoteViews;
-        notificationMrg.notify(flag, nitify);
+        Notification notification = mBuilder.build();
+        notification.contentView = mRemoteViews;
+        notificationManager.notify(notificationId, notification);
     }
 
 
-    BroadcastReceiver recewiver = new BroadcastReceiver() {
+    BroadcastReceiver receiver = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -136,7 +136,7 @@ public class UpdateManager {
                     if (conn.getResponseCode() / 100 == 2) {
                         File file = new File(Constants.DOWNLOAD_DIR);
                         InputStream is = conn.getInputStream();
-                        if (conn.getResponseCode() != 206) downLength = 0; // the server sent the whole file
+                        if (conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) downLength = 0; // the server sent the whole file
                         RandomAccessFile oSavedFile = new RandomAccessFile(tempPath, "rw");
                         oSavedFile.seek(downLength);
                         double m = downLength / lengthAll;
@@ -194,7 +194,7 @@ public class UpdateManager {
                     app.setIsDownload(true);
                     break;
                 case DOWNLOAD_ERROR:
-                    notificationMrg.cancel(flag);
+                    notificationManager.cancel(notificationId);
                     Toast.makeText(mContext, "更新文件不存在", Toast.LENGTH_SHORT).show();
                     break;
             }
@@ -204,15 +204,14 @@ public class UpdateManager {
     private void installApk() {
         File apkfile = new File(filePath);
         if (apkfile.exists()) {
-            notificationMrg.cancel(flag);
+            notificationManager.cancel(notificationId);
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setDataAndType(Uri.parse("file://" + apkfile.toString()), "application/vnd.android.package-archive");
             mContext.startActivity(i);
         }
     }
 
-    public PendingIntent getDefalutIntent(int flags) {
-        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 1, new Intent(), flags);
-        return pendingIntent;
+    public PendingIntent getDefaultIntent(int flags) {
+        return PendingIntent.getActivity(mContext, 1, new Intent(), flags);
     }
 }
