@@ -30,14 +30,14 @@ public class MyRequestCallBack extends RequestCallBack<String> {
         }
     }
 
-    public MyRequestCallBack(BaseFragment context, int flag) {
-        this.context = (BaseActivity) context.getActivity();
+    public MyRequestCallBack(BaseFragment fragment, int flag) {
+        this.context = (BaseActivity) fragment.getActivity();
         this.flag = flag;
         try {
-            this.sr = ((SuccessResult) context);
+            this.sr = ((SuccessResult) fragment);
         } catch (Exception e) {
             e.printStackTrace();
-            throw new ClassCastException(context.toString() + " Must implent SuccessResult");
+            throw new ClassCastException(fragment.toString() + " Must implent SuccessResult");
         }
     }
 
@@ -46,8 +46,8 @@ public class MyRequestCallBack extends RequestCallBack<String> {
         showProgress = showProgressDialog;
     }
 
-    public MyRequestCallBack(BaseFragment context, int flag, boolean showProgressDialog) {
-        this(context, flag);
+    public MyRequestCallBack(BaseFragment fragment, int flag, boolean showProgressDialog) {
+        this(fragment, flag);
         showProgress = showProgressDialog;
     }
 
