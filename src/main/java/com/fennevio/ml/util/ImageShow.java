@@ -2,6 +2,7 @@ package com.fennevio.ml.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -49,7 +50,7 @@ public class ImageShow {
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setAnimationStyle(R.style.popup_dialog_style);
 
         popupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.CENTER, 0, -1);
@@ -76,7 +77,7 @@ public class ImageShow {
      * @param position     位置
      * @param photoList    图片
      */
-    public void initPopWindowGridView(Context context, int position, List<String> photoList, GridView listView) {
+    public void initPopWindowGridView(Context context, int position, List<String> photoList, GridView gridView) {
         popGalleryView = LayoutInflater.from(context).inflate(R.layout.item_viewpager, null);
         viewPager = (HackyViewPager) popGalleryView.findViewById(R.id.expanded_image);
         viewPager.setVisibility(View.VISIBLE);
@@ -85,7 +86,7 @@ public class ImageShow {
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setAnimationStyle(R.style.popup_dialog_style);
 
         popupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.CENTER, 0, -1);
@@ -97,7 +98,7 @@ public class ImageShow {
                 return true;
             }
         });
-        final SamplePagerGridViewAdapter pagerAdapter = new SamplePagerGridViewAdapter(context, photoList,popupWindow,viewPager,listView);
+        final SamplePagerGridViewAdapter pagerAdapter = new SamplePagerGridViewAdapter(context, photoList,popupWindow,viewPager,gridView);
         pagerAdapter.setAnimationFlag("2");//动画
         pagerAdapter.setPopView(popGalleryView);
         pagerAdapter.setPosition(position);
