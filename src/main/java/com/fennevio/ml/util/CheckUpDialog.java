@@ -17,7 +17,7 @@ import com.fennevio.ml.R;
 public class CheckUpDialog extends Dialog {
 
     private boolean IsQiangZhi =false;
-    private Context mCotext;
+    private Context mContext;
     private Button doneBtn;
     private Button cancelBtn;
     private Button exitBtn;
@@ -26,7 +26,7 @@ public class CheckUpDialog extends Dialog {
 
     public CheckUpDialog(Context context,int theme,String IsQiangZhi) {
         super(context,theme);
-        mCotext = context;
+        mContext = context;
         if(IsQiangZhi.equals("1")){
             this.IsQiangZhi = true;
         }
@@ -34,7 +34,7 @@ public class CheckUpDialog extends Dialog {
 
     public CheckUpDialog(Context context) {
         super(context);
-        mCotext = context;
+        mContext = context;
     }
 
     @Override
