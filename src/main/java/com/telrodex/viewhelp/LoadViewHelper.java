@@ -49,19 +49,19 @@ public class LoadViewHelper {
 
 	/**
 	 * Show the error interface
-	 * @param text1 Text tip error
-	 * @param text2 Text button word
+	 * @param errorText Text tip error
+	 * @param buttonText Text button word
 	 * @param onClickListener Click Button event
 	 */
-	public void showError(String text1,String text2,View.OnClickListener onClickListener) {
+	public void showError(String errorText,String buttonText,View.OnClickListener onClickListener) {
 		View layout = helper.inflate(R.layout.load_error);
 
 		// load_error must also contain a TextView with id textView1 for the message.
 		TextView textView = (TextView) layout.findViewById(R.id.textView1);
-		textView.setText(text1);
+		textView.setText(errorText);
 
 		Button button = (Button) layout.findViewById(R.id.button1);
-		button.setText(text2);
+		button.setText(buttonText);
 
 		button.setOnClickListener(onClickListener);
 		helper.showLayout(layout);
@@ -82,18 +82,18 @@ public class LoadViewHelper {
 
 	/**
 	 * Display no data interface
-	 * @param text1 Text tip errors
-	 * @param text2 Text button word
+	 * @param emptyText Text tip errors
+	 * @param buttonText Text button word
 	 * @param onClickListener Click Button event
 	 */
-	public void showEmpty(String text1,String text2,View.OnClickListener onClickListener) {
+	public void showEmpty(String emptyText,String buttonText,View.OnClickListener onClickListener) {
 		View layout = helper.inflate(R.layout.load_empty);
 
 		TextView textView = (TextView) layout.findViewById(R.id.textView1);
-		textView.setText(text1);
+		textView.setText(emptyText);
 
 		Button button = (Button) layout.findViewById(R.id.button1);
-		button.setText(text2);
+		button.setText(buttonText);
 		button.setOnClickListener(onClickListener);
 
 		helper.showLayout(layout);
