@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The accessors are named getMap and setMap, yet they expose the list field.
+ * The accessors getList and setList expose the list field.
  */
 public class DateEntity implements Serializable{
 
@@ -15,15 +15,15 @@ public class DateEntity implements Serializable{
 	private List<Map<String, String>> list;
 
 	public DateEntity(){
-		// Starts with an empty list so getMap never returns null until setMap is given null.
+		// Starts with an empty list so getList never returns null until setList is given null.
 		list = new ArrayList<Map<String,String>>();
 	}
 
-	public List<Map<String, String>> getMap() {
+	public List<Map<String, String>> getList() {
 		return list;
 	}
 
-	public void setMap(List<Map<String, String>> list) {
+	public void setList(List<Map<String, String>> list) {
 		this.list = list;
 	}
 
