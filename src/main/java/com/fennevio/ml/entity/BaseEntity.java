@@ -22,7 +22,7 @@ public class BaseEntity implements Serializable{
 		// data is always null at this point, so the parse always runs.
 		if(data == null){
 			try {
-				data = (List<T>)new Gson().fromJson(json, typeToken);
+				data = new Gson().fromJson(json, typeToken);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -84,8 +84,7 @@ public class BaseEntity implements Serializable{
      */  
     public static String getJsonStringByEntity(Object obj){  
         Gson gson = new Gson();    
-        String jsonString = gson.toJson(obj);     
-        return jsonString;       
+        return gson.toJson(obj);
 	}
 	
 	/**
