@@ -4,7 +4,6 @@ import android.os.Environment;
 
 import com.amap.api.location.AMapLocation;
 import com.fennevio.ml.util.URLs;
-import com.fennevio.ml.util.URLs;
 
 /**
  * 全局常量和当前城市、定位
