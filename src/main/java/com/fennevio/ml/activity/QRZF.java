@@ -82,8 +82,8 @@ public class QRZF extends BaseActivity implements View.OnClickListener {
 	LoginPswDialog loginPswDialog;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.querenzhifu);
 		//微信支付结果回调 receiver
 		IntentFilter imageIntentFilter=new IntentFilter("WX_CALL_BACK");

@@ -57,8 +57,8 @@ public class TiXianActivity extends BaseActivity {
     ShenFenRenZhengWithMoneyDialog dialog;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tixian);
         setActionBar("提现");
         tv_yue.setText(user.getZHYE() + "元");
@@ -156,7 +156,7 @@ public class TiXianActivity extends BaseActivity {
             case 1:
                 BankCardListResult bankCardListResult = BankCardListResult.parseToT(str, BankCardListResult.class);
                 if (bankCardListResult.getCode() == 1 && bankCardListResult.getJsondata().size() != 0) {
-                    bankCard = (BankCard) bankCardListResult.getJsondata().get(0);
+                    bankCard = bankCardListResult.getJsondata().get(0);
                     tv_tixianfangshi.setText(bankCard.getCardStr());
                     MlApp.imageLoader.displayImage(bankCard.getBankLogo(), iv_bank, MlApp.getDefaultOptions());
                     ll_bank.setVisibility(View.VISIBLE);
@@ -177,8 +177,8 @@ public class TiXianActivity extends BaseActivity {
                 break;
 
             case 3:
-                BaseResult baseResult1 = BaseResult.parseToT(str, BaseResult.class);
-                if(baseResult1.getCode() == 1){
+                BaseResult pswCheckResult = BaseResult.parseToT(str, BaseResult.class);
+                if(pswCheckResult.getCode() == 1){
                     dialog.dismiss();
                     tixian();
                 }else{
@@ -187,12 +187,12 @@ public class TiXianActivity extends BaseActivity {
                 break;
 
             case 4:
-                BaseResult baseResult2 = BaseResult.parseToT(str , BaseResult.class);
-                if(baseResult2.getCode() == 1){
+                BaseResult applyResult = BaseResult.parseToT(str , BaseResult.class);
+                if(applyResult.getCode() == 1){
                     ToastUtil.showToast(this , "提现申请已提交，请您耐心等待提现结果！");
                     myStartActivityOnly(TiXianSuccessActivity.class);
                 }else{
-                    ToastUtil.showToast(this , baseResult2.getMsg());
+                    ToastUtil.showToast(this , applyResult.getMsg());
                 }
                 break;
         }
