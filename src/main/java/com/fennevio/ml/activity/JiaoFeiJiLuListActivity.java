@@ -68,7 +68,7 @@ public class JiaoFeiJiLuListActivity extends BaseActivity {
 					pageNo = 1;
 					isUpdate = true;
 					hasMoreData = true;
-					getPartnereList();
+					getJiaoFeiJiLuList();
 				} else {
 					mPullRefreshListView.setVisibility(View.GONE);
 					tvError.setVisibility(View.VISIBLE);
@@ -86,7 +86,7 @@ public class JiaoFeiJiLuListActivity extends BaseActivity {
 					pageNo++;
 					isUpdate = false;
 					hasMoreData = true;
-					getPartnereList();
+					getJiaoFeiJiLuList();
 				} else {
 					mPullRefreshListView.setVisibility(View.GONE);
 					tvError.setVisibility(View.VISIBLE);
@@ -111,7 +111,7 @@ public class JiaoFeiJiLuListActivity extends BaseActivity {
 		}
 	}
 
-	void getPartnereList() {
+	void getJiaoFeiJiLuList() {
 		// Code 1 sends the reply to case 1 in onSuccessResult.
 		int requestCode = 1;
 		RequestParams params = MlApp.getInstance().getParams_2();

@@ -80,7 +80,7 @@ public class TiXianBankListActivity extends BaseActivity implements ListViewScro
                     pageNo = 1;
                     isUpdate = true;
                     hasMoreData = true;
-                    getPartnereList();
+                    getBankList();
                 } else {
                     mPullRefreshListView.setVisibility(View.GONE);
                     tvError.setVisibility(View.VISIBLE);
@@ -99,7 +99,7 @@ public class TiXianBankListActivity extends BaseActivity implements ListViewScro
                     pageNo++;
                     isUpdate = false;
                     hasMoreData = true;
-                    getPartnereList();
+                    getBankList();
                 } else {
                     mPullRefreshListView.setVisibility(View.GONE);
                     tvError.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public class TiXianBankListActivity extends BaseActivity implements ListViewScro
         }
     }
 
-    void getPartnereList()
+    void getBankList()
     {
         RequestParams rp = MlApp.getInstance().getParams_2();
 

@@ -66,7 +66,7 @@ public class ZhangDanMingXiActivity extends BaseActivity {
                     pageNo = 1;
                     isUpdate = true;
                     hasMoreData = true;
-                    getPartnereList();
+                    getBillList();
                 } else {
                     mPullRefreshListView.setVisibility(View.GONE);
                     tvError.setVisibility(View.VISIBLE);
@@ -82,7 +82,7 @@ public class ZhangDanMingXiActivity extends BaseActivity {
                     pageNo++;
                     isUpdate = false;
                     hasMoreData = true;
-                    getPartnereList();
+                    getBillList();
                 } else {
                     mPullRefreshListView.setVisibility(View.GONE);
                     tvError.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ public class ZhangDanMingXiActivity extends BaseActivity {
     }
 
 
-    void getPartnereList() {
+    void getBillList() {
         RequestParams rp = MlApp.getInstance().getParams_2();
         rp.addQueryStringParameter("PageNum", pageNo + "");//页码
         rp.addQueryStringParameter("PageSize", pageSize + "");
