@@ -38,7 +38,7 @@ public class KaoShiJiaoFeiActivity extends BaseActivity {
 	@ViewInject(R.id.iv)
 	ImageView iv;
 	@ViewInject(R.id.tv_totalPrice)
-	TextView tv_totalPricel;
+	TextView tv_totalPrice;
 	@ViewInject(R.id.viewPager)
 	ViewPager viewPager;
 
@@ -84,7 +84,7 @@ public class KaoShiJiaoFeiActivity extends BaseActivity {
 		// Two pages are made: index 0 for first exams and 1 for resits. Their order must match
 		// radioButtons.
 		for (int i = 0; i < 2; i++) {
-			fragmentsList.add(JiaoFeiKeMuListFragment.getIntent(i));
+			fragmentsList.add(JiaoFeiKeMuListFragment.newInstance(i));
 		}
 
 		viewPagerAdapter = new ChooseJiaXiaoViewPagerAdapter(getSupportFragmentManager(), fragmentsList);
@@ -178,6 +178,6 @@ public class KaoShiJiaoFeiActivity extends BaseActivity {
 		// This turns the trailing comma into the closing bracket. For example, two picks give
 		// "[{...},{...}]". With no picks, the lone "[" is replaced and the text is just "]".
 		selectDetail.replace(selectDetail.length() - 1, selectDetail.length(), "]");
-		tv_totalPricel.setText(totalPrice + "元");
+		tv_totalPrice.setText(totalPrice + "元");
 	}
 }

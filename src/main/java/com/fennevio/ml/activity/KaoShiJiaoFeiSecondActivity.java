@@ -175,11 +175,10 @@ public class KaoShiJiaoFeiSecondActivity extends BaseActivity implements View.On
                         + user.getAppPass() + "&payType=" + zhifu + "&PayMoney=" + totalPrice
                         + "&KMoney=" + 0 + "&jsonOrderDetail=" + selectDetail;
                 Log.i("date", date);
-                String ss1 = util
+                ss = util
                         .PostResult(
                                 URLs.API_ADDORDERFORJF,
                                 date);
-                ss = ss1;
                 Message m = new Message();
                 m.what = 1;
                 han.sendMessage(m);

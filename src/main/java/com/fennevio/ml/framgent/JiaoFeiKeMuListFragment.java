@@ -36,7 +36,7 @@ public class JiaoFeiKeMuListFragment extends BaseFragment {
     int tabIndex;
     List<KeMu> mList;
 
-    public static JiaoFeiKeMuListFragment getIntent(int position){
+    public static JiaoFeiKeMuListFragment newInstance(int position){
         Bundle bundle= new Bundle();
         bundle.putInt("intent_int_index", position);
         JiaoFeiKeMuListFragment fragment=new JiaoFeiKeMuListFragment();
