@@ -208,7 +208,7 @@ public class CZActivity extends BaseActivity implements View.OnClickListener, Co
 				}
 			}
 		};
-		Thread t1 = new Thread() {
+		Thread thread = new Thread() {
 			public void run() {
 				String date = "MemberID=" + user.getID() + "&AppPass=" + user.getAppPass() + "&payType="
 						+ zhifu + "&PayMoney=" + PayMoney;
@@ -221,7 +221,7 @@ public class CZActivity extends BaseActivity implements View.OnClickListener, Co
 				handler.sendMessage(m);
 			}
 		};
-		t1.start();
+		thread.start();
 	}
 
 	public void WXpay() {
