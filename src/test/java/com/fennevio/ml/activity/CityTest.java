@@ -107,7 +107,7 @@ public class CityTest extends AppTest {
         assertEquals(3, grid.getCount());
         assertTrue(grid.getChildAt(1).isActivated());
         clickItem(grid, 0);
-        assertEquals(-1, shadowOf(choose).getResultCode());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(choose).getResultCode());
         District district = (District) shadowOf(choose).getResultIntent().getSerializableExtra("district");
         assertEquals("西工区", district.getDistrictName());
         assertTrue(choose.isFinishing());

@@ -79,7 +79,7 @@ public class SignupTest extends AppTest {
         click(choose, R.id.tv_qu);
         ChooseDistrictActivity district = next(choose, ChooseDistrictActivity.class);
         clickItem((GridView) district.findViewById(R.id.gridView), 1);
-        shadowOf(choose).receiveResult(district.getIntent(), -1, shadowOf(district).getResultIntent());
+        shadowOf(choose).receiveResult(district.getIntent(), Activity.RESULT_OK, shadowOf(district).getResultIntent());
         refreshed();
         assertEquals("二七区", text(choose.findViewById(R.id.tv_qu)));
         assertEquals("通达驾校", names(schools(choose, 0)));
