@@ -42,8 +42,8 @@ public class QingDengLuActivty extends BaseActivity implements View.OnClickListe
 	private StringUtil util = new StringUtil();
 	private String ss = "";
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView();
 		isToSy = getIntent().getBooleanExtra("isToSy", false);
 		initViews();
@@ -79,15 +79,15 @@ public class QingDengLuActivty extends BaseActivity implements View.OnClickListe
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.text_wanjimima:
-			Intent intent2 = new Intent(this, XiuGaiMiMaActivity.class);
-			startActivity(intent2);
+			Intent forgotIntent = new Intent(this, XiuGaiMiMaActivity.class);
+			startActivity(forgotIntent);
 			break;
 		case R.id.uesrdenglu:
 			login();
 			break;
 			case R.id.zhuce_butn_denglu:
-				Intent intent3 = new Intent(this, ZhuCeActivity.class);
-				startActivity(intent3);
+				Intent registerIntent = new Intent(this, ZhuCeActivity.class);
+				startActivity(registerIntent);
 				break;
 		default:
 			break;

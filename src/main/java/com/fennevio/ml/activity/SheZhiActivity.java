@@ -93,7 +93,7 @@ public class SheZhiActivity extends BaseActivity {
         bulider.setMessage("确定退出吗？");
         bulider.setNeutralButton("确定",new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 User user = new User();
 				MlApp.getInstance().saveUser(user);
 				SharedPreferencesUtils.setParam(SheZhiActivity.this, "isLogin", false);
@@ -103,7 +103,7 @@ public class SheZhiActivity extends BaseActivity {
         });
         bulider.setPositiveButton("取消", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 
             }
         });
