@@ -30,7 +30,7 @@ public class FanKuiActivity extends BaseActivity implements View.OnClickListener
 	private EditText fankuiyijian, fankui_lianxifangshi;
 	private Button butn_fasongfankui;
 	private StringUtil util = new StringUtil();
-	private String result;
+	private String response;
 	private int code = -1;
  
 
@@ -73,7 +73,7 @@ public class FanKuiActivity extends BaseActivity implements View.OnClickListener
 				if (!TextUtils.isEmpty((fankuiyijian.getText()))) {
 
 					if (!TextUtils.isEmpty(fankui_lianxifangshi.getText())) {
-						date();
+						submit();
 
 					} else {
 						Toast.makeText(this, "请输入联系方式", Toast.LENGTH_SHORT).show();
@@ -118,11 +118,11 @@ public class FanKuiActivity extends BaseActivity implements View.OnClickListener
 
 	}
 
-	private void date() {
-		Handler handler1 = new Handler() {
+	private void submit() {
+		Handler handler = new Handler() {
 			public void handleMessage(android.os.Message msg) {
 				if (msg.what == 3) {
-					result(result);
+					result(response);
 					if (1 == code) {
 						Toast.makeText(FanKuiActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
 						finish();
@@ -138,13 +138,13 @@ public class FanKuiActivity extends BaseActivity implements View.OnClickListener
 					String data = "Content=" + URLEncoder.encode(fankuiyijian.getText().toString(), "UTF-8") + "&Phone="
 							+ URLEncoder.encode(fankui_lianxifangshi.getText().toString(), "UTF-8") + "&MemberID="
 							+ user.getID() + "&AppPass=" + user.getAppPass();
-					result = util.PostResult(URLs.API_FANKUI, data);
+					response = util.PostResult(URLs.API_FANKUI, data);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
 				Message m = new Message();
 				m.what = 3;
-				handler1.sendMessage(m);
+				handler.sendMessage(m);
 				Looper.loop();
 			};
 		};

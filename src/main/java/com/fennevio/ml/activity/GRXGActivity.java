@@ -21,11 +21,11 @@ import org.json.JSONObject;
 public class GRXGActivity extends BaseActivity {
 	private Button wancheng_butn, geren_huoqu_yanzhengma;
 	private EditText geren_text_shoujihaoma,  et_yanzhengma;
-	private String ss = "";
+	private String response = "";
 
 	private StringUtil util = new StringUtil();
 
-	private String msgg = "";
+	private String msg = "";
 	private TimeCount time;
 	String tel;
 
@@ -80,12 +80,12 @@ public class GRXGActivity extends BaseActivity {
 	}
 
 
-	private void date() {
+	private void sendCodeRequest() {
 		@SuppressLint("HandlerLeak")
 		Handler handler = new Handler() {
 			public void handleMessage(android.os.Message msg) {
 				if (msg.what == 1) {
-					jsonresult(ss);
+					jsonresult(response);
 						}
 			}
 		};
@@ -93,7 +93,7 @@ public class GRXGActivity extends BaseActivity {
 			public void run() {
 				tel = geren_text_shoujihaoma.getText().toString();
 				String data = "?Phone=" + tel + "&Flag=2";
-				ss = util.getResult(URLs.API_DUANXIN, data);
+				response = util.getResult(URLs.API_DUANXIN, data);
 
 				Message m = new Message();
 				m.what = 1;
@@ -113,8 +113,8 @@ public class GRXGActivity extends BaseActivity {
 			yanzhengcode = obj.getInt("code");
 
 			if (0 == yanzhengcode) {
-				msgg = obj.getString("msg");
-				Toast.makeText(GRXGActivity.this, msgg, Toast.LENGTH_SHORT).show();
+				msg = obj.getString("msg");
+				Toast.makeText(GRXGActivity.this, msg, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -124,7 +124,7 @@ public class GRXGActivity extends BaseActivity {
 
 	// 验证函数
 	private void yanzheng() {
-		date();
+		sendCodeRequest();
 		time = new TimeCount(60000, 1000);// 构造CountDownTimer对象
 		time.start();
 	}

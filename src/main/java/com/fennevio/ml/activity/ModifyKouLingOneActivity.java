@@ -22,8 +22,8 @@ public class ModifyKouLingOneActivity extends BaseActivity {
     private Button geren_huoqu_yanzhengma, wancheng_butn;
     private EditText geren_text_shoujihaoma;
     private TimeCount time;
-    private String ss = "";
-    private String msgg = "";
+    private String response = "";
+    private String msg = "";
     private StringUtil util = new StringUtil();
     String tel;
 
@@ -82,12 +82,12 @@ public class ModifyKouLingOneActivity extends BaseActivity {
         listener();
     }
 
-    private  void  date(){
+    private  void  sendCodeRequest(){
         final Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 1) {
-                    jsonresult(ss);
+                    jsonresult(response);
                 }
             }
         };
@@ -96,7 +96,7 @@ public class ModifyKouLingOneActivity extends BaseActivity {
             public void run() {
                 tel = geren_text_shoujihaoma.getText().toString();
                 String data = "?Phone=" + tel + "&Flag=" + 2;
-                ss = util
+                response = util
                         .getResult(URLs.API_DUANXIN, data);
                 Message m = new Message();
                 m.what = 1;
@@ -111,8 +111,8 @@ public class ModifyKouLingOneActivity extends BaseActivity {
             JSONObject obj = new JSONObject(json);
             int yanzhengcode = obj.getInt("code");
             if (yanzhengcode == 0) {
-                msgg = obj.getString("msg");
-                Toast.makeText(this, msgg, Toast.LENGTH_SHORT).show();
+                msg = obj.getString("msg");
+                Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
             }
 
         } catch (JSONException e) {
@@ -121,7 +121,7 @@ public class ModifyKouLingOneActivity extends BaseActivity {
     }
 
     private void yanzheng() {
-   date();
+   sendCodeRequest();
         /* 每一秒更新一次 */
         time = new TimeCount(60000, 1000);
         time.start();

@@ -25,8 +25,8 @@ import java.net.URLEncoder;
 public class QueRenMiMaActivity extends BaseActivity {
 	private Button butn_queding;
 	private EditText et_querenmima,et_xinmima;
-	private String ss = "";
-	private String msgg = "";
+	private String response = "";
+	private String msg = "";
 	private StringUtil util = new StringUtil();
 
 	@Override
@@ -57,7 +57,7 @@ public class QueRenMiMaActivity extends BaseActivity {
                 } else if (et_querenmima.getText().toString()
                         .equals(et_xinmima.getText().toString())) {
                     //调用接口方法
-                    date();
+                    submit();
                 } else if (!et_querenmima.getText().toString()
                         .equals(et_xinmima.getText().toString())) {
                     // 两次输入的密码不一致
@@ -71,11 +71,11 @@ public class QueRenMiMaActivity extends BaseActivity {
 	}
 	
 	
-	private void date(){
+	private void submit(){
         final Handler handler = new Handler() {
             public void handleMessage(Message msg) {
                 if (msg.what == 1) {
-                   jsonresult(ss);
+                   jsonresult(response);
                 }
             }
         };
@@ -87,7 +87,7 @@ public class QueRenMiMaActivity extends BaseActivity {
                     try {
                         String data = "NewPass=" + URLEncoder.encode(et_xinmima.getText().toString(), "UTF-8") + "&MemberID=" + MemberID
                                 + "&Code=" + URLEncoder.encode(getIntent().getStringExtra("Code"), "UTF-8");
-                        ss = util.PostResult(URLs.API_XIUGAIMIMA, data);
+                        response = util.PostResult(URLs.API_XIUGAIMIMA, data);
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
@@ -107,7 +107,7 @@ public class QueRenMiMaActivity extends BaseActivity {
         try {
             JSONObject obj = new JSONObject(json);
             int code = obj.getInt("code");
-            msgg = obj.getString("msg");
+            msg = obj.getString("msg");
             if (1 == code) {
                 
                 Toast.makeText(this, "重置成功", Toast.LENGTH_SHORT).show();
@@ -115,7 +115,7 @@ public class QueRenMiMaActivity extends BaseActivity {
                 AppManager.getAppManager().finishActivity(XiuGaiMiMaActivity.class);
             } else if (0 == code) {
                 
-                Toast.makeText(this, msgg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
