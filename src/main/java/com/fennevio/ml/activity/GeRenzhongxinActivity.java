@@ -144,9 +144,7 @@ public class GeRenzhongxinActivity extends BaseActivity implements View.OnClickL
 				break;
 			case R.id.shoujixianshi:
 				Intent intent=new Intent(this, GRXGActivity.class);
-				// Request code 1 equals PHONE, so the result is handled by the PHONE case in
-				// onActivityResult.
-				startActivityForResult(intent, 1);
+				startActivityForResult(intent, PHONE);
 				break;
 			case R.id.rl_shimingrenzheng:
 				myStartActivityOnlyForResult(ShiMingRenZhengActivity.class, 113);

@@ -34,8 +34,8 @@ public class CallDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_call);
-        // -1 is MATCH_PARENT, so the window spans the full width and wraps its content height.
-        getWindow().setLayout(-1, LinearLayout.LayoutParams.WRAP_CONTENT);
+        // The window spans the full width and wraps its content height.
+        getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         initViews();
     }
     private void initViews() {
