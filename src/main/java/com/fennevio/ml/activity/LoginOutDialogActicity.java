@@ -18,8 +18,8 @@ import com.telrodex.util.SharedPreferencesUtils;
 public class LoginOutDialogActicity extends Activity implements View.OnClickListener {
 
     private Context mContext;
-    TextView etEditText;
-    private Button errorLayout;
+    TextView tvMessage;
+    private Button btnDone;
     User user;
 
     @Override
@@ -29,13 +29,13 @@ public class LoginOutDialogActicity extends Activity implements View.OnClickList
         getWindow().setLayout(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         user = MlApp.getInstance().getLogin();
         initViews();
-        etEditText.setText("登录已过期, 请重新登录!");
-        errorLayout.setOnClickListener(this);
+        tvMessage.setText("登录已过期, 请重新登录!");
+        btnDone.setOnClickListener(this);
     }
 
     private void initViews() {
-        etEditText = (TextView) findViewById(R.id.dialog_webview);
-        errorLayout = (Button) findViewById(R.id.dialog_product_done);
+        tvMessage = (TextView) findViewById(R.id.dialog_webview);
+        btnDone = (Button) findViewById(R.id.dialog_product_done);
     }
 
     @Override

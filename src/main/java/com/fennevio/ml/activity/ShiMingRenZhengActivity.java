@@ -81,11 +81,11 @@ public class ShiMingRenZhengActivity extends BaseActivity {
 	private void confirm() {
 		String nameStr = getEditTextValue(et_name);
 		String cardStr = getEditTextValue(et_cardid);
-		String isIDCard2RE = "(\\d{14}[0-9a-zA-Z])|(\\d{17}[0-9a-zA-Z])";
+		String idCardRE = "(\\d{14}[0-9a-zA-Z])|(\\d{17}[0-9a-zA-Z])";
 		if (TextUtils.isEmpty(nameStr)) {
 			ToastUtil.showToast(this, "请填写真实姓名");
 			return;
-		}	if(TextUtils.isEmpty(cardStr) || !cardStr.matches(isIDCard2RE)){
+		}	if(TextUtils.isEmpty(cardStr) || !cardStr.matches(idCardRE)){
 			ToastUtil.showToast(this, "请填写正确的身份证号");
 			return;
 		}
