@@ -255,7 +255,7 @@ public class ChooseCityActivity extends BaseActivity{
         Intent intent=getIntent();
         Constants.CityName=list.get(position).getCityName();
         Constants.CityID=list.get(position).getCityID();
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 }

@@ -71,7 +71,7 @@ public class ChooseDistrictActivity extends BaseActivity{
                             Intent intent=new Intent();
                             intent.putExtra("district", mList.get(position));
                             SpUtils.put(ChooseDistrictActivity.this,"districtid",mList.get(position).getDistrictID());
-                            setResult(-1,intent);
+                            setResult(RESULT_OK,intent);
                             AppManager.getAppManager().finishActivity();
                         }
                     });

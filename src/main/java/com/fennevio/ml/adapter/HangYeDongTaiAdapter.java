@@ -86,7 +86,7 @@ public class HangYeDongTaiAdapter extends BaseAdapter {
 								+ list.get(position).getWd() + "&dlon=" + list.get(position).getJd()
 								+ "&dname=" + "目的地" + "&dev=0&m=0&t=2");
 						// 将功能Scheme以URI的方式传入data
-						Intent mIntent = new Intent("android.intent.action.VIEW", mUri);
+						Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
 						// If context is not an Activity, starting an activity without
 						// FLAG_ACTIVITY_NEW_TASK throws.
 						context.startActivity(mIntent); // 启动该页面即可

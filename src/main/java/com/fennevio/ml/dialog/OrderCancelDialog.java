@@ -51,7 +51,7 @@ public class OrderCancelDialog extends Dialog {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_order_cancel);
-        getWindow().setLayout(-1, LinearLayout.LayoutParams.WRAP_CONTENT);
+        getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // mContext must be a BaseActivity, or the cast throws ClassCastException.
         screenWidth = ((BaseActivity) mContext).getWindowManager().getDefaultDisplay().getWidth();
         screenHeight = ((BaseActivity) mContext).getWindowManager().getDefaultDisplay().getHeight();
