@@ -118,9 +118,9 @@ public class ChooseJiaXiaoActivity extends BaseActivity {
                 viewPager.setCurrentItem(1);
                 break;
             case R.id.tv_qu:
-                Intent intent1 = new Intent(this, ChooseDistrictActivity.class);
-                intent1.putExtra("districtname", tv_qu.getText());
-                startActivityForResult(intent1, 117);
+                Intent districtIntent = new Intent(this, ChooseDistrictActivity.class);
+                districtIntent.putExtra("districtname", tv_qu.getText());
+                startActivityForResult(districtIntent, 117);
                 break;
         }
     }

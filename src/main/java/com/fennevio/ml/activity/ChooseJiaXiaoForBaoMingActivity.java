@@ -96,9 +96,9 @@ public class ChooseJiaXiaoForBaoMingActivity extends BaseActivity {
                 viewPager.setCurrentItem(1);
                 break;
             case R.id.tv_qu:
-                Intent intent1 = new Intent(this, ChooseDistrictActivity.class);
-                intent1.putExtra("districtname", tv_qu.getText());
-                startActivityForResult(intent1, 117);
+                Intent intent = new Intent(this, ChooseDistrictActivity.class);
+                intent.putExtra("districtname", tv_qu.getText());
+                startActivityForResult(intent, 117);
                 break;
         }
     }

@@ -280,9 +280,9 @@ public class JiaoLianXiangQingActivity extends BaseActivity implements
 					intent.putExtra("jiaoLian", enti);
 					startActivity(intent);
 				} else {
-					AlertDialog.Builder bulider = new AlertDialog.Builder(this);
-					bulider.setMessage("请先登录账号");
-					bulider.setNeutralButton("登录", new DialogInterface.OnClickListener() {
+					AlertDialog.Builder builder = new AlertDialog.Builder(this);
+					builder.setMessage("请先登录账号");
+					builder.setNeutralButton("登录", new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -290,13 +290,13 @@ public class JiaoLianXiangQingActivity extends BaseActivity implements
 							startActivity(intent);
 						}
 					});
-					bulider.setPositiveButton("取消", new DialogInterface.OnClickListener() {
+					builder.setPositiveButton("取消", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 
 						}
 					});
-					bulider.show();
+					builder.show();
 				}
 				break;
 			case R.id.nagejiaoxiao:

@@ -53,8 +53,8 @@ public class ShouYeActivity extends BaseActivity implements
     };
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView();
         ChenkUpdateUtil chenkUpdateUtil = new ChenkUpdateUtil(this, false);
         chenkUpdateUtil.checkUpdata();
@@ -202,8 +202,8 @@ public class ShouYeActivity extends BaseActivity implements
     public void initData() {
         List<Fragment> list = new ArrayList<Fragment>();
         SYFramgent sy = new SYFramgent();
-        MyWalletFragment dt = new MyWalletFragment();
-        list.add(dt);
+        MyWalletFragment wallet = new MyWalletFragment();
+        list.add(wallet);
         list.add(sy);
         FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(), list);
         viewpager_shouyehome.setAdapter(adapter);

@@ -52,7 +52,7 @@ public class JiaXiaoListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View contentView, ViewGroup partent) {
+	public View getView(int position, View contentView, ViewGroup parent) {
 		ViewHolder holder;
 		if (contentView == null) {
 			holder = new ViewHolder();

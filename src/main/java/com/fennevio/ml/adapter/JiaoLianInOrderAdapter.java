@@ -36,18 +36,18 @@ public class JiaoLianInOrderAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return mList.get(arg0);
+    public Object getItem(int position) {
+        return mList.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // Every row reports ID 0, so item IDs carry no identity.
         return 0;
     }
 
     @Override
-    public View getView(int arg0, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         if (convertView == null) {
             viewHolder = new ViewHolder();
@@ -70,7 +70,7 @@ public class JiaoLianInOrderAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        OrderJiaoLian orderJiaoLian = mList.get(arg0);
+        OrderJiaoLian orderJiaoLian = mList.get(position);
         viewHolder.xiadingdan_name.setText(orderJiaoLian.getTechName()); // 教练姓名
         viewHolder.text_riqi.setText(orderJiaoLian.getYTime()); // 预约时间
         // The price is shown with a yuan sign and no formatting, e.g. 150 shows "￥150".

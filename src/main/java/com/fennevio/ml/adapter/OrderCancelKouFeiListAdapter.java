@@ -60,18 +60,18 @@ public class OrderCancelKouFeiListAdapter extends BaseAdapter {
 			h.tv_hours = (TextView) convertView.findViewById(R.id.tv_hours);
 			h.tv_percent = (TextView) convertView.findViewById(R.id.tv_percent);
 			h.iv = (ImageView) convertView.findViewById(R.id.iv);
-			h.view=(View)convertView.findViewById(R.id.view);
+			h.view=convertView.findViewById(R.id.view);
 			convertView.setTag(h);
 		} else {
 			h = (ViewHolder) convertView.getTag();
 		}
 		
-		OrderCancelKouFei ordercandel=getItem(position);
-		h.tv_hours.setText(ordercandel.getHour()+"h");
-		h.tv_percent.setText(ordercandel.getPercent()+"%");
+		OrderCancelKouFei kouFei=getItem(position);
+		h.tv_hours.setText(kouFei.getHour()+"h");
+		h.tv_percent.setText(kouFei.getPercent()+"%");
 		// Both branches set icon, text colour and divider colour, so a reused row never keeps the
 		// other state's styling.
-		if (ordercandel.getFlag() == 0) {
+		if (kouFei.getFlag() == 0) {
 			h.iv.setBackgroundResource(R.drawable.icon_sjx);
 			h.tv_percent.setTextColor(context.getResources().getColor(R.color.black_666666));
 			h.view.setBackgroundColor(context.getResources().getColor(R.color.gray_999999));

@@ -31,7 +31,6 @@ public class TimeViewPagerAdapter extends FragmentPagerAdapter {
 	public Fragment getItem(int position) {
 		// Every page gets the whole week list plus its position, so the fragment picks its own day
 		// by index.
-		ChooseTimeFragment n =new ChooseTimeFragment(position, mList, techID);
-		return n;
+		return new ChooseTimeFragment(position, mList, techID);
 	}
 }

@@ -56,11 +56,11 @@ public class ChooseTimeFragment extends BaseFragment implements AdapterView.OnIt
 		super.onSuccessResult(result, flag);
 		switch (flag) {
 		case 1:
-			ChooseTimeResult baseResult = ChooseTimeResult.parseToT(result,
+			ChooseTimeResult chooseTimeResult = ChooseTimeResult.parseToT(result,
 					ChooseTimeResult.class);
-			if (baseResult != null) {
-				if (baseResult.getSuccess()) {
-					ChooseTime chooseTime = baseResult.getJsondata();
+			if (chooseTimeResult != null) {
+				if (chooseTimeResult.getSuccess()) {
+					ChooseTime chooseTime = chooseTimeResult.getJsondata();
 					// keep the user's selection for hours that are still free
 					if (mList != null) {
 						if (mList.size() != 0) {
@@ -89,7 +89,7 @@ public class ChooseTimeFragment extends BaseFragment implements AdapterView.OnIt
 					timeAdapter = new TimeGridAdapter1(getActivity(), mList);
 					gv1.setAdapter(timeAdapter);
 				} else {
-					ToastUtil.showLongToast(getActivity(), baseResult.getMsg());
+					ToastUtil.showLongToast(getActivity(), chooseTimeResult.getMsg());
 				}
 			}
 			break;
@@ -133,9 +133,9 @@ public class ChooseTimeFragment extends BaseFragment implements AdapterView.OnIt
 			long id) {
 		// Reads mList, the same list the adapter shows, so toggling here changes the stored day
 		// data directly.
-		ChooseTimeHours chooseTime = mList.get(position);
-		if (chooseTime.getStatus() == 0) {
-			chooseTime.setXuanzhong(!chooseTime.isXuanzhong());
+		ChooseTimeHours hour = mList.get(position);
+		if (hour.getStatus() == 0) {
+			hour.setXuanzhong(!hour.isXuanzhong());
 			timeAdapter.notifyDataSetChanged();
 			chooseTimeListener.ChooseTimeFragment();
 		}

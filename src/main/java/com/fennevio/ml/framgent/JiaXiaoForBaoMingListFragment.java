@@ -78,10 +78,10 @@ public class JiaXiaoForBaoMingListFragment extends BaseFragment implements ListV
      * fragment instead of being lost with a field.
      */
     public static JiaXiaoForBaoMingListFragment getIntent(int position) {
-        Bundle intent = new Bundle();
-        intent.putInt(INTENT_INT_INDEX, position);
+        Bundle bundle = new Bundle();
+        bundle.putInt(INTENT_INT_INDEX, position);
         JiaXiaoForBaoMingListFragment f = new JiaXiaoForBaoMingListFragment();
-        f.setArguments(intent);
+        f.setArguments(bundle);
         return f;
     }
 

@@ -77,10 +77,10 @@ public class JiaXiaoListFragment extends BaseFragment implements ListViewScrollS
      * Stores the tab index in the arguments so it survives the fragment being recreated.
      */
     public static JiaXiaoListFragment getIntent(int position) {
-        Bundle intent = new Bundle();
-        intent.putInt(INTENT_INT_INDEX, position);
+        Bundle bundle = new Bundle();
+        bundle.putInt(INTENT_INT_INDEX, position);
         JiaXiaoListFragment f = new JiaXiaoListFragment();
-        f.setArguments(intent);
+        f.setArguments(bundle);
         return f;
     }
 
