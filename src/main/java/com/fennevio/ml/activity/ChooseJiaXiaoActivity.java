@@ -67,7 +67,7 @@ public class ChooseJiaXiaoActivity extends BaseActivity {
             district = new District();
         }
         for (int i = 0; i < 2; i++) {
-            fragmentsList.add(JiaXiaoListFragment.getIntent(i));
+            fragmentsList.add(JiaXiaoListFragment.newInstance(i));
         }
         viewPagerAdapter = new ChooseJiaXiaoViewPagerAdapter(getSupportFragmentManager(), fragmentsList);
         viewPager.setAdapter(viewPagerAdapter);

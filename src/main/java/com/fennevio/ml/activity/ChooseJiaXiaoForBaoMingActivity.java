@@ -59,7 +59,7 @@ public class ChooseJiaXiaoForBaoMingActivity extends BaseActivity {
             district = new District();
         }
         for (int i = 0; i < 2; i++) {
-            fragmentsList.add(JiaXiaoForBaoMingListFragment.getIntent(i));
+            fragmentsList.add(JiaXiaoForBaoMingListFragment.newInstance(i));
         }
         viewPagerAdapter = new ChooseJiaXiaoViewPagerAdapter(getSupportFragmentManager(), fragmentsList);
         viewPager.setAdapter(viewPagerAdapter);

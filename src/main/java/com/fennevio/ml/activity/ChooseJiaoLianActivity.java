@@ -67,7 +67,7 @@ public class ChooseJiaoLianActivity extends BaseActivity implements IndicatorVie
 		}
 
 		for (int i = 0; i < TYPE.length; i++){
-			fragmentsList.add(JiaoLianListFragment.getIntent(i,kemu,studyPlaceID));
+			fragmentsList.add(JiaoLianListFragment.newInstance(i,kemu,studyPlaceID));
 		}
 
         ColorBar cb = new ColorBar(this, 0xFF2A61BE, 3, ScrollBar.Gravity.BOTTOM);

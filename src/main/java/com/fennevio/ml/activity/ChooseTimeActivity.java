@@ -166,7 +166,7 @@ public class ChooseTimeActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     @Override
-    public void ChooseTimeFragment() {
+    public void onChosenHoursChanged() {
         int totalHours = 0;
         for (WeekData weekData : weekDataList) {
             if (weekData.getChooseTime() != null && weekData.getChooseTime().getHours() != null) {

@@ -51,7 +51,7 @@ public class HangYeDongTaiActivity extends BaseActivity implements IndicatorView
 		for (int i = 0; i < TYPE.length; i++) {//给他一个fragment的集合
 			// One fragment per tab title, created up front; getFragmentForPage returns them by
 			// index, so the list and TYPE must keep the same length.
-			fragmentsList.add(HangYeDongTaiListFragment.getIntent(i));
+			fragmentsList.add(HangYeDongTaiListFragment.newInstance(i));
 		}
 		ColorBar cb = new ColorBar(this, 0xff2a61be, 4, ScrollBar.Gravity.BOTTOM);//底部显示的滑动条
 		// One quarter of the screen width, matching the four tabs.

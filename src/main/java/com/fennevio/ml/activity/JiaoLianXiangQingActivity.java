@@ -47,7 +47,7 @@ import java.util.List;
 public class JiaoLianXiangQingActivity extends BaseActivity implements
 		View.OnClickListener {
 
-	JiaoLian enti;
+	JiaoLian jiaoLian;
 
 	private HorizontalScrollView hs;
 	private LinearLayout id_gallery;
@@ -127,35 +127,35 @@ public class JiaoLianXiangQingActivity extends BaseActivity implements
 	public void initData() {
 		// The activity cannot work without the "enti" extra: every field below is read from it,
 		// and a null extra fails here on the first use.
-		enti = (JiaoLian) getIntent().getSerializableExtra("enti");
+		jiaoLian = (JiaoLian) getIntent().getSerializableExtra("enti");
 
-		MlApp.imageLoader.displayImage(enti.getHeadImg().toString(),
+		MlApp.imageLoader.displayImage(jiaoLian.getHeadImg().toString(),
 				xuanzejiaolian_iamge, MlApp.getDefaultOptions());
 
-		xuanzejiaolian_name.setText(enti.getUserName());
+		xuanzejiaolian_name.setText(jiaoLian.getUserName());
 		// The hour count shown is kNumber minus its last two characters, e.g. "4500" becomes
 		// "45学时". A one-character value would make substring throw, so that case must not reach
 		// here.
-		if (!TextUtils.isEmpty(enti.getkNumber())) {
-			xuanzejiaolian_keshi.setText(enti.getkNumber().substring(0,
-					enti.getkNumber().length() - 2)
+		if (!TextUtils.isEmpty(jiaoLian.getkNumber())) {
+			xuanzejiaolian_keshi.setText(jiaoLian.getkNumber().substring(0,
+					jiaoLian.getkNumber().length() - 2)
 					+ "学时");
 		} else {
 			xuanzejiaolian_keshi.setText("0学时");
 		}
-		xuanzejiaoshuzi.setText(enti.getTechNO());
-		xuanzejiaoliannianling.setText(enti.getAge());
-		xuanzejiaoliannian.setText(enti.getTechAge());
-		qichepinpai.setText(enti.getCarType());
-		xuanzejiaochepaishuzi.setText(enti.getCarNO() + "学");
+		xuanzejiaoshuzi.setText(jiaoLian.getTechNO());
+		xuanzejiaoliannianling.setText(jiaoLian.getAge());
+		xuanzejiaoliannian.setText(jiaoLian.getTechAge());
+		qichepinpai.setText(jiaoLian.getCarType());
+		xuanzejiaochepaishuzi.setText(jiaoLian.getCarNO() + "学");
 		// The rating bar gets half the star value, e.g. "8" becomes 4.0. A null or non-numeric
 		// star makes Float.valueOf throw.
-		RetingBarnum.setRating(Float.valueOf(enti.getStar()) / 2);
+		RetingBarnum.setRating(Float.valueOf(jiaoLian.getStar()) / 2);
 
 		// Car pictures are optional. With none, the gallery stays empty and the toggle only shows
 		// or hides an empty strip.
-		if (enti.getCarPics() != null && enti.getCarPics().size() != 0) {
-			for (CarPic carPic : enti.getCarPics()) {
+		if (jiaoLian.getCarPics() != null && jiaoLian.getCarPics().size() != 0) {
+			for (CarPic carPic : jiaoLian.getCarPics()) {
 				pics.add(carPic.getPicUrl());
 			}
 			for (int i = 0; i < pics.size(); i++) {
@@ -260,7 +260,7 @@ public class JiaoLianXiangQingActivity extends BaseActivity implements
 		rp.addQueryStringParameter("PageSize", "" + pageSize);
 		// The page number, page size and coach ID go in as query parameters. Flag 1 passed to the
 		// callback routes the reply to case 1 in onSuccessResult.
-		rp.addQueryStringParameter("techID", enti.getID());
+		rp.addQueryStringParameter("techID", jiaoLian.getID());
 
 		MlApp.getInstance()
 				.getHttpUtilsInstance()
@@ -277,7 +277,7 @@ public class JiaoLianXiangQingActivity extends BaseActivity implements
 			case R.id.butn_yuyuelianxi:
 				if (MlApp.getInstance().isLogin()) {
 					Intent intent = new Intent(this, ChooseTimeActivity.class);
-					intent.putExtra("jiaoLian", enti);
+					intent.putExtra("jiaoLian", jiaoLian);
 					startActivity(intent);
 				} else {
 					AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -301,7 +301,7 @@ public class JiaoLianXiangQingActivity extends BaseActivity implements
 				break;
 			case R.id.nagejiaoxiao:
 				// This local shadows the field but reads the same "enti" extra.
-				JiaoLian enti = (JiaoLian) getIntent().getSerializableExtra(
+				JiaoLian jiaoLian = (JiaoLian) getIntent().getSerializableExtra(
 						"enti");
 				// Navigation runs only when the AMap app is installed. Otherwise the user is told
 				// to install it.
@@ -312,9 +312,9 @@ public class JiaoLianXiangQingActivity extends BaseActivity implements
 							+ "&slon="
 							+ Constants.amapLocation.getLongitude()
 							+ "&dlat="
-							+ enti.getWd()
+							+ jiaoLian.getWd()
 							+ "&dlon="
-							+ enti.getJd()
+							+ jiaoLian.getJd()
 							+ "&dname=目的地&dev=0&m=0&t=2");
 					Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
 					startActivity(mIntent);

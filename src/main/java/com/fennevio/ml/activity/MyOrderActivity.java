@@ -48,7 +48,7 @@ public class MyOrderActivity extends BaseActivity implements IndicatorViewPager.
 		page = type;
 		// 添加界面
 		for (int i = 0; i < 3; i++)
-			fragmentsList.add(OrderListFragment.getIntent(i));
+			fragmentsList.add(OrderListFragment.newInstance(i));
 
 		ColorBar cb = new ColorBar(this, 0xff2A61BE, 3, ScrollBar.Gravity.BOTTOM);
 		cb.setWidth(ScreenUtils.getScreenWidth(this) / 3);

@@ -25,7 +25,7 @@ import java.util.List;
 public class ChooseTimeFragment extends BaseFragment implements AdapterView.OnItemClickListener {
 	private ChooseTimeListener chooseTimeListener;
 	public interface ChooseTimeListener {
-		public void ChooseTimeFragment();
+		public void onChosenHoursChanged();
 	}
 
 	private GridView gv1;
@@ -84,7 +84,7 @@ public class ChooseTimeFragment extends BaseFragment implements AdapterView.OnIt
 					weekDataList.get(index).setChooseTime(chooseTime);
 					// The listener is told after the day's data is replaced, so the activity reads
 					// the updated hours.
-					chooseTimeListener.ChooseTimeFragment();
+					chooseTimeListener.onChosenHoursChanged();
 					mList = weekDataList.get(index).getChooseTime().getHours();
 					timeAdapter = new TimeGridAdapter1(getActivity(), mList);
 					gv1.setAdapter(timeAdapter);
@@ -137,7 +137,7 @@ public class ChooseTimeFragment extends BaseFragment implements AdapterView.OnIt
 		if (hour.getStatus() == 0) {
 			hour.setXuanzhong(!hour.isXuanzhong());
 			timeAdapter.notifyDataSetChanged();
-			chooseTimeListener.ChooseTimeFragment();
+			chooseTimeListener.onChosenHoursChanged();
 		}
 	}
 

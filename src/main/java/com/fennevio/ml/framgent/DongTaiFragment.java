@@ -53,7 +53,7 @@ public class DongTaiFragment extends BaseFragment implements IndicatorViewPager.
 		// The page count of 4 must match the length of TYPE, since getCount uses the title count
 		// and getFragmentForPage indexes fragmentsList.
 		for (int i = 0; i < 4; i++) {
-			fragmentsList.add(HangYeDongTaiListFragment.getIntent(i));
+			fragmentsList.add(HangYeDongTaiListFragment.newInstance(i));
 		}
 		ColorBar cb = new ColorBar(getActivity(),
 				0xff2a61be,

@@ -45,7 +45,7 @@ public class HangYeDongTaiListFragment extends BaseFragment implements ListViewS
 	private String[] title;
 	
 	/**
-	 * Bundle key for the tab index; getIntent writes it and onCreateView reads it.
+	 * Bundle key for the tab index; newInstance writes it and onCreateView reads it.
 	 */
 	public static final String INTENT_INT_INDEX = "intent_int_index";
 
@@ -65,7 +65,7 @@ public class HangYeDongTaiListFragment extends BaseFragment implements ListViewS
 	int pageNo = 1;
 	User user;
 
-	public static HangYeDongTaiListFragment getIntent(int index) {
+	public static HangYeDongTaiListFragment newInstance(int index) {
 		
 		Bundle bundle = new Bundle();
 		bundle.putInt(INTENT_INT_INDEX, index);
@@ -84,7 +84,7 @@ public class HangYeDongTaiListFragment extends BaseFragment implements ListViewS
 	protected void onCreateView(Bundle savedInstanceState) {
 		super.onCreateView(savedInstanceState);
 		setContentView(this, R.layout.common_list);
-		// Arguments are required: creating this fragment without getIntent causes a
+		// Arguments are required: creating this fragment without newInstance causes a
 		// NullPointerException here.
 		tabIndex = getArguments().getInt(INTENT_INT_INDEX);
 		mList = new ArrayList<HangYeDongTai>();
@@ -112,7 +112,7 @@ public class HangYeDongTaiListFragment extends BaseFragment implements ListViewS
 							pageNo = 1;
 							isUpdate = true;
 							hasMoreData = true;
-							getPartnereList();
+							getNewsList();
 						} else {
 							mPullRefreshListView.setVisibility(View.GONE);
 							tvError.setVisibility(View.VISIBLE);
@@ -131,7 +131,7 @@ public class HangYeDongTaiListFragment extends BaseFragment implements ListViewS
 							pageNo += 1;
 							isUpdate = false;
 							hasMoreData = true;
-							getPartnereList();
+							getNewsList();
 						} else {
 							mPullRefreshListView.setVisibility(View.GONE);
 							tvError.setVisibility(View.VISIBLE);
@@ -166,7 +166,7 @@ public class HangYeDongTaiListFragment extends BaseFragment implements ListViewS
 	}
 
 	// 行业动态列表
-	void getPartnereList() {
+	void getNewsList() {
 		RequestParams rp = MlApp.getInstance().getParams_2();
 		rp.addQueryStringParameter("PageNum", pageNo + "");
 		rp.addQueryStringParameter("PageSize", pageSize + "");

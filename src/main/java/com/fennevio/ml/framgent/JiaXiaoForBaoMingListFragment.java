@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * Paged list of schools shown as one tab of ChooseJiaXiaoForBaoMingActivity; each tab is told
- * apart by the index passed to getIntent.
+ * apart by the index passed to newInstance.
  */
 public class JiaXiaoForBaoMingListFragment extends BaseFragment implements ListViewScrollStateChanged {
 
@@ -77,7 +77,7 @@ public class JiaXiaoForBaoMingListFragment extends BaseFragment implements ListV
      * Builds a fragment whose tab index is stored in the arguments, so it is restored with the
      * fragment instead of being lost with a field.
      */
-    public static JiaXiaoForBaoMingListFragment getIntent(int position) {
+    public static JiaXiaoForBaoMingListFragment newInstance(int position) {
         Bundle bundle = new Bundle();
         bundle.putInt(INTENT_INT_INDEX, position);
         JiaXiaoForBaoMingListFragment f = new JiaXiaoForBaoMingListFragment();
@@ -97,7 +97,7 @@ public class JiaXiaoForBaoMingListFragment extends BaseFragment implements ListV
         super.onCreateView(savedInstanceState);
         setContentView(this, R.layout.common_list);
         // Read here rather than in onCreate because the tab index is only needed once the view is
-        // built; getArguments must not be null, so create instances through getIntent.
+        // built; getArguments must not be null, so create instances through newInstance.
         tabIndex = getArguments().getInt(INTENT_INT_INDEX);
         kemu = activity.getKemu();
         // A null district from the host becomes an empty string so the DistrictID query parameter
@@ -136,7 +136,7 @@ public class JiaXiaoForBaoMingListFragment extends BaseFragment implements ListV
                 pageNo = 1;
                 isUpdate = true;
                 hasMoreData = true;
-                getPartnereList();
+                getSchoolList();
             }
 
             @Override
@@ -154,7 +154,7 @@ public class JiaXiaoForBaoMingListFragment extends BaseFragment implements ListV
                 pageNo++;
                 isUpdate = false;
                 hasMoreData = true;
-                getPartnereList();
+                getSchoolList();
             }
 
         });
@@ -196,7 +196,7 @@ public class JiaXiaoForBaoMingListFragment extends BaseFragment implements ListV
         }
     }
 
-    void getPartnereList() {
+    void getSchoolList() {
         RequestParams rp = MlApp.getInstance().getParams_2();
         rp.addQueryStringParameter("CityID", Constants.CityID);
         rp.addQueryStringParameter("DistrictID", districtId);

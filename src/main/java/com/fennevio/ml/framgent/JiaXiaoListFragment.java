@@ -76,7 +76,7 @@ public class JiaXiaoListFragment extends BaseFragment implements ListViewScrollS
     /**
      * Stores the tab index in the arguments so it survives the fragment being recreated.
      */
-    public static JiaXiaoListFragment getIntent(int position) {
+    public static JiaXiaoListFragment newInstance(int position) {
         Bundle bundle = new Bundle();
         bundle.putInt(INTENT_INT_INDEX, position);
         JiaXiaoListFragment f = new JiaXiaoListFragment();
@@ -95,7 +95,7 @@ public class JiaXiaoListFragment extends BaseFragment implements ListViewScrollS
     protected void onCreateView(Bundle savedInstanceState) {
         super.onCreateView(savedInstanceState);
         setContentView(this, R.layout.common_list);
-        // getArguments must not be null here, so instances should come from getIntent.
+        // getArguments must not be null here, so instances should come from newInstance.
         tabIndex = getArguments().getInt(INTENT_INT_INDEX);
         kemu = activity.getKemu();
         // Taken from the host as is, so it may be null, unlike the empty-string fallback in the
@@ -133,7 +133,7 @@ public class JiaXiaoListFragment extends BaseFragment implements ListViewScrollS
                 pageNo = 1;
                 isUpdate = true;
                 hasMoreData = true;
-                getPartnereList();
+                getStudyPlaceList();
             }
 
             @Override
@@ -151,7 +151,7 @@ public class JiaXiaoListFragment extends BaseFragment implements ListViewScrollS
                 pageNo++;
                 isUpdate = false;
                 hasMoreData = true;
-                getPartnereList();
+                getStudyPlaceList();
             }
 
         });
@@ -191,7 +191,7 @@ public class JiaXiaoListFragment extends BaseFragment implements ListViewScrollS
         }
     }
 
-    void getPartnereList() {
+    void getStudyPlaceList() {
         RequestParams rp = MlApp.getInstance().getParams_2();
         // A fresh load always asks for page 1 whatever pageNo holds; a scroll load asks for
         // pageNo, for example page 3 after two scroll loads.

@@ -52,7 +52,7 @@ public class JiaoLianListFragment extends BaseFragment implements ListViewScroll
 	int pageSize = 20;
 	String studyPlaceID;
 
-	public static JiaoLianListFragment getIntent(int position, int kemu,String studyPlaceID) {
+	public static JiaoLianListFragment newInstance(int position, int kemu,String studyPlaceID) {
 		Bundle bundle = new Bundle();
 		bundle.putInt(INTENT_INT_INDEX, position);
 		bundle.putInt("kemu", kemu);
@@ -97,7 +97,7 @@ public class JiaoLianListFragment extends BaseFragment implements ListViewScroll
 					pageNo = 1;
 					isUpdate = true;
 					hasMoreData = true;
-					getPartnereList();
+					getCoachList();
 				} else {
 					mPullRefreshListView.setVisibility(View.GONE);
 					tvError.setVisibility(View.VISIBLE);
@@ -113,7 +113,7 @@ public class JiaoLianListFragment extends BaseFragment implements ListViewScroll
 					pageNo++;
 					isUpdate = false;
 					hasMoreData = true;
-					getPartnereList();
+					getCoachList();
 				} else {
 					mPullRefreshListView.setVisibility(View.GONE);
 					tvError.setVisibility(View.VISIBLE);
@@ -152,7 +152,7 @@ public class JiaoLianListFragment extends BaseFragment implements ListViewScroll
 	/**
 	 * 获取教练列表
 	 */
-	void getPartnereList() {
+	void getCoachList() {
 		RequestParams rp = MlApp.getInstance().getParams_2();
 		rp.addQueryStringParameter("PageNum", (isUpdate ? "1" : (pageNo + "")));
 		rp.addQueryStringParameter("PageSize", pageSize + "");
@@ -172,7 +172,7 @@ public class JiaoLianListFragment extends BaseFragment implements ListViewScroll
 	public void onResume() {
 		super.onResume();
 		if (ChooseJiaoLianActivity.ifShuaXin){
-			getPartnereList();
+			getCoachList();
 			ChooseJiaoLianActivity.ifShuaXin=false;
 		}
 	}

@@ -49,7 +49,7 @@ public class OrderListFragment extends BaseFragment implements ListViewScrollSta
 	public static final String INTENT_INT_INDEX = "intent_int_index";
 	private int tabIndex;
 	
-	public static OrderListFragment getIntent(int index){
+	public static OrderListFragment newInstance(int index){
 		Bundle bundle = new Bundle();
 		bundle.putInt(INTENT_INT_INDEX, index);
 		OrderListFragment fragment = new OrderListFragment();
@@ -88,7 +88,7 @@ public class OrderListFragment extends BaseFragment implements ListViewScrollSta
 					pageNo = 1;
 					isUpdate=true;
 					hasMoreData = true;
-					getPartnereList();
+					getOrderList();
 				} else {
 					mPullRefreshListView.setVisibility(View.GONE);
 					tvError.setVisibility(View.VISIBLE);
@@ -104,7 +104,7 @@ public class OrderListFragment extends BaseFragment implements ListViewScrollSta
 					pageNo++;
 					isUpdate=false;
 					hasMoreData = true;
-					getPartnereList();
+					getOrderList();
 				} else {
 					mPullRefreshListView.setVisibility(View.GONE);
 					tvError.setVisibility(View.VISIBLE);
@@ -149,7 +149,7 @@ public class OrderListFragment extends BaseFragment implements ListViewScrollSta
 	final int ORDERDETAIL = 0;
 	boolean hasMoreData = true;
 	boolean isUpdate = true;
-	void getPartnereList(){
+	void getOrderList(){
 		RequestParams rp = MlApp.getInstance().getParams_2();
 		rp.addQueryStringParameter("PageNum", "" + pageNo);
 		rp.addQueryStringParameter("PageSize", "" + pageSize);
