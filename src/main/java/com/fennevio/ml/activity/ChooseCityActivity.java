@@ -240,8 +240,8 @@ public class ChooseCityActivity extends BaseActivity{
                 if(baseResult!=null&&baseResult.getCode()==1){
                     try {
                         JSONObject jsonObject = new JSONObject(result);
-                        String CityID= jsonObject.getJSONObject("jsondata").getString("CityID");
-                        dingWeiCity.setCityID(CityID);
+                        String cityId= jsonObject.getJSONObject("jsondata").getString("CityID");
+                        dingWeiCity.setCityID(cityId);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

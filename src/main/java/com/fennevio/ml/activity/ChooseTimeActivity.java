@@ -101,12 +101,12 @@ public class ChooseTimeActivity extends BaseActivity implements AdapterView.OnIt
             @Override
             public void onPageSelected(int position) {
                 for (int i = 0; i < weekDataList.size(); i++) {
-                    WeekData weekDate = weekDataList.get(i);
+                    WeekData weekData = weekDataList.get(i);
                     if (i == position) {
-                        weekDate.setCurrent(true);
+                        weekData.setCurrent(true);
                         tv_date.setText(weekDataList.get(i).getwDate());
                     } else {
-                        weekDate.setCurrent(false);
+                        weekData.setCurrent(false);
                     }
                 }
                 weekDataAdapter.notifyDataSetChanged();
@@ -152,12 +152,12 @@ public class ChooseTimeActivity extends BaseActivity implements AdapterView.OnIt
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         for (int i = 0; i < weekDataList.size(); i++) {
-            WeekData weekDate = weekDataList.get(i);
+            WeekData weekData = weekDataList.get(i);
             if (i == position) {
-                weekDate.setCurrent(true);
+                weekData.setCurrent(true);
                 tv_date.setText(weekDataList.get(i).getwDate());
             } else {
-                weekDate.setCurrent(false);
+                weekData.setCurrent(false);
             }
         }
         weekDataAdapter.notifyDataSetChanged();

@@ -193,19 +193,19 @@ public class HangYeDongTaiListFragment extends BaseFragment implements ListViewS
 	public void onSuccessResult(String result, int flag) {
 		switch (flag) {
 		case 1:
-			HangYeDongTaiListResult lianResult = HangYeDongTaiListResult.parseToT(result,
+			HangYeDongTaiListResult dongTaiResult = HangYeDongTaiListResult.parseToT(result,
 					HangYeDongTaiListResult.class);
-			if (lianResult != null) {
-				if (lianResult.getSuccess()) {
+			if (dongTaiResult != null) {
+				if (dongTaiResult.getSuccess()) {
 					// A page shorter than pageSize ends paging. For example, with pageSize 10, a
 					// reply of 7 items means no more pages.
-					if (lianResult.getJsondata().size() < pageSize) {
+					if (dongTaiResult.getJsondata().size() < pageSize) {
 						hasMoreData = false;
 					}
 					if (isUpdate) {
 						mList.clear();
 					}
-					mList.addAll(lianResult.getJsondata());
+					mList.addAll(dongTaiResult.getJsondata());
 					// The empty message is decided after the merge, so an empty appended page
 					// keeps the rows already shown.
 					if (mList.size() == 0) {
@@ -230,7 +230,7 @@ public class HangYeDongTaiListFragment extends BaseFragment implements ListViewS
 							.timeFormat(TimeUtils.getCurrentDateDetail()));
 				} else {
 					ToastUtil
-							.showLongToast(getActivity(), lianResult.getMsg());
+							.showLongToast(getActivity(), dongTaiResult.getMsg());
 					onFaileResult(result, flag);
 				}
 			} else {
