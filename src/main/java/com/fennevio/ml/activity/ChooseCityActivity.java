@@ -240,8 +240,8 @@ public class ChooseCityActivity extends BaseActivity{
                 if(baseResult!=null&&baseResult.getCode()==1){
                     try {
                         JSONObject jsonObject = new JSONObject(result);
-                        String CityID= jsonObject.getJSONObject("jsondata").getString("CityID");
-                        dingWeiCity.setCityID(CityID);
+                        String cityId= jsonObject.getJSONObject("jsondata").getString("CityID");
+                        dingWeiCity.setCityID(cityId);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -255,7 +255,7 @@ public class ChooseCityActivity extends BaseActivity{
         Intent intent=getIntent();
         Constants.CityName=list.get(position).getCityName();
         Constants.CityID=list.get(position).getCityID();
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 }

@@ -59,7 +59,7 @@ public class ChooseJiaXiaoForBaoMingActivity extends BaseActivity {
             district = new District();
         }
         for (int i = 0; i < 2; i++) {
-            fragmentsList.add(JiaXiaoForBaoMingListFragment.getIntent(i));
+            fragmentsList.add(JiaXiaoForBaoMingListFragment.newInstance(i));
         }
         viewPagerAdapter = new ChooseJiaXiaoViewPagerAdapter(getSupportFragmentManager(), fragmentsList);
         viewPager.setAdapter(viewPagerAdapter);
@@ -96,9 +96,9 @@ public class ChooseJiaXiaoForBaoMingActivity extends BaseActivity {
                 viewPager.setCurrentItem(1);
                 break;
             case R.id.tv_qu:
-                Intent intent1 = new Intent(this, ChooseDistrictActivity.class);
-                intent1.putExtra("districtname", tv_qu.getText());
-                startActivityForResult(intent1, 117);
+                Intent intent = new Intent(this, ChooseDistrictActivity.class);
+                intent.putExtra("districtname", tv_qu.getText());
+                startActivityForResult(intent, 117);
                 break;
         }
     }
