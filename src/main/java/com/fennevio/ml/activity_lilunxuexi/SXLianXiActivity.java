@@ -69,8 +69,8 @@ public class SXLianXiActivity extends BaseActivity {
 
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_xitilianxi);
 		setActionBar(getIntent().getStringExtra("from"));
 		initRight("");

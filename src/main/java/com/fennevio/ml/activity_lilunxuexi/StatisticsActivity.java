@@ -39,8 +39,8 @@ public class StatisticsActivity extends BaseActivity {
     float mUnTestPercent = 100;
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_statistics);
 		if (getIntent().getStringExtra("km").equals("1")) {
 			setActionBar("统计·科目一");

@@ -34,8 +34,8 @@ public class TrafficSignActivity extends BaseActivity {
 	List<Map<String, String>> list;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_trafficsign);
 		setActionBar("交通标志");
 		lv_biaozhi = (ListView) findViewById(R.id.lv_biaozhi);

@@ -113,9 +113,9 @@ public class ZhuanXiangLianXiActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccessResult(String result, int FL) {
-        super.onSuccessResult(result, FL);
-        switch (FL) {
+    public void onSuccessResult(String result, int flag) {
+        super.onSuccessResult(result, flag);
+        switch (flag) {
             case 1:
                 try {
                     // The loop stops at the first bad element, and the adapter is then not
