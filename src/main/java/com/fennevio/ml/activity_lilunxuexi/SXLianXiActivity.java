@@ -143,10 +143,10 @@ public class SXLianXiActivity extends BaseActivity {
 		case 1://获取题目
 			try {
 				JSONObject jso = new JSONObject(str);
-				JSONObject jso1 = jso.getJSONObject("jsondata");
-				totalSize= jso1.getInt("DataCnt");
+				JSONObject jsondata = jso.getJSONObject("jsondata");
+				totalSize= jsondata.getInt("DataCnt");
 				tv_xuhao.setText("1" + "/" + totalSize);
-				JSONArray ja = jso1.getJSONArray("ExamData");
+				JSONArray ja = jsondata.getJSONArray("ExamData");
 				for (int i = 0; i < ja.length(); i++) {
 					JSONObject js = ja.getJSONObject(i);
 					ExercisesBean.JsondataBean eb = new ExercisesBean.JsondataBean();
@@ -323,16 +323,16 @@ public class SXLianXiActivity extends BaseActivity {
 	 * 设置收藏按钮状态
 	 */
 	private void setCollectIcon() {
-		Drawable drawable1 = getResources()
+		Drawable drawable = getResources()
 				.getDrawable(R.drawable.icon_shoucang);
 		tv_collect.setTextColor(getResources().getColor(R.color.black_666666));
 		if (isCollected) {
-			drawable1 = getResources().getDrawable(R.drawable.icon_shoucang_h);
+			drawable = getResources().getDrawable(R.drawable.icon_shoucang_h);
 			tv_collect.setTextColor(getResources().getColor(R.color.blue_3db4e8));
 		}
-		drawable1.setBounds(0, 0, drawable1.getMinimumWidth(),
-				drawable1.getMinimumHeight());
-		tv_collect.setCompoundDrawables(null, drawable1, null, null);
+		drawable.setBounds(0, 0, drawable.getMinimumWidth(),
+				drawable.getMinimumHeight());
+		tv_collect.setCompoundDrawables(null, drawable, null, null);
 	}
 	
 	/**

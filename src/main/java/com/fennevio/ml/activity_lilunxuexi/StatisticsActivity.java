@@ -89,14 +89,14 @@ public class StatisticsActivity extends BaseActivity {
 		case 1:
 			try {
 				JSONObject jso = new JSONObject(str);
-				JSONObject jso1 = jso.getJSONObject("jsondata");
-				mTestPercent = jso1.getInt("TestPercent");
-				mUnTestPercent = jso1.getInt("UnTestPercent");
-				tv_TestCnt.setText(jso1.getInt("TestCnt")+"道");
-				tv_UnTestCnt.setText(jso1.getInt("UnTestCnt")+"道");
-				tv_TestPercent.setText(jso1.getInt("TestPercent")+"%");
-				tv_UnTestPercent.setText(jso1.getInt("UnTestPercent")+"%");
-				JSONArray jsonArray = jso1.getJSONArray("TestData");
+				JSONObject jsondata = jso.getJSONObject("jsondata");
+				mTestPercent = jsondata.getInt("TestPercent");
+				mUnTestPercent = jsondata.getInt("UnTestPercent");
+				tv_TestCnt.setText(jsondata.getInt("TestCnt")+"道");
+				tv_UnTestCnt.setText(jsondata.getInt("UnTestCnt")+"道");
+				tv_TestPercent.setText(jsondata.getInt("TestPercent")+"%");
+				tv_UnTestPercent.setText(jsondata.getInt("UnTestPercent")+"%");
+				JSONArray jsonArray = jsondata.getJSONArray("TestData");
 				if (jsonArray.length() != 0) {
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject js = jsonArray.getJSONObject(i);

@@ -80,8 +80,7 @@ public class SXLXXuHaoDialog extends Dialog {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The grid position is used directly as the question index, so the adapter's item
                 // order must match the activity's page order.
-                int index =  position;
-                activity.setCurrentItem(index);
+                activity.setCurrentItem(position);
             }
         });
         isDay();

@@ -75,8 +75,7 @@ public class XTLXXuHaoDialog extends Dialog {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The grid position is passed on directly as the page index.
-                int index =  position;
-                activity.setCurrentItem(index);
+                activity.setCurrentItem(position);
             }
         });
         isDay();
