@@ -121,7 +121,6 @@ public class XiTiKaoShiActivity extends BaseActivity {
     public void getData() {
         RequestParams rp = MlApp.getInstance().getParams_2();
         rp.addQueryStringParameter("km", getIntent().getStringExtra("km"));
-        MlApp.getInstance();
         MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.GETEXAMLISTFORTEST, rp, new MyRequestCallBack(XiTiKaoShiActivity.this, 1, true));
     }
 
@@ -129,7 +128,6 @@ public class XiTiKaoShiActivity extends BaseActivity {
         RequestParams rp = MlApp.getInstance().getParams_2();
         rp.addQueryStringParameter("Type", type);
         rp.addQueryStringParameter("QID", qID.get(dqys) + "");
-        MlApp.getInstance();
         MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.MEMBERMNGEXAM, rp, new MyRequestCallBack(XiTiKaoShiActivity.this, 2, true));
     }
 
@@ -148,7 +146,6 @@ public class XiTiKaoShiActivity extends BaseActivity {
         }
         rp.addQueryStringParameter("Error_QIDs", cuotiID);
         rp.addQueryStringParameter("UseTimeStr", yongShi);
-        MlApp.getInstance();
         MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.MEMBERSUBMITEXAM, rp, new MyRequestCallBack(XiTiKaoShiActivity.this, 3, true));
     }
 

@@ -97,7 +97,6 @@ public class ZhuanXiangLianXiActivity extends BaseActivity {
         // One request for up to 100 types; any further types on later pages are never fetched.
         rp.addQueryStringParameter("PageSize", "100");
 
-        MlApp.getInstance();
         MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET,
                 URLs.GETEXAMTYPELIST, rp, new MyRequestCallBack(this, 1, true));
 
@@ -106,7 +105,6 @@ public class ZhuanXiangLianXiActivity extends BaseActivity {
     public void getExamTypeListForJtbz() {
         RequestParams rp = MlApp.getInstance().getParams_2();
 
-        MlApp.getInstance();
         MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET,
                 URLs.GETEXAMTYPELISTFORJTBZ, rp, new MyRequestCallBack(this, 2, true));
 
