@@ -120,7 +120,7 @@ public class RankingActivity extends BaseActivity {
      * "2". Every tab branch clears the others before highlighting itself.
      */
     @Override
-    @OnClick(2131427726)
+    @OnClick(R.id.back)
     public void onClick(View v) {
 
         switch (v.getId()) {

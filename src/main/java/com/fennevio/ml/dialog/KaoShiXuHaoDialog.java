@@ -66,7 +66,7 @@ public class KaoShiXuHaoDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_kaoshi);
-        getWindow().setLayout(-1, LinearLayout.LayoutParams.WRAP_CONTENT);
+        getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         initViews();
     }
     private void initViews() {
