@@ -70,8 +70,8 @@ public class SCorCTActivity extends BaseActivity {
 
     int dqys = 0;
 
-    HashMap<Integer, Integer> map = new HashMap<Integer, Integer>();
-    HashMap<Integer, Integer> map1 = new HashMap<Integer, Integer>();
+    HashMap<Integer, Integer> collectMap = new HashMap<Integer, Integer>();
+    HashMap<Integer, Integer> errorMap = new HashMap<Integer, Integer>();
 
     private List<ExercisesBean.JsondataBean> list;
 
@@ -102,20 +102,20 @@ public class SCorCTActivity extends BaseActivity {
         totalSize = list.size();
         tv_xuhao.setText("1" + "/" + totalSize);
 
-        // map and map1 are keyed by page index and hold the collect and error-set flags that
+        // collectMap and errorMap are keyed by page index and hold the collect and error-set flags that
         // clicks toggle. isCollect and isInError keep the values as received.
         for (int i = 0; i < list.size(); i++) {
             ExercisesBean.JsondataBean eb = list.get(i);
             qID.add(eb.getID());
             isCollect.add(eb.getIsCollect());
-            map.put(i, eb.getIsCollect());
+            collectMap.put(i, eb.getIsCollect());
             isInError.add(eb.getIsInError());
-            map1.put(i, eb.getIsInError());
+            errorMap.put(i, eb.getIsInError());
         }
         // The first page is shown without a page change, so its flags are read here.
         if (!list.isEmpty()) {
-            isCollected = map.get(0) != 0;
-            isJiaRuCuoTiJi = map1.get(0) != 0;
+            isCollected = collectMap.get(0) != 0;
+            isJiaRuCuoTiJi = errorMap.get(0) != 0;
         }
 
         adapter = new SCorCTPagerAdapter(SCorCTActivity.this, getSupportFragmentManager(), list);
@@ -137,14 +137,14 @@ public class SCorCTActivity extends BaseActivity {
                 Log.i("前期第几题？", dqys + "");
 
                 // A value of 0 means not set, and any other value counts as set.
-                if (map.get(position) == 0) {
+                if (collectMap.get(position) == 0) {
                     isCollected = false;
                 } else {
                     isCollected = true;
                 }
                 setCollectIcon();
 
-                if (map1.get(position) == 0) {
+                if (errorMap.get(position) == 0) {
                     isJiaRuCuoTiJi = false;
                 } else {
                     isJiaRuCuoTiJi = true;
@@ -228,32 +228,32 @@ public class SCorCTActivity extends BaseActivity {
                 // Nothing to mark when the list is empty. The local flag and icon change at once,
                 // without waiting for the request's result.
                 if (qID.isEmpty()) break;
-                if (map.get(dqys) == 0) {
+                if (collectMap.get(dqys) == 0) {
                     getData1("0");//传id问题
                     showCollectDialog("已收藏");
                     isCollected = true;
-                    map.put(dqys, 1);
+                    collectMap.put(dqys, 1);
                 } else {
                     getData1("0");//传id问题
                     showCollectDialog("已取消收藏");
                     isCollected = false;
-                    map.put(dqys, 0);
+                    collectMap.put(dqys, 0);
                 }
                 setCollectIcon();
                 break;
 
             case R.id.tv_cuoti:
                 if (qID.isEmpty()) break;
-                if (map1.get(dqys) == 0) {
+                if (errorMap.get(dqys) == 0) {
                     getData1("1");//传id问题
                     showCollectDialog("已加入错题集");
                     isJiaRuCuoTiJi = true;
-                    map1.put(dqys, 1);
+                    errorMap.put(dqys, 1);
                 } else {
                     getData1("1");//传id问题
                     showCollectDialog("已取消加入错题集");
                     isJiaRuCuoTiJi = false;
-                    map1.put(dqys, 0);
+                    errorMap.put(dqys, 0);
                 }
                 setYiCuoTiIcon();
                 break;

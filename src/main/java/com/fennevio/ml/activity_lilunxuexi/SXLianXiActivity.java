@@ -55,8 +55,8 @@ public class SXLianXiActivity extends BaseActivity {
 	SXViewPagerAdapter adapter;// 自定义adapter
 	SXLianXiFragment fragment;
 	LianXiSettingDialog dialog;//设置dialog
-	HashMap<Integer, Integer> map = new HashMap<Integer, Integer>();//根据当前页序号判断题目是否收藏
-	HashMap<Integer, Integer> map1 = new HashMap<Integer, Integer>();//根据当前页序号判断题目是否加入错题集
+	HashMap<Integer, Integer> collectMap = new HashMap<Integer, Integer>();//根据当前页序号判断题目是否收藏
+	HashMap<Integer, Integer> errorMap = new HashMap<Integer, Integer>();//根据当前页序号判断题目是否加入错题集
 	SXLXXuHaoDialog xiTiXuHaoDialog;//习题序号
 	List<Integer> qID =new ArrayList<Integer>();//存放题目Id
 	int dqys;//当前页数
@@ -166,10 +166,10 @@ public class SXLianXiActivity extends BaseActivity {
 					}
 					//收藏
 					isCollect.add(js.getInt("IsCollect"));
-					map.put(i, js.getInt("IsCollect"));
+					collectMap.put(i, js.getInt("IsCollect"));
 					//添加到错题集
 					isInError.add(js.getInt("IsInError"));
-					map1.put(i, js.getInt("IsInError"));
+					errorMap.put(i, js.getInt("IsInError"));
 					list.add(eb);
 				}
 				// 初始化收藏和错题集的状态
@@ -210,7 +210,7 @@ public class SXLianXiActivity extends BaseActivity {
 									// 切换时根据当前页序号判断是否被收藏
 									dqys = position;
 									Log.i("前期第几题？", ""+dqys);
-									if (map.get(position) == 0) {
+									if (collectMap.get(position) == 0) {
 										isCollected = false;// 默认为0，未收藏
 										
 									} else {
@@ -218,7 +218,7 @@ public class SXLianXiActivity extends BaseActivity {
 									}
 									setCollectIcon();
 									//根据当前页序号判断是否添加到了错题集
-									if (map1.get(position) == 0) {
+									if (errorMap.get(position) == 0) {
 										isJiaRuCuoTiJi = false;
 									} else {
 										isJiaRuCuoTiJi = true;
@@ -261,31 +261,31 @@ public class SXLianXiActivity extends BaseActivity {
 			break;
 		case R.id.tv_collect:
 			if (qID.isEmpty()) break;// 题目未加载或没有题目
-			if (map.get(dqys) == 0) {//未收藏
+			if (collectMap.get(dqys) == 0) {//未收藏
 				getData1("0");
 				showCollectDialog("已收藏");
 				isCollected = true;
-				map.put(dqys, 1);
+				collectMap.put(dqys, 1);
 			} else {
 				getData1("0");
 				showCollectDialog("已取消收藏");
 				isCollected = false;
-				map.put(dqys, 0);
+				collectMap.put(dqys, 0);
 			}
 			setCollectIcon();
 			break;
 		case R.id.tv_cuoti:
 			if (qID.isEmpty()) break;
-			if (map1.get(dqys) == 0) {
+			if (errorMap.get(dqys) == 0) {
 				getData1("1");
 				showCollectDialog("已加入错题集");
 				isJiaRuCuoTiJi = true;
-				map1.put(dqys, 1);
+				errorMap.put(dqys, 1);
 			} else {
 				getData1("1");
 				showCollectDialog("已取消加入错题集");
 				isJiaRuCuoTiJi = false;
-				map1.put(dqys, 0);
+				errorMap.put(dqys, 0);
 			}
 			setYiCuoTiIcon();
 			break;

@@ -68,8 +68,8 @@ public class XiTiKaoShiActivity extends BaseActivity {
     List<Integer> isCollect = new ArrayList<Integer>();
     List<Integer> isInError = new ArrayList<Integer>();
     int dqys = 0;
-    HashMap<Integer, Integer> map = new HashMap<Integer, Integer>();
-    HashMap<Integer, Integer> map1 = new HashMap<Integer, Integer>();
+    HashMap<Integer, Integer> collectMap = new HashMap<Integer, Integer>();
+    HashMap<Integer, Integer> errorMap = new HashMap<Integer, Integer>();
     List<HashMap<String, String>> listmap = new ArrayList<HashMap<String, String>>();
     int fenshu = 0;
     int cuowu;
@@ -181,9 +181,9 @@ public class XiTiKaoShiActivity extends BaseActivity {
                         }
                         eb.setPicUrl(js.getString("PicUrl"));
                         isCollect.add(js.getInt("IsCollect"));
-                        map.put(i, js.getInt("IsCollect"));
+                        collectMap.put(i, js.getInt("IsCollect"));
                         isInError.add(js.getInt("IsInError"));
-                        map1.put(i, js.getInt("IsInError"));
+                        errorMap.put(i, js.getInt("IsInError"));
                         list.add(eb);
                     }
 
@@ -202,7 +202,7 @@ public class XiTiKaoShiActivity extends BaseActivity {
                         public void onPageSelected(int position) {
                             changeCurrentIndex(position + 1);
                             dqys = position;
-                            if (map.get(position) == 0) {
+                            if (collectMap.get(position) == 0) {
                                 isCollected = false;
                             } else {
                                 isCollected = true;
@@ -260,16 +260,16 @@ public class XiTiKaoShiActivity extends BaseActivity {
             case R.id.tv_collect:
                 // nothing to mark before the questions load or when there are none
                 if (qID.isEmpty()) break;
-                if (map.get(dqys) == 0) {
+                if (collectMap.get(dqys) == 0) {
                     getData1("0");
                     showCollectDialog("已收藏");
                     isCollected = true;
-                    map.put(dqys, 1);
+                    collectMap.put(dqys, 1);
                 } else {
                     getData1("0");
                     showCollectDialog("已取消收藏");
                     isCollected = false;
-                    map.put(dqys, 0);
+                    collectMap.put(dqys, 0);
                 }
                 setCollectIcon();
                 break;

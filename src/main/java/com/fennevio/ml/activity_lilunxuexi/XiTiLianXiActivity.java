@@ -99,11 +99,11 @@ public class XiTiLianXiActivity extends BaseActivity {
      * Page index to collect flag (0 or 1) for that question; the collect button and page changes
      * read and flip it.
      */
-    HashMap<Integer, Integer> map = new HashMap<Integer, Integer>();
+    HashMap<Integer, Integer> collectMap = new HashMap<Integer, Integer>();
     /**
-     * Page index to wrong-question-set flag (0 or 1), kept the same way as map.
+     * Page index to wrong-question-set flag (0 or 1), kept the same way as collectMap.
      */
-    HashMap<Integer, Integer> map1 = new HashMap<Integer, Integer>();
+    HashMap<Integer, Integer> errorMap = new HashMap<Integer, Integer>();
 
     private final String ACTION_NAME = "XiTiLianXi";
 
@@ -232,10 +232,10 @@ public class XiTiLianXiActivity extends BaseActivity {
                         isCollect.add(js.getInt("IsCollect"));
                         // Keyed by position i, so the maps line up with ViewPager pages only when
                         // this list is loaded once into an empty list.
-                        map.put(i, js.getInt("IsCollect"));
+                        collectMap.put(i, js.getInt("IsCollect"));
 
                         isInError.add(js.getInt("IsInError"));
-                        map1.put(i, js.getInt("IsInError"));
+                        errorMap.put(i, js.getInt("IsInError"));
                         list.add(eb);
                     }
                     // With an empty list both buttons stay unset, and onClick ignores taps on them.
@@ -281,14 +281,14 @@ public class XiTiLianXiActivity extends BaseActivity {
                             Log.i("前期第几题？", "" + dqys);
                             // Unboxing a missing key would throw; every page index was filled
                             // during loading.
-                            if (map.get(position) == 0) {
+                            if (collectMap.get(position) == 0) {
                                 isCollected = false;
                             } else {
                                 isCollected = true;
                             }
                             setCollectIcon();
 
-                            if (map1.get(position) == 0) {
+                            if (errorMap.get(position) == 0) {
                                 isJiaRuCuoTiJi = false;
                             } else {
                                 isJiaRuCuoTiJi = true;
@@ -327,32 +327,32 @@ public class XiTiLianXiActivity extends BaseActivity {
                 if (qID.isEmpty()) break;
                 // Both branches send Type 0, so the server toggles the state itself; the local map
                 // is flipped to match the new state.
-                if (map.get(dqys) == 0) {
+                if (collectMap.get(dqys) == 0) {
                     getData1("0");
                     showCollectDialog("已收藏");
                     isCollected = true;
-                    map.put(dqys, 1);//当前题目加入收藏
+                    collectMap.put(dqys, 1);//当前题目加入收藏
                 } else {
                     getData1("0");
                     showCollectDialog("已取消收藏");
                     isCollected = false;
-                    map.put(dqys, 0);//当前题目取消收藏
+                    collectMap.put(dqys, 0);//当前题目取消收藏
                 }
                 setCollectIcon();
                 break;
             case R.id.tv_cuoti:
                 // The wrong-set toggle sends Type 1 for both adding and removing.
                 if (qID.isEmpty()) break;
-                if (map1.get(dqys) == 0) {
+                if (errorMap.get(dqys) == 0) {
                     getData1("1");
                     showCollectDialog("已加入错题集");
                     isJiaRuCuoTiJi = true;
-                    map1.put(dqys, 1);//当前题目加入错题集
+                    errorMap.put(dqys, 1);//当前题目加入错题集
                 } else {
                     getData1("1");
                     showCollectDialog("已取消加入错题集");
                     isJiaRuCuoTiJi = false;
-                    map1.put(dqys, 0);//当前题目移出错题集
+                    errorMap.put(dqys, 0);//当前题目移出错题集
                 }
                 setYiCuoTiIcon();
                 break;
@@ -368,9 +368,9 @@ public class XiTiLianXiActivity extends BaseActivity {
      * the toggle would add it back.
      */
     public void dadui(){
-            if(getIntent().getStringExtra("from").equals("ct")&&SpUtils.get(this,"ct","1").equals("1")&&map1.get(dqys)!=0){
+            if(getIntent().getStringExtra("from").equals("ct")&&SpUtils.get(this,"ct","1").equals("1")&&errorMap.get(dqys)!=0){
                 getData1("1");
-                map1.put(dqys, 0);
+                errorMap.put(dqys, 0);
                 isJiaRuCuoTiJi = false;
                 setYiCuoTiIcon();
             }
