@@ -130,7 +130,7 @@ public class SCorCTActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 // Pages are zero-based and the counter is one-based, so position 0 shows "1/N".
                 changeCurrentIndex(position + 1);
-                // dqys tracks the visible page; getData1 and the click handlers use it to find the
+                // dqys tracks the visible page; getMemberMngExam and the click handlers use it to find the
                 // question.
                 dqys = position;
 
@@ -164,7 +164,7 @@ public class SCorCTActivity extends BaseActivity {
      * Sends the ID of the current page's question. Type "0" is used for collect and "1" for the
      * error set, and both adding and removing send the same parameters.
      */
-    public void getData1(String type) {
+    public void getMemberMngExam(String type) {
         RequestParams rp = MlApp.getInstance().getParams_2();
         rp.addQueryStringParameter("Type", type);
         rp.addQueryStringParameter("QID", qID.get(dqys) + "");//传id问题
@@ -229,12 +229,12 @@ public class SCorCTActivity extends BaseActivity {
                 // without waiting for the request's result.
                 if (qID.isEmpty()) break;
                 if (collectMap.get(dqys) == 0) {
-                    getData1("0");//传id问题
+                    getMemberMngExam("0");//传id问题
                     showCollectDialog("已收藏");
                     isCollected = true;
                     collectMap.put(dqys, 1);
                 } else {
-                    getData1("0");//传id问题
+                    getMemberMngExam("0");//传id问题
                     showCollectDialog("已取消收藏");
                     isCollected = false;
                     collectMap.put(dqys, 0);
@@ -245,12 +245,12 @@ public class SCorCTActivity extends BaseActivity {
             case R.id.tv_cuoti:
                 if (qID.isEmpty()) break;
                 if (errorMap.get(dqys) == 0) {
-                    getData1("1");//传id问题
+                    getMemberMngExam("1");//传id问题
                     showCollectDialog("已加入错题集");
                     isJiaRuCuoTiJi = true;
                     errorMap.put(dqys, 1);
                 } else {
-                    getData1("1");//传id问题
+                    getMemberMngExam("1");//传id问题
                     showCollectDialog("已取消加入错题集");
                     isJiaRuCuoTiJi = false;
                     errorMap.put(dqys, 0);

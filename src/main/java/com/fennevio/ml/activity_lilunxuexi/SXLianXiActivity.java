@@ -125,7 +125,7 @@ public class SXLianXiActivity extends BaseActivity {
 	 * 收藏题目/加入错题集
 	 * @param type 0收藏或取消收藏 1加入错题集或取消加入错题集
 	 */
-	public void getData1(String type) {
+	public void getMemberMngExam(String type) {
 		RequestParams rp = MlApp.getInstance().getParams_2();
 		rp.addQueryStringParameter("Type", type);
 		rp.addQueryStringParameter("QID", ""+qID.get(dqys));
@@ -262,12 +262,12 @@ public class SXLianXiActivity extends BaseActivity {
 		case R.id.tv_collect:
 			if (qID.isEmpty()) break;// 题目未加载或没有题目
 			if (collectMap.get(dqys) == 0) {//未收藏
-				getData1("0");
+				getMemberMngExam("0");
 				showCollectDialog("已收藏");
 				isCollected = true;
 				collectMap.put(dqys, 1);
 			} else {
-				getData1("0");
+				getMemberMngExam("0");
 				showCollectDialog("已取消收藏");
 				isCollected = false;
 				collectMap.put(dqys, 0);
@@ -277,12 +277,12 @@ public class SXLianXiActivity extends BaseActivity {
 		case R.id.tv_cuoti:
 			if (qID.isEmpty()) break;
 			if (errorMap.get(dqys) == 0) {
-				getData1("1");
+				getMemberMngExam("1");
 				showCollectDialog("已加入错题集");
 				isJiaRuCuoTiJi = true;
 				errorMap.put(dqys, 1);
 			} else {
-				getData1("1");
+				getMemberMngExam("1");
 				showCollectDialog("已取消加入错题集");
 				isJiaRuCuoTiJi = false;
 				errorMap.put(dqys, 0);

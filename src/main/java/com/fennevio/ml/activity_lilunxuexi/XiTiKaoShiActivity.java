@@ -124,7 +124,7 @@ public class XiTiKaoShiActivity extends BaseActivity {
         MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.GETEXAMLISTFORTEST, rp, new MyRequestCallBack(XiTiKaoShiActivity.this, 1, true));
     }
 
-    public void getData1(String type) {
+    public void getMemberMngExam(String type) {
         RequestParams rp = MlApp.getInstance().getParams_2();
         rp.addQueryStringParameter("Type", type);
         rp.addQueryStringParameter("QID", qID.get(dqys) + "");
@@ -261,12 +261,12 @@ public class XiTiKaoShiActivity extends BaseActivity {
                 // nothing to mark before the questions load or when there are none
                 if (qID.isEmpty()) break;
                 if (collectMap.get(dqys) == 0) {
-                    getData1("0");
+                    getMemberMngExam("0");
                     showCollectDialog("已收藏");
                     isCollected = true;
                     collectMap.put(dqys, 1);
                 } else {
-                    getData1("0");
+                    getMemberMngExam("0");
                     showCollectDialog("已取消收藏");
                     isCollected = false;
                     collectMap.put(dqys, 0);

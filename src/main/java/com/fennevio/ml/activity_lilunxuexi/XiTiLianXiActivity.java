@@ -77,7 +77,7 @@ public class XiTiLianXiActivity extends BaseActivity {
     XiTiCollectDialog collectDialog;
 
     /**
-     * Question IDs in page order; getData1 reads the entry at the current page index dqys.
+     * Question IDs in page order; getMemberMngExam reads the entry at the current page index dqys.
      */
     List<Integer> qID = new ArrayList<>();
 
@@ -188,7 +188,7 @@ public class XiTiLianXiActivity extends BaseActivity {
         MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.GETEXAMLISTBYTYPEID, rp, new MyRequestCallBack(this, 1, true));
     }
 
-    public void getData1(String type) {
+    public void getMemberMngExam(String type) {
         RequestParams rp = MlApp.getInstance().getParams_2();
         rp.addQueryStringParameter("Type", type);
         // Only called once a question has loaded; qID is empty before that.
@@ -328,12 +328,12 @@ public class XiTiLianXiActivity extends BaseActivity {
                 // Both branches send Type 0, so the server toggles the state itself; the local map
                 // is flipped to match the new state.
                 if (collectMap.get(dqys) == 0) {
-                    getData1("0");
+                    getMemberMngExam("0");
                     showCollectDialog("已收藏");
                     isCollected = true;
                     collectMap.put(dqys, 1);//当前题目加入收藏
                 } else {
-                    getData1("0");
+                    getMemberMngExam("0");
                     showCollectDialog("已取消收藏");
                     isCollected = false;
                     collectMap.put(dqys, 0);//当前题目取消收藏
@@ -344,12 +344,12 @@ public class XiTiLianXiActivity extends BaseActivity {
                 // The wrong-set toggle sends Type 1 for both adding and removing.
                 if (qID.isEmpty()) break;
                 if (errorMap.get(dqys) == 0) {
-                    getData1("1");
+                    getMemberMngExam("1");
                     showCollectDialog("已加入错题集");
                     isJiaRuCuoTiJi = true;
                     errorMap.put(dqys, 1);//当前题目加入错题集
                 } else {
-                    getData1("1");
+                    getMemberMngExam("1");
                     showCollectDialog("已取消加入错题集");
                     isJiaRuCuoTiJi = false;
                     errorMap.put(dqys, 0);//当前题目移出错题集
@@ -369,7 +369,7 @@ public class XiTiLianXiActivity extends BaseActivity {
      */
     public void dadui(){
             if(getIntent().getStringExtra("from").equals("ct")&&SpUtils.get(this,"ct","1").equals("1")&&errorMap.get(dqys)!=0){
-                getData1("1");
+                getMemberMngExam("1");
                 errorMap.put(dqys, 0);
                 isJiaRuCuoTiJi = false;
                 setYiCuoTiIcon();
