@@ -47,16 +47,16 @@ public class ZhuanXiangLianXiActivity extends BaseActivity {
      */
     List<Integer> idList = new ArrayList<>();
     /**
-     * Parallel to list1: index i holds the ID of the list row i, and the click handler relies on
+     * Parallel to jtbzList: index i holds the ID of the list row i, and the click handler relies on
      * that alignment.
      */
-    List<Integer> idList2 = new ArrayList<>();
+    List<Integer> jtbzIdList = new ArrayList<>();
 
     private List<Map<String, String>> list;
-    private List<Map<String, String>> list1;
+    private List<Map<String, String>> jtbzList;
     /**
      * Only entries with a non-empty IconUrls array are added, so this list can be shorter than
-     * list1 and its indices need not match list1 positions.
+     * jtbzList and its indices need not match jtbzList positions.
      */
     List<JSONArray> imgList;
 
@@ -79,7 +79,7 @@ public class ZhuanXiangLianXiActivity extends BaseActivity {
         }
 
         list = new ArrayList<Map<String, String>>();
-        list1 = new ArrayList<Map<String, String>>();
+        jtbzList = new ArrayList<Map<String, String>>();
         imgList = new ArrayList<>();
 
         // Both requests run concurrently and finish in either order; each callback fills its own
@@ -166,7 +166,7 @@ public class ZhuanXiangLianXiActivity extends BaseActivity {
                     for (int i = 0; i < ja.length(); i++) {
                         JSONObject js = ja.getJSONObject(i);
 
-                        idList2.add(js.getInt("ID"));
+                        jtbzIdList.add(js.getInt("ID"));
 
                         String title = js.getString("Title");
                         String number = js.getString("Number");
@@ -174,15 +174,15 @@ public class ZhuanXiangLianXiActivity extends BaseActivity {
                         Map<String, String> m = new HashMap<String, String>();
                         m.put("title", title);
                         m.put("number", number);
-                        list1.add(m);
+                        jtbzList.add(m);
 
                         // A row with no icons adds nothing here, which shifts every later icon
-                        // entry one index earlier relative to list1.
+                        // entry one index earlier relative to jtbzList.
                         if (js.getJSONArray("IconUrls").length() != 0)
                             imgList.add(js.getJSONArray("IconUrls"));
                     }
 
-                    listAdapter = new ZhuanXiangLianXiListAdapter(this, list1, imgList, idList2);
+                    listAdapter = new ZhuanXiangLianXiListAdapter(this, jtbzList, imgList, jtbzIdList);
 
                     listView.setAdapter(listAdapter);
 
@@ -196,8 +196,8 @@ public class ZhuanXiangLianXiActivity extends BaseActivity {
                                 myStartActivityOnly(TrafficSignActivity.class);
                             else {
                                 Intent intent = new Intent(ZhuanXiangLianXiActivity.this, TuBiaoGridActivity.class);
-                                intent.putExtra("ID", "" + String.valueOf(idList2.get(position)));
-                                intent.putExtra("title", list1.get(position).get("title"));
+                                intent.putExtra("ID", "" + String.valueOf(jtbzIdList.get(position)));
+                                intent.putExtra("title", jtbzList.get(position).get("title"));
                                 // "0" is passed as a String, not an int.
                                 intent.putExtra("Flag", "0");
 
