@@ -79,10 +79,10 @@ public class XiTiLianXiFragment extends BaseFragment {
     int[] xuanxiangIvs = {R.drawable.icon_a, R.drawable.icon_b, R.drawable.icon_c, R.drawable.icon_d};
     int[] xuanxiangIva = {R.drawable.icon_a_night, R.drawable.icon_b_night, R.drawable.icon_c_night, R.drawable.icon_d_night};
     XiTiLianXiListAdapter adapter;
-    int a = 0;
-    int b = 0;
-    int c = 0;
-    int d = 0;
+    int selectedA = 0;
+    int selectedB = 0;
+    int selectedC = 0;
+    int selectedD = 0;
     StringBuffer sb = new StringBuffer();
     int isQ_Type; //题目类型  0.单选 1.多选 2.判断
 
@@ -290,26 +290,26 @@ public class XiTiLianXiFragment extends BaseFragment {
                 case R.id.btn_confirm:
                     // If fewer than two options are picked, both click and click1 go back to 0.
                     // This lets the user keep toggling options and press confirm again.
-                    if (!(a + b + c + d >= 2)) {
+                    if (!(selectedA + selectedB + selectedC + selectedD >= 2)) {
                         Toast.makeText(getActivity(), "最少选择两个答案", Toast.LENGTH_SHORT).show();
                         click1 = 0;
                         click = 0;
                         return;
                     }
-                    if (a == 1) {
+                    if (selectedA == 1) {
                         sb.append("A,");
                     }
-                    if (b == 1) {
+                    if (selectedB == 1) {
                         sb.append("B,");
                     }
-                    if (c == 1) {
+                    if (selectedC == 1) {
                         sb.append("C,");
                     }
-                    if (d == 1) {
+                    if (selectedD == 1) {
                         sb.append("D,");
                     }
                     // The selected letters are always added in A, B, C, D order, each followed by
-                    // a comma, and the last comma is then cut off. For example, with a=1 and c=1
+                    // a comma, and the last comma is then cut off. For example, with A and C picked
                     // the buffer holds "A,C," and is compared as "A,C". The stored answer must use
                     // the same order and separator to count as correct.
                     if (answer.equals(sb.toString().substring(0, sb.toString().length() - 1))) { //与答案一样
@@ -398,44 +398,44 @@ public class XiTiLianXiFragment extends BaseFragment {
                 ImageView iv = (ImageView) view.findViewById(R.id.iv);
                 // Toggling only works until confirm is pressed.
                 if (click1 == 0) {
-                    // Rows 0 to 3 toggle the flags a to d. A selected row gets the xuanxiangIvs
+                    // Rows 0 to 3 toggle selectedA to selectedD. A selected row gets the xuanxiangIvs
                     // icon and a deselected row gets the xuanxiangIva icon. Rows beyond 3 are
                     // ignored.
                     switch (position) {
                         case 0:
-                            if (a == 0) {
-                                a = 1;
+                            if (selectedA == 0) {
+                                selectedA = 1;
                                 iv.setBackgroundResource(xuanxiangIvs[position]);
                             } else {
-                                a = 0;
+                                selectedA = 0;
                                 iv.setBackgroundResource(xuanxiangIva[position]);
                             }
 
                             break;
                         case 1:
-                            if (b == 0) {
-                                b = 1;
+                            if (selectedB == 0) {
+                                selectedB = 1;
                                 iv.setBackgroundResource(xuanxiangIvs[position]);
                             } else {
-                                b = 0;
+                                selectedB = 0;
                                 iv.setBackgroundResource(xuanxiangIva[position]);
                             }
                             break;
                         case 2:
-                            if (c == 0) {
-                                c = 1;
+                            if (selectedC == 0) {
+                                selectedC = 1;
                                 iv.setBackgroundResource(xuanxiangIvs[position]);
                             } else {
-                                c = 0;
+                                selectedC = 0;
                                 iv.setBackgroundResource(xuanxiangIva[position]);
                             }
                             break;
                         case 3:
-                            if (d == 0) {
-                                d = 1;
+                            if (selectedD == 0) {
+                                selectedD = 1;
                                 iv.setBackgroundResource(xuanxiangIvs[position]);
                             } else {
-                                d = 0;
+                                selectedD = 0;
                                 iv.setBackgroundResource(xuanxiangIva[position]);
                             }
                             break;
