@@ -103,7 +103,7 @@ public class SCorCTFragment extends BaseFragment {
      * 做题或解析点击位置，点击后不能更改
      */
     private int click = 0;
-    private int click1 = 0;
+    private int confirmed = 0;
     /**
      * Passed to the adapter when the question has a recorded wrong answer; it is never changed
      * from -1 here.
@@ -373,9 +373,9 @@ public class SCorCTFragment extends BaseFragment {
     @OnClick({R.id.btn_confirm})
     public void onClick(View v) {
         super.onClick(v);
-        // click1 records that any click happened; click blocks every later click after the first,
+        // confirmed records that any click happened; click blocks every later click after the first,
         // so the choice cannot be changed.
-        click1 = 1;
+        confirmed = 1;
         if (click == 0) {
             click = 1;
             switch (v.getId()) {

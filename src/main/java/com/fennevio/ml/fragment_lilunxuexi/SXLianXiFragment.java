@@ -91,7 +91,7 @@ public class SXLianXiFragment extends BaseFragment {
      * Set when confirm is pressed so duoXuan stops toggling options; reset to 0 when fewer than
      * two options are picked.
      */
-    private int click1 = 0;//判断是否点击
+    private int confirmed = 0;//判断是否点击
 
     /**
      * -1 until graded, 1 when the multiple choice answer is right, 0 when it is wrong; passed to
@@ -333,10 +333,10 @@ public class SXLianXiFragment extends BaseFragment {
     @Override
     @OnClick({R.id.btn_confirm})
     public void onClick(View v) {
-        // click1 is set before the one-shot check, so option toggling stops as soon as confirm is
+        // confirmed is set before the one-shot check, so option toggling stops as soon as confirm is
         // pressed.
         super.onClick(v);
-        click1 = 1;
+        confirmed = 1;
         if (click == 0) {
             click = 1;
             switch (v.getId()) {
@@ -388,7 +388,7 @@ public class SXLianXiFragment extends BaseFragment {
                         }
                     } else {
                         Toast.makeText(getActivity(), "最少选择两个答案", Toast.LENGTH_SHORT).show();
-                        click1 = 0;
+                        confirmed = 0;
                         click = 0;
                     }
                     break;
@@ -451,7 +451,7 @@ public class SXLianXiFragment extends BaseFragment {
 
                 // Tapping toggles an option between its normal icon and its night icon; it is
                 // locked once confirm has been pressed.
-                if (click1 == 0) {
+                if (confirmed == 0) {
                     switch (position) {
                         case 0:
                             if (selectedA == 0) {

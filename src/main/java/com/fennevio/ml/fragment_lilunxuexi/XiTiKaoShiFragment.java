@@ -74,7 +74,7 @@ public class XiTiKaoShiFragment extends BaseFragment {
     private List<String> strList;
     private String answer;
     int index = -1;
-    private int click = 0,click1 = 0;
+    private int click = 0,confirmed = 0;
     int isQ_Type;
     int qID;
     int isZQ=-1;
@@ -330,8 +330,8 @@ public class XiTiKaoShiFragment extends BaseFragment {
     @OnClick(R.id.btn_confirm)
     public void onClick(View v) {
         super.onClick(v);
-        click1 = 1;
-        // click locks the question after its first submission, so later taps do nothing. click1 is
+        confirmed = 1;
+        // click locks the question after its first submission, so later taps do nothing. confirmed is
         // set before the check, so the option toggles in duoXuan stop at once. Both are reset
         // below only when fewer than two options are chosen, so the user can keep picking.
         if (click==0){
@@ -395,7 +395,7 @@ public class XiTiKaoShiFragment extends BaseFragment {
                         }
                     }else {
                         Toast.makeText(getActivity(),"最少选择两个答案",Toast.LENGTH_SHORT).show();
-                        click1 = 0;
+                        confirmed = 0;
                         click = 0;
                     }
                     break;
@@ -472,7 +472,7 @@ public class XiTiKaoShiFragment extends BaseFragment {
                 // Toggles run only until the answer is submitted. Each tap flips the option's 0/1
                 // flag and swaps its icon between the selected and unselected drawable at the same
                 // index.
-                if (click1 == 0) {
+                if (confirmed == 0) {
                     switch (position) {
                         case 0:
                             if (selectedA == 0) {

@@ -74,7 +74,7 @@ public class XiTiLianXiFragment extends BaseFragment {
     private String answer; //正确答案
     int index = -1;//正确答案所在位置
     private int click = 0;//是否已作答
-    private int click1 = 0;//多选是否已确认
+    private int confirmed = 0;//多选是否已确认
     int isZQ = -1;  //0.错 1.对
     int[] xuanxiangIvs = {R.drawable.icon_a, R.drawable.icon_b, R.drawable.icon_c, R.drawable.icon_d};
     int[] xuanxiangIva = {R.drawable.icon_a_night, R.drawable.icon_b_night, R.drawable.icon_c_night, R.drawable.icon_d_night};
@@ -279,20 +279,20 @@ public class XiTiLianXiFragment extends BaseFragment {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        // click1 is set before the count check. This stops the option list from changing state
+        // confirmed is set before the count check. This stops the option list from changing state
         // while the confirm is being handled.
-        click1 = 1;
+        confirmed = 1;
         // For multiple choice, click stays 1 once the answer has been compared. Later presses of
         // confirm do nothing.
         if (click == 0) {  //防止多次点击确认按钮
             click = 1;
             switch (v.getId()) {
                 case R.id.btn_confirm:
-                    // If fewer than two options are picked, both click and click1 go back to 0.
+                    // If fewer than two options are picked, both click and confirmed go back to 0.
                     // This lets the user keep toggling options and press confirm again.
                     if (!(selectedA + selectedB + selectedC + selectedD >= 2)) {
                         Toast.makeText(getActivity(), "最少选择两个答案", Toast.LENGTH_SHORT).show();
-                        click1 = 0;
+                        confirmed = 0;
                         click = 0;
                         return;
                     }
@@ -397,7 +397,7 @@ public class XiTiLianXiFragment extends BaseFragment {
 
                 ImageView iv = (ImageView) view.findViewById(R.id.iv);
                 // Toggling only works until confirm is pressed.
-                if (click1 == 0) {
+                if (confirmed == 0) {
                     // Rows 0 to 3 toggle selectedA to selectedD. A selected row gets the xuanxiangIvs
                     // icon and a deselected row gets the xuanxiangIva icon. Rows beyond 3 are
                     // ignored.
