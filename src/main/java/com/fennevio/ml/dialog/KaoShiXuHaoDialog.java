@@ -35,18 +35,18 @@ public class KaoShiXuHaoDialog extends Dialog {
     List<Integer> dacuo;
     int dqys;
     int index;
-    XiTiKaoShiActivity activity2;
+    XiTiKaoShiActivity examActivity;
     SCorCTActivity activity;
 
     /**
      * List mode: context must be an SCorCTActivity, or the cast throws ClassCastException.
      */
-    public KaoShiXuHaoDialog(Context context, int theme, int dangqian ,String type) {
+    public KaoShiXuHaoDialog(Context context, int theme, int totalSize ,String type) {
         super(context,theme);
         mContext = context;
         cuoti = type;
         activity = (SCorCTActivity) context;
-        index = dangqian;
+        index = totalSize;
     }
     /**
      * Exam mode: context must be an XiTiKaoShiActivity; dadui and dacuo must be non-null since
@@ -58,7 +58,7 @@ public class KaoShiXuHaoDialog extends Dialog {
         this.dadui = dadui;
         this.dacuo = dacuo;
         this.dqys = dqys;
-        activity2 = (XiTiKaoShiActivity) context;
+        examActivity = (XiTiKaoShiActivity) context;
         this.index = index;
     }
 
@@ -89,7 +89,7 @@ public class KaoShiXuHaoDialog extends Dialog {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Grid position maps straight to the activity's page index.
-                    activity2.setCurrentItem(position);
+                    examActivity.setCurrentItem(position);
                 }
             });
         }else{
