@@ -133,10 +133,10 @@ public class SCorCTFragment extends BaseFragment {
     public SCorCTFragment() {
     }
 
-    public SCorCTFragment(Context context, int i) {
+    public SCorCTFragment(Context context, int index) {
         // The context must be an SCorCTActivity or this cast throws ClassCastException.
         this.activity = (SCorCTActivity) context;
-        index = i;
+        this.index = index;
     }
 
 
