@@ -81,7 +81,7 @@ public class XiTiKaoShiActivity extends BaseActivity {
     List<Integer> dacuo = new ArrayList<Integer>();
     String km;
     private TimeCount time;
-    int index;
+    int loadedCount;
     int fen, miao;
     StringBuffer sb = new StringBuffer();
     int defen;
@@ -159,7 +159,7 @@ public class XiTiKaoShiActivity extends BaseActivity {
                     totalSize = jso.getInt("DataCnt");
                     tv_xuhao.setText("1" + "/" + totalSize);
                     JSONArray ja = jso.getJSONArray("ExamData");
-                    index = ja.length();
+                    loadedCount = ja.length();
                     for (int i = 0; i < ja.length(); i++) {
                         JSONObject js = ja.getJSONObject(i);
                         ExercisesBean.JsondataBean eb = new ExercisesBean.JsondataBean();
@@ -380,7 +380,7 @@ public class XiTiKaoShiActivity extends BaseActivity {
 
     private void showXiTiXuHaoDialog() {
         if (xiTiXuHaoDialog == null || !xiTiXuHaoDialog.isShowing()) {
-            xiTiXuHaoDialog = new KaoShiXuHaoDialog(this, R.style.ActionSheetDialogStyle, dadui, dacuo, dqys, index);
+            xiTiXuHaoDialog = new KaoShiXuHaoDialog(this, R.style.ActionSheetDialogStyle, dadui, dacuo, dqys, loadedCount);
             Window dialogWindow = xiTiXuHaoDialog.getWindow();
             dialogWindow.setGravity(Gravity.BOTTOM | Gravity.LEFT);
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();

@@ -88,12 +88,12 @@ public class XiTiLianXiActivity extends BaseActivity {
      * Zero-based index of the page on screen; every per-question lookup uses it.
      */
     int dqys = 0;
-    String from;
+    String typeFlag;
     /**
      * Number of questions actually received, which can differ from totalSize (DataCnt); it is
      * passed to the answer-card dialog.
      */
-    int index;
+    int loadedCount;
 
     /**
      * Page index to collect flag (0 or 1) for that question; the collect button and page changes
@@ -119,15 +119,15 @@ public class XiTiLianXiActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_xitilianxi);
         // A missing "from" extra throws here, since switch on a null String throws
-        // NullPointerException. Only "zj" and "zx" set from, which getData sends as Flag.
+        // NullPointerException. Only "zj" and "zx" set typeFlag, which getData sends as Flag.
         switch (getIntent().getStringExtra("from")){
             case "zj" :
                 setActionBar("章节练习");
-                from = "0";
+                typeFlag = "0";
                 break;
             case "zx" :
                 setActionBar("专项练习");
-                from = "1";
+                typeFlag = "1";
                 break;
             case "ct" :
                 setActionBar("错题练习");
@@ -184,7 +184,7 @@ public class XiTiLianXiActivity extends BaseActivity {
     public void getData(){
         RequestParams rp = MlApp.getInstance().getParams_2();
         rp.addQueryStringParameter("TypeID", getIntent().getStringExtra("TypeID"));
-        rp.addQueryStringParameter("Flag", from );
+        rp.addQueryStringParameter("Flag", typeFlag );
         MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.GETEXAMLISTBYTYPEID, rp, new MyRequestCallBack(this, 1, true));
     }
 
@@ -209,7 +209,7 @@ public class XiTiLianXiActivity extends BaseActivity {
                     totalSize = jso.getInt("DataCnt");
                     tv_xuhao.setText(1 + "/" + totalSize);
                     JSONArray ja = jso.getJSONArray("ExamData");
-                    index = ja.length();
+                    loadedCount = ja.length();
                     for (int i = 0; i < ja.length(); i++) {
                         JSONObject js = ja.getJSONObject(i);
                         ExercisesBean.JsondataBean eb = new ExercisesBean.JsondataBean();
@@ -456,7 +456,7 @@ public class XiTiLianXiActivity extends BaseActivity {
         if (xiTiXuHaoDialog == null || !xiTiXuHaoDialog.isShowing()) {
             // The answer card gets the live right and wrong lists plus the current page and loaded
             // count; it is rebuilt on each open, so it shows current state.
-            xiTiXuHaoDialog = new XTLXXuHaoDialog(this, R.style.ActionSheetDialogStyle,dadui,dacuo,dqys,index);
+            xiTiXuHaoDialog = new XTLXXuHaoDialog(this, R.style.ActionSheetDialogStyle,dadui,dacuo,dqys,loadedCount);
             Window dialogWindow = xiTiXuHaoDialog.getWindow();
             dialogWindow.setGravity(Gravity.LEFT | Gravity.BOTTOM);
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
