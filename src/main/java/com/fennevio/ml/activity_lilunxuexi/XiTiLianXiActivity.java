@@ -192,7 +192,7 @@ public class XiTiLianXiActivity extends BaseActivity {
         RequestParams rp = MlApp.getInstance().getParams_2();
         rp.addQueryStringParameter("Type", type);
         // Only called once a question has loaded; qID is empty before that.
-        rp.addQueryStringParameter("QID", "" + String.valueOf(qID.get(dqys)));
+        rp.addQueryStringParameter("QID", String.valueOf(qID.get(dqys)));
         MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.MEMBERMNGEXAM, rp, new MyRequestCallBack(this, 2, true));
     }
 

@@ -96,7 +96,7 @@ public class ZJLXActivity extends BaseActivity {
                             intent.putExtra("from","zj");
                             // The "from" value "zj" makes the exercise screen send Flag 0 with
                             // this TypeID.
-                            intent.putExtra("TypeID",""+String.valueOf(qID.get(position)));
+                            intent.putExtra("TypeID",String.valueOf(qID.get(position)));
                             startActivity(intent);
                         }
                     });

@@ -149,7 +149,7 @@ public class ZhuanXiangLianXiActivity extends BaseActivity {
 
                             // The ID is passed as a String extra, so the receiver must read it
                             // with getStringExtra.
-                            intent.putExtra("TypeID", "" + String.valueOf(idList.get(position)));
+                            intent.putExtra("TypeID", String.valueOf(idList.get(position)));
                             startActivity(intent);
                         }
                     });
@@ -196,7 +196,7 @@ public class ZhuanXiangLianXiActivity extends BaseActivity {
                                 myStartActivityOnly(TrafficSignActivity.class);
                             else {
                                 Intent intent = new Intent(ZhuanXiangLianXiActivity.this, TuBiaoGridActivity.class);
-                                intent.putExtra("ID", "" + String.valueOf(jtbzIdList.get(position)));
+                                intent.putExtra("ID", String.valueOf(jtbzIdList.get(position)));
                                 intent.putExtra("title", jtbzList.get(position).get("title"));
                                 // "0" is passed as a String, not an int.
                                 intent.putExtra("Flag", "0");
