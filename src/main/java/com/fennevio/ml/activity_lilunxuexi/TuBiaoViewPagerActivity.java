@@ -33,13 +33,13 @@ public class TuBiaoViewPagerActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tubiao_viewpager);
-		getJtbzListByID();
+		initPager();
 	}
 
 	/**
 	 * 从 Intent 取出图标列表，初始化翻页和页码显示
 	 */
-	public void getJtbzListByID() {
+	public void initPager() {
 		// The list extra must be present; if it is null, the size() call below fails.
 		list = (List<Map<String, String>>) getIntent().getSerializableExtra("list");
 		setActionBar("");
