@@ -169,7 +169,7 @@ public class LianXiSettingDialog extends Dialog {
     /**
      * Replaces the built-in night-mode listener, so the caller must then store "yejian" itself.
      */
-    public void OnCheckedChangeListener(CompoundButton.OnCheckedChangeListener l) {
+    public void setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener l) {
         mOnCheckedChange = l;
         tb_jiejianmoshi.setOnCheckedChangeListener(mOnCheckedChange);
     }
