@@ -55,8 +55,8 @@ public class SXLianXiActivity extends BaseActivity {
 	SXViewPagerAdapter adapter;// 自定义adapter
 	SXLianXiFragment fragment;
 	LianXiSettingDialog dialog;//设置dialog
-	HashMap<Integer, Integer> map = new HashMap<Integer, Integer>();//根据当前页序号判断题目是否收藏
-	HashMap<Integer, Integer> map1 = new HashMap<Integer, Integer>();//根据当前页序号判断题目是否加入错题集
+	HashMap<Integer, Integer> collectMap = new HashMap<Integer, Integer>();//根据当前页序号判断题目是否收藏
+	HashMap<Integer, Integer> errorMap = new HashMap<Integer, Integer>();//根据当前页序号判断题目是否加入错题集
 	SXLXXuHaoDialog xiTiXuHaoDialog;//习题序号
 	List<Integer> qID =new ArrayList<Integer>();//存放题目Id
 	int dqys;//当前页数
@@ -69,8 +69,8 @@ public class SXLianXiActivity extends BaseActivity {
 
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_xitilianxi);
 		setActionBar(getIntent().getStringExtra("from"));
 		initRight("");
@@ -125,7 +125,7 @@ public class SXLianXiActivity extends BaseActivity {
 	 * 收藏题目/加入错题集
 	 * @param type 0收藏或取消收藏 1加入错题集或取消加入错题集
 	 */
-	public void getData1(String type) {
+	public void getMemberMngExam(String type) {
 		RequestParams rp = MlApp.getInstance().getParams_2();
 		rp.addQueryStringParameter("Type", type);
 		rp.addQueryStringParameter("QID", ""+qID.get(dqys));
@@ -143,10 +143,10 @@ public class SXLianXiActivity extends BaseActivity {
 		case 1://获取题目
 			try {
 				JSONObject jso = new JSONObject(str);
-				JSONObject jso1 = jso.getJSONObject("jsondata");
-				totalSize= jso1.getInt("DataCnt");
+				JSONObject jsondata = jso.getJSONObject("jsondata");
+				totalSize= jsondata.getInt("DataCnt");
 				tv_xuhao.setText("1" + "/" + totalSize);
-				JSONArray ja = jso1.getJSONArray("ExamData");
+				JSONArray ja = jsondata.getJSONArray("ExamData");
 				for (int i = 0; i < ja.length(); i++) {
 					JSONObject js = ja.getJSONObject(i);
 					ExercisesBean.JsondataBean eb = new ExercisesBean.JsondataBean();
@@ -166,10 +166,10 @@ public class SXLianXiActivity extends BaseActivity {
 					}
 					//收藏
 					isCollect.add(js.getInt("IsCollect"));
-					map.put(i, js.getInt("IsCollect"));
+					collectMap.put(i, js.getInt("IsCollect"));
 					//添加到错题集
 					isInError.add(js.getInt("IsInError"));
-					map1.put(i, js.getInt("IsInError"));
+					errorMap.put(i, js.getInt("IsInError"));
 					list.add(eb);
 				}
 				// 初始化收藏和错题集的状态
@@ -210,7 +210,7 @@ public class SXLianXiActivity extends BaseActivity {
 									// 切换时根据当前页序号判断是否被收藏
 									dqys = position;
 									Log.i("前期第几题？", ""+dqys);
-									if (map.get(position) == 0) {
+									if (collectMap.get(position) == 0) {
 										isCollected = false;// 默认为0，未收藏
 										
 									} else {
@@ -218,7 +218,7 @@ public class SXLianXiActivity extends BaseActivity {
 									}
 									setCollectIcon();
 									//根据当前页序号判断是否添加到了错题集
-									if (map1.get(position) == 0) {
+									if (errorMap.get(position) == 0) {
 										isJiaRuCuoTiJi = false;
 									} else {
 										isJiaRuCuoTiJi = true;
@@ -261,31 +261,31 @@ public class SXLianXiActivity extends BaseActivity {
 			break;
 		case R.id.tv_collect:
 			if (qID.isEmpty()) break;// 题目未加载或没有题目
-			if (map.get(dqys) == 0) {//未收藏
-				getData1("0");
+			if (collectMap.get(dqys) == 0) {//未收藏
+				getMemberMngExam("0");
 				showCollectDialog("已收藏");
 				isCollected = true;
-				map.put(dqys, 1);
+				collectMap.put(dqys, 1);
 			} else {
-				getData1("0");
+				getMemberMngExam("0");
 				showCollectDialog("已取消收藏");
 				isCollected = false;
-				map.put(dqys, 0);
+				collectMap.put(dqys, 0);
 			}
 			setCollectIcon();
 			break;
 		case R.id.tv_cuoti:
 			if (qID.isEmpty()) break;
-			if (map1.get(dqys) == 0) {
-				getData1("1");
+			if (errorMap.get(dqys) == 0) {
+				getMemberMngExam("1");
 				showCollectDialog("已加入错题集");
 				isJiaRuCuoTiJi = true;
-				map1.put(dqys, 1);
+				errorMap.put(dqys, 1);
 			} else {
-				getData1("1");
+				getMemberMngExam("1");
 				showCollectDialog("已取消加入错题集");
 				isJiaRuCuoTiJi = false;
-				map1.put(dqys, 0);
+				errorMap.put(dqys, 0);
 			}
 			setYiCuoTiIcon();
 			break;
@@ -323,16 +323,16 @@ public class SXLianXiActivity extends BaseActivity {
 	 * 设置收藏按钮状态
 	 */
 	private void setCollectIcon() {
-		Drawable drawable1 = getResources()
+		Drawable drawable = getResources()
 				.getDrawable(R.drawable.icon_shoucang);
 		tv_collect.setTextColor(getResources().getColor(R.color.black_666666));
 		if (isCollected) {
-			drawable1 = getResources().getDrawable(R.drawable.icon_shoucang_h);
+			drawable = getResources().getDrawable(R.drawable.icon_shoucang_h);
 			tv_collect.setTextColor(getResources().getColor(R.color.blue_3db4e8));
 		}
-		drawable1.setBounds(0, 0, drawable1.getMinimumWidth(),
-				drawable1.getMinimumHeight());
-		tv_collect.setCompoundDrawables(null, drawable1, null, null);
+		drawable.setBounds(0, 0, drawable.getMinimumWidth(),
+				drawable.getMinimumHeight());
+		tv_collect.setCompoundDrawables(null, drawable, null, null);
 	}
 	
 	/**

@@ -68,8 +68,8 @@ public class XiTiKaoShiActivity extends BaseActivity {
     List<Integer> isCollect = new ArrayList<Integer>();
     List<Integer> isInError = new ArrayList<Integer>();
     int dqys = 0;
-    HashMap<Integer, Integer> map = new HashMap<Integer, Integer>();
-    HashMap<Integer, Integer> map1 = new HashMap<Integer, Integer>();
+    HashMap<Integer, Integer> collectMap = new HashMap<Integer, Integer>();
+    HashMap<Integer, Integer> errorMap = new HashMap<Integer, Integer>();
     List<HashMap<String, String>> listmap = new ArrayList<HashMap<String, String>>();
     int fenshu = 0;
     int cuowu;
@@ -81,7 +81,7 @@ public class XiTiKaoShiActivity extends BaseActivity {
     List<Integer> dacuo = new ArrayList<Integer>();
     String km;
     private TimeCount time;
-    int index;
+    int loadedCount;
     int fen, miao;
     StringBuffer sb = new StringBuffer();
     int defen;
@@ -121,15 +121,13 @@ public class XiTiKaoShiActivity extends BaseActivity {
     public void getData() {
         RequestParams rp = MlApp.getInstance().getParams_2();
         rp.addQueryStringParameter("km", getIntent().getStringExtra("km"));
-        MlApp.getInstance();
         MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.GETEXAMLISTFORTEST, rp, new MyRequestCallBack(XiTiKaoShiActivity.this, 1, true));
     }
 
-    public void getData1(String type) {
+    public void getMemberMngExam(String type) {
         RequestParams rp = MlApp.getInstance().getParams_2();
         rp.addQueryStringParameter("Type", type);
         rp.addQueryStringParameter("QID", qID.get(dqys) + "");
-        MlApp.getInstance();
         MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.MEMBERMNGEXAM, rp, new MyRequestCallBack(XiTiKaoShiActivity.this, 2, true));
     }
 
@@ -148,7 +146,6 @@ public class XiTiKaoShiActivity extends BaseActivity {
         }
         rp.addQueryStringParameter("Error_QIDs", cuotiID);
         rp.addQueryStringParameter("UseTimeStr", yongShi);
-        MlApp.getInstance();
         MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.MEMBERSUBMITEXAM, rp, new MyRequestCallBack(XiTiKaoShiActivity.this, 3, true));
     }
 
@@ -162,7 +159,7 @@ public class XiTiKaoShiActivity extends BaseActivity {
                     totalSize = jso.getInt("DataCnt");
                     tv_xuhao.setText("1" + "/" + totalSize);
                     JSONArray ja = jso.getJSONArray("ExamData");
-                    index = ja.length();
+                    loadedCount = ja.length();
                     for (int i = 0; i < ja.length(); i++) {
                         JSONObject js = ja.getJSONObject(i);
                         ExercisesBean.JsondataBean eb = new ExercisesBean.JsondataBean();
@@ -184,9 +181,9 @@ public class XiTiKaoShiActivity extends BaseActivity {
                         }
                         eb.setPicUrl(js.getString("PicUrl"));
                         isCollect.add(js.getInt("IsCollect"));
-                        map.put(i, js.getInt("IsCollect"));
+                        collectMap.put(i, js.getInt("IsCollect"));
                         isInError.add(js.getInt("IsInError"));
-                        map1.put(i, js.getInt("IsInError"));
+                        errorMap.put(i, js.getInt("IsInError"));
                         list.add(eb);
                     }
 
@@ -205,7 +202,7 @@ public class XiTiKaoShiActivity extends BaseActivity {
                         public void onPageSelected(int position) {
                             changeCurrentIndex(position + 1);
                             dqys = position;
-                            if (map.get(position) == 0) {
+                            if (collectMap.get(position) == 0) {
                                 isCollected = false;
                             } else {
                                 isCollected = true;
@@ -214,12 +211,12 @@ public class XiTiKaoShiActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onPageScrolled(int arg0, float arg1, int arg2) {
+                        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                         }
 
                         @Override
-                        public void onPageScrollStateChanged(int arg0) {
+                        public void onPageScrollStateChanged(int state) {
 
                         }
                     });
@@ -263,16 +260,16 @@ public class XiTiKaoShiActivity extends BaseActivity {
             case R.id.tv_collect:
                 // nothing to mark before the questions load or when there are none
                 if (qID.isEmpty()) break;
-                if (map.get(dqys) == 0) {
-                    getData1("0");
+                if (collectMap.get(dqys) == 0) {
+                    getMemberMngExam("0");
                     showCollectDialog("已收藏");
                     isCollected = true;
-                    map.put(dqys, 1);
+                    collectMap.put(dqys, 1);
                 } else {
-                    getData1("0");
+                    getMemberMngExam("0");
                     showCollectDialog("已取消收藏");
                     isCollected = false;
-                    map.put(dqys, 0);
+                    collectMap.put(dqys, 0);
                 }
                 setCollectIcon();
                 break;
@@ -383,7 +380,7 @@ public class XiTiKaoShiActivity extends BaseActivity {
 
     private void showXiTiXuHaoDialog() {
         if (xiTiXuHaoDialog == null || !xiTiXuHaoDialog.isShowing()) {
-            xiTiXuHaoDialog = new KaoShiXuHaoDialog(this, R.style.ActionSheetDialogStyle, dadui, dacuo, dqys, index);
+            xiTiXuHaoDialog = new KaoShiXuHaoDialog(this, R.style.ActionSheetDialogStyle, dadui, dacuo, dqys, loadedCount);
             Window dialogWindow = xiTiXuHaoDialog.getWindow();
             dialogWindow.setGravity(Gravity.BOTTOM | Gravity.LEFT);
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();

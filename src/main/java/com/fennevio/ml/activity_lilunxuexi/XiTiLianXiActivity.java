@@ -77,7 +77,7 @@ public class XiTiLianXiActivity extends BaseActivity {
     XiTiCollectDialog collectDialog;
 
     /**
-     * Question IDs in page order; getData1 reads the entry at the current page index dqys.
+     * Question IDs in page order; getMemberMngExam reads the entry at the current page index dqys.
      */
     List<Integer> qID = new ArrayList<>();
 
@@ -88,22 +88,22 @@ public class XiTiLianXiActivity extends BaseActivity {
      * Zero-based index of the page on screen; every per-question lookup uses it.
      */
     int dqys = 0;
-    String from;
+    String typeFlag;
     /**
      * Number of questions actually received, which can differ from totalSize (DataCnt); it is
      * passed to the answer-card dialog.
      */
-    int index;
+    int loadedCount;
 
     /**
      * Page index to collect flag (0 or 1) for that question; the collect button and page changes
      * read and flip it.
      */
-    HashMap<Integer, Integer> map = new HashMap<Integer, Integer>();
+    HashMap<Integer, Integer> collectMap = new HashMap<Integer, Integer>();
     /**
-     * Page index to wrong-question-set flag (0 or 1), kept the same way as map.
+     * Page index to wrong-question-set flag (0 or 1), kept the same way as collectMap.
      */
-    HashMap<Integer, Integer> map1 = new HashMap<Integer, Integer>();
+    HashMap<Integer, Integer> errorMap = new HashMap<Integer, Integer>();
 
     private final String ACTION_NAME = "XiTiLianXi";
 
@@ -119,15 +119,15 @@ public class XiTiLianXiActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_xitilianxi);
         // A missing "from" extra throws here, since switch on a null String throws
-        // NullPointerException. Only "zj" and "zx" set from, which getData sends as Flag.
+        // NullPointerException. Only "zj" and "zx" set typeFlag, which getData sends as Flag.
         switch (getIntent().getStringExtra("from")){
             case "zj" :
                 setActionBar("章节练习");
-                from = "0";
+                typeFlag = "0";
                 break;
             case "zx" :
                 setActionBar("专项练习");
-                from = "1";
+                typeFlag = "1";
                 break;
             case "ct" :
                 setActionBar("错题练习");
@@ -184,15 +184,15 @@ public class XiTiLianXiActivity extends BaseActivity {
     public void getData(){
         RequestParams rp = MlApp.getInstance().getParams_2();
         rp.addQueryStringParameter("TypeID", getIntent().getStringExtra("TypeID"));
-        rp.addQueryStringParameter("Flag", from );
+        rp.addQueryStringParameter("Flag", typeFlag );
         MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.GETEXAMLISTBYTYPEID, rp, new MyRequestCallBack(this, 1, true));
     }
 
-    public void getData1(String type) {
+    public void getMemberMngExam(String type) {
         RequestParams rp = MlApp.getInstance().getParams_2();
         rp.addQueryStringParameter("Type", type);
         // Only called once a question has loaded; qID is empty before that.
-        rp.addQueryStringParameter("QID", "" + String.valueOf(qID.get(dqys)));
+        rp.addQueryStringParameter("QID", String.valueOf(qID.get(dqys)));
         MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.MEMBERMNGEXAM, rp, new MyRequestCallBack(this, 2, true));
     }
 
@@ -209,7 +209,7 @@ public class XiTiLianXiActivity extends BaseActivity {
                     totalSize = jso.getInt("DataCnt");
                     tv_xuhao.setText(1 + "/" + totalSize);
                     JSONArray ja = jso.getJSONArray("ExamData");
-                    index = ja.length();
+                    loadedCount = ja.length();
                     for (int i = 0; i < ja.length(); i++) {
                         JSONObject js = ja.getJSONObject(i);
                         ExercisesBean.JsondataBean eb = new ExercisesBean.JsondataBean();
@@ -232,10 +232,10 @@ public class XiTiLianXiActivity extends BaseActivity {
                         isCollect.add(js.getInt("IsCollect"));
                         // Keyed by position i, so the maps line up with ViewPager pages only when
                         // this list is loaded once into an empty list.
-                        map.put(i, js.getInt("IsCollect"));
+                        collectMap.put(i, js.getInt("IsCollect"));
 
                         isInError.add(js.getInt("IsInError"));
-                        map1.put(i, js.getInt("IsInError"));
+                        errorMap.put(i, js.getInt("IsInError"));
                         list.add(eb);
                     }
                     // With an empty list both buttons stay unset, and onClick ignores taps on them.
@@ -281,14 +281,14 @@ public class XiTiLianXiActivity extends BaseActivity {
                             Log.i("前期第几题？", "" + dqys);
                             // Unboxing a missing key would throw; every page index was filled
                             // during loading.
-                            if (map.get(position) == 0) {
+                            if (collectMap.get(position) == 0) {
                                 isCollected = false;
                             } else {
                                 isCollected = true;
                             }
                             setCollectIcon();
 
-                            if (map1.get(position) == 0) {
+                            if (errorMap.get(position) == 0) {
                                 isJiaRuCuoTiJi = false;
                             } else {
                                 isJiaRuCuoTiJi = true;
@@ -327,32 +327,32 @@ public class XiTiLianXiActivity extends BaseActivity {
                 if (qID.isEmpty()) break;
                 // Both branches send Type 0, so the server toggles the state itself; the local map
                 // is flipped to match the new state.
-                if (map.get(dqys) == 0) {
-                    getData1("0");
+                if (collectMap.get(dqys) == 0) {
+                    getMemberMngExam("0");
                     showCollectDialog("已收藏");
                     isCollected = true;
-                    map.put(dqys, 1);//当前题目加入收藏
+                    collectMap.put(dqys, 1);//当前题目加入收藏
                 } else {
-                    getData1("0");
+                    getMemberMngExam("0");
                     showCollectDialog("已取消收藏");
                     isCollected = false;
-                    map.put(dqys, 0);//当前题目取消收藏
+                    collectMap.put(dqys, 0);//当前题目取消收藏
                 }
                 setCollectIcon();
                 break;
             case R.id.tv_cuoti:
                 // The wrong-set toggle sends Type 1 for both adding and removing.
                 if (qID.isEmpty()) break;
-                if (map1.get(dqys) == 0) {
-                    getData1("1");
+                if (errorMap.get(dqys) == 0) {
+                    getMemberMngExam("1");
                     showCollectDialog("已加入错题集");
                     isJiaRuCuoTiJi = true;
-                    map1.put(dqys, 1);//当前题目加入错题集
+                    errorMap.put(dqys, 1);//当前题目加入错题集
                 } else {
-                    getData1("1");
+                    getMemberMngExam("1");
                     showCollectDialog("已取消加入错题集");
                     isJiaRuCuoTiJi = false;
-                    map1.put(dqys, 0);//当前题目移出错题集
+                    errorMap.put(dqys, 0);//当前题目移出错题集
                 }
                 setYiCuoTiIcon();
                 break;
@@ -368,9 +368,9 @@ public class XiTiLianXiActivity extends BaseActivity {
      * the toggle would add it back.
      */
     public void dadui(){
-            if(getIntent().getStringExtra("from").equals("ct")&&SpUtils.get(this,"ct","1").equals("1")&&map1.get(dqys)!=0){
-                getData1("1");
-                map1.put(dqys, 0);
+            if(getIntent().getStringExtra("from").equals("ct")&&SpUtils.get(this,"ct","1").equals("1")&&errorMap.get(dqys)!=0){
+                getMemberMngExam("1");
+                errorMap.put(dqys, 0);
                 isJiaRuCuoTiJi = false;
                 setYiCuoTiIcon();
             }
@@ -456,7 +456,7 @@ public class XiTiLianXiActivity extends BaseActivity {
         if (xiTiXuHaoDialog == null || !xiTiXuHaoDialog.isShowing()) {
             // The answer card gets the live right and wrong lists plus the current page and loaded
             // count; it is rebuilt on each open, so it shows current state.
-            xiTiXuHaoDialog = new XTLXXuHaoDialog(this, R.style.ActionSheetDialogStyle,dadui,dacuo,dqys,index);
+            xiTiXuHaoDialog = new XTLXXuHaoDialog(this, R.style.ActionSheetDialogStyle,dadui,dacuo,dqys,loadedCount);
             Window dialogWindow = xiTiXuHaoDialog.getWindow();
             dialogWindow.setGravity(Gravity.LEFT | Gravity.BOTTOM);
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();

@@ -47,16 +47,16 @@ public class ZhuanXiangLianXiActivity extends BaseActivity {
      */
     List<Integer> idList = new ArrayList<>();
     /**
-     * Parallel to list1: index i holds the ID of the list row i, and the click handler relies on
+     * Parallel to jtbzList: index i holds the ID of the list row i, and the click handler relies on
      * that alignment.
      */
-    List<Integer> idList2 = new ArrayList<>();
+    List<Integer> jtbzIdList = new ArrayList<>();
 
     private List<Map<String, String>> list;
-    private List<Map<String, String>> list1;
+    private List<Map<String, String>> jtbzList;
     /**
      * Only entries with a non-empty IconUrls array are added, so this list can be shorter than
-     * list1 and its indices need not match list1 positions.
+     * jtbzList and its indices need not match jtbzList positions.
      */
     List<JSONArray> imgList;
 
@@ -79,7 +79,7 @@ public class ZhuanXiangLianXiActivity extends BaseActivity {
         }
 
         list = new ArrayList<Map<String, String>>();
-        list1 = new ArrayList<Map<String, String>>();
+        jtbzList = new ArrayList<Map<String, String>>();
         imgList = new ArrayList<>();
 
         // Both requests run concurrently and finish in either order; each callback fills its own
@@ -97,7 +97,6 @@ public class ZhuanXiangLianXiActivity extends BaseActivity {
         // One request for up to 100 types; any further types on later pages are never fetched.
         rp.addQueryStringParameter("PageSize", "100");
 
-        MlApp.getInstance();
         MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET,
                 URLs.GETEXAMTYPELIST, rp, new MyRequestCallBack(this, 1, true));
 
@@ -106,16 +105,15 @@ public class ZhuanXiangLianXiActivity extends BaseActivity {
     public void getExamTypeListForJtbz() {
         RequestParams rp = MlApp.getInstance().getParams_2();
 
-        MlApp.getInstance();
         MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET,
                 URLs.GETEXAMTYPELISTFORJTBZ, rp, new MyRequestCallBack(this, 2, true));
 
     }
 
     @Override
-    public void onSuccessResult(String result, int FL) {
-        super.onSuccessResult(result, FL);
-        switch (FL) {
+    public void onSuccessResult(String result, int flag) {
+        super.onSuccessResult(result, flag);
+        switch (flag) {
             case 1:
                 try {
                     // The loop stops at the first bad element, and the adapter is then not
@@ -151,7 +149,7 @@ public class ZhuanXiangLianXiActivity extends BaseActivity {
 
                             // The ID is passed as a String extra, so the receiver must read it
                             // with getStringExtra.
-                            intent.putExtra("TypeID", "" + String.valueOf(idList.get(position)));
+                            intent.putExtra("TypeID", String.valueOf(idList.get(position)));
                             startActivity(intent);
                         }
                     });
@@ -168,7 +166,7 @@ public class ZhuanXiangLianXiActivity extends BaseActivity {
                     for (int i = 0; i < ja.length(); i++) {
                         JSONObject js = ja.getJSONObject(i);
 
-                        idList2.add(js.getInt("ID"));
+                        jtbzIdList.add(js.getInt("ID"));
 
                         String title = js.getString("Title");
                         String number = js.getString("Number");
@@ -176,15 +174,15 @@ public class ZhuanXiangLianXiActivity extends BaseActivity {
                         Map<String, String> m = new HashMap<String, String>();
                         m.put("title", title);
                         m.put("number", number);
-                        list1.add(m);
+                        jtbzList.add(m);
 
                         // A row with no icons adds nothing here, which shifts every later icon
-                        // entry one index earlier relative to list1.
+                        // entry one index earlier relative to jtbzList.
                         if (js.getJSONArray("IconUrls").length() != 0)
                             imgList.add(js.getJSONArray("IconUrls"));
                     }
 
-                    listAdapter = new ZhuanXiangLianXiListAdapter(this, list1, imgList, idList2);
+                    listAdapter = new ZhuanXiangLianXiListAdapter(this, jtbzList, imgList, jtbzIdList);
 
                     listView.setAdapter(listAdapter);
 
@@ -198,8 +196,8 @@ public class ZhuanXiangLianXiActivity extends BaseActivity {
                                 myStartActivityOnly(TrafficSignActivity.class);
                             else {
                                 Intent intent = new Intent(ZhuanXiangLianXiActivity.this, TuBiaoGridActivity.class);
-                                intent.putExtra("ID", "" + String.valueOf(idList2.get(position)));
-                                intent.putExtra("title", list1.get(position).get("title"));
+                                intent.putExtra("ID", String.valueOf(jtbzIdList.get(position)));
+                                intent.putExtra("title", jtbzList.get(position).get("title"));
                                 // "0" is passed as a String, not an int.
                                 intent.putExtra("Flag", "0");
 
