@@ -6,7 +6,7 @@ import java.util.Locale;
 
 public class TimeUtils {
     /** 当前时间（毫秒） */
-    public static long getCurrentDateDetail() {
+    public static long currentTimeMillis() {
         return System.currentTimeMillis();
     }
 

@@ -64,7 +64,7 @@ public class AddBankActivity extends BaseActivity {
 		} else if (TextUtils.isEmpty(name)) {
 			ToastUtil.showToast(this, "请输入持卡人姓名");
 		} else {
-			RequestParams rp = MlApp.getInstance().getParams_2();
+			RequestParams rp = MlApp.getInstance().getLoginParams();
 			rp.addQueryStringParameter("BankID", bank.getBankID());
 			rp.addQueryStringParameter("CardNO", card);
 			rp.addQueryStringParameter("CardName", name);

@@ -255,7 +255,7 @@ public class BaoMingSecondActivity extends BaseActivity implements
                         + baoMing.getExamMoney();
 
 
-                ss = util.PostResult(URLs.API_BAOMING,
+                ss = util.postResult(URLs.API_BAOMING,
                         date);
                 Message m = new Message();
                 m.what = 1;
@@ -568,7 +568,7 @@ public class BaoMingSecondActivity extends BaseActivity implements
         if (TextUtils.isEmpty(pswgStr)) {
             ToastUtil.showToast(this, "请输入密码");
         } else {
-            RequestParams rp = MlApp.getInstance().getParams_2();
+            RequestParams rp = MlApp.getInstance().getLoginParams();
             rp.addQueryStringParameter("unionID", user.getID());
             rp.addBodyParameter("Password", pswgStr);
             MlApp.getInstance();

@@ -123,6 +123,6 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onFaileResult(String errorMsg, int flag) {
+    public void onFailResult(String errorMsg, int flag) {
     }
 }

@@ -213,7 +213,7 @@ public class CZActivity extends BaseActivity implements View.OnClickListener, Co
 				String date = "MemberID=" + user.getID() + "&AppPass=" + user.getAppPass() + "&payType="
 						+ zhifu + "&PayMoney=" + PayMoney;
 				ss = util
-						.PostResult(
+						.postResult(
 								URLs.API_CHONGZHI,
 								date);
 				Message m = new Message();
@@ -425,7 +425,7 @@ public class CZActivity extends BaseActivity implements View.OnClickListener, Co
 	}
 
 	@Override
-	public void onFaileResult(String result, int flag) {
+	public void onFailResult(String result, int flag) {
 	}
 
 	@Override

@@ -180,7 +180,7 @@ public class ChooseCityActivity extends BaseActivity{
      * @param cityname
      */
     private void citydate(String cityname){
-        RequestParams rp = MlApp.getInstance().getParams_2();
+        RequestParams rp = MlApp.getInstance().getLoginParams();
         rp.addQueryStringParameter("cityname", cityname);
         MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_CITYDIZHI, rp, new MyRequestCallBack(ChooseCityActivity.this, 2, false));
     }
@@ -189,7 +189,7 @@ public class ChooseCityActivity extends BaseActivity{
      * 获取附近城市
      */
     private void getDistrict(){
-        RequestParams rp = MlApp.getInstance().getParams_2();
+        RequestParams rp = MlApp.getInstance().getLoginParams();
         rp.addQueryStringParameter("provinceName", Constants.amapLocation == null ? null : Constants.amapLocation.getProvince());
         rp.addQueryStringParameter("flag", "1");
         MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_CITY, rp, new MyRequestCallBack(ChooseCityActivity.this, 1, true));

@@ -48,7 +48,7 @@ public class ChooseDistrictActivity extends BaseActivity{
      */
     private void getDistrict(){
 
-        RequestParams rp = MlApp.getInstance().getParams_2();
+        RequestParams rp = MlApp.getInstance().getLoginParams();
         rp.addQueryStringParameter("CityID", Constants.CityID);
         MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_GETDISTRICTLIST, rp, new MyRequestCallBack(ChooseDistrictActivity.this, 1, true));
     }

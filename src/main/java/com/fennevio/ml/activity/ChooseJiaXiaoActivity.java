@@ -96,7 +96,7 @@ public class ChooseJiaXiaoActivity extends BaseActivity {
      */
     private void getDistrict() {
 
-        RequestParams rp = MlApp.getInstance().getParams_2();
+        RequestParams rp = MlApp.getInstance().getLoginParams();
         rp.addQueryStringParameter("CityID", Constants.CityID);
         MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_GETDISTRICTLIST, rp, new MyRequestCallBack(this, 2, true));
     }

@@ -62,7 +62,7 @@ public class ChooseTimeActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     private void getWeekData() {
-        RequestParams rp = MlApp.getInstance().getParams_2();
+        RequestParams rp = MlApp.getInstance().getLoginParams();
         rp.addQueryStringParameter("Flag", "0");
         MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_RILI, rp, new MyRequestCallBack(this, 1, true));
 

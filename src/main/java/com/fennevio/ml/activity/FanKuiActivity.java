@@ -114,7 +114,7 @@ public class FanKuiActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void onFaileResult(String response, int flag) {
+	public void onFailResult(String response, int flag) {
 
 	}
 
@@ -138,7 +138,7 @@ public class FanKuiActivity extends BaseActivity implements View.OnClickListener
 					String data = "Content=" + URLEncoder.encode(fankuiyijian.getText().toString(), "UTF-8") + "&Phone="
 							+ URLEncoder.encode(fankui_lianxifangshi.getText().toString(), "UTF-8") + "&MemberID="
 							+ user.getID() + "&AppPass=" + user.getAppPass();
-					response = util.PostResult(URLs.API_FANKUI, data);
+					response = util.postResult(URLs.API_FANKUI, data);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}

@@ -137,7 +137,7 @@ public class GRXGActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onFaileResult(String response, int flag) {
+	public void onFailResult(String response, int flag) {
 
 	}
 

@@ -168,7 +168,7 @@ public class GeRenzhongxinActivity extends BaseActivity implements View.OnClickL
 				case PHOTO:
 					if(data!=null){
 						imagePhoto = data.getStringExtra("imagePhoto");
-						gerentouxiang_iamge.setImageBitmap(Util.revitionImageSize(imagePhoto));
+						gerentouxiang_iamge.setImageBitmap(Util.decodeScaledBitmap(imagePhoto));
 					}
 					break;
 				case PHONE:
@@ -194,7 +194,7 @@ public class GeRenzhongxinActivity extends BaseActivity implements View.OnClickL
 	 */
 	String phoneCode = "";
 	private void confirm() {
-		RequestParams rp = MlApp.getInstance().getParams_2();
+		RequestParams rp = MlApp.getInstance().getLoginParams();
 		rp.addBodyParameter("UserName", shuruxingming.getText().toString());
 		rp.addBodyParameter("Phone", gerenshoujihao.getText().toString());
 		rp.addBodyParameter("Sex", xingbie + "");

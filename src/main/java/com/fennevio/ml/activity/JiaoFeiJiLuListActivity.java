@@ -55,7 +55,7 @@ public class JiaoFeiJiLuListActivity extends BaseActivity {
 		// Further pages load when the list is scrolled to the bottom, not by pulling up.
 		mPullRefreshListView.setPullLoadEnabled(false);
 		mPullRefreshListView.setScrollLoadEnabled(true);
-		mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.getCurrentDateDetail()));
+		mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.currentTimeMillis()));
 
 		mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
@@ -114,7 +114,7 @@ public class JiaoFeiJiLuListActivity extends BaseActivity {
 	void getJiaoFeiJiLuList() {
 		// Code 1 sends the reply to case 1 in onSuccessResult.
 		int requestCode = 1;
-		RequestParams params = MlApp.getInstance().getParams_2();
+		RequestParams params = MlApp.getInstance().getLoginParams();
 		params.addQueryStringParameter("PageNum", pageNo + "");
 		params.addQueryStringParameter("PageSize", pageSize + "");
 		MlApp.getInstance();
@@ -158,13 +158,13 @@ public class JiaoFeiJiLuListActivity extends BaseActivity {
 					mPullRefreshListView.onPullDownRefreshComplete();
 					mPullRefreshListView.onPullUpRefreshComplete();
 					mPullRefreshListView.setHasMoreData(hasMoreData);
-					mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.getCurrentDateDetail()));
+					mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.currentTimeMillis()));
 					break;
 				}
 				// Reached only when getSuccess() is false, because the success branch breaks
 				// before this line; the refresh ends as on a failed request.
 				ToastUtil.showLongToast(this, result.getMsg());
-				onFaileResult(response, requestCode);
+				onFailResult(response, requestCode);
 				break;
 			default:
 				break;
@@ -172,12 +172,12 @@ public class JiaoFeiJiLuListActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onFaileResult(String response, int requestCode) {
+	public void onFailResult(String response, int requestCode) {
 		// A failure ends the refresh and sends nothing more; pulling down tries again.
 		swipeRefreshLayout.setRefreshing(false);
 		mPullRefreshListView.onPullDownRefreshComplete();
 		mPullRefreshListView.onPullUpRefreshComplete();
 		mPullRefreshListView.setHasMoreData(hasMoreData);
-		mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.getCurrentDateDetail()));
+		mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.currentTimeMillis()));
 	}
 }

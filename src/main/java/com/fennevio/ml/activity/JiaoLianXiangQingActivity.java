@@ -195,7 +195,7 @@ public class JiaoLianXiangQingActivity extends BaseActivity implements
 		// onPullUpToRefresh.
 		pulltorefreshlistview.setPullLoadEnabled(false);
 		pulltorefreshlistview.setScrollLoadEnabled(true);// 设置滑动到底部自动加载
-		pulltorefreshlistview.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.getCurrentDateDetail()));
+		pulltorefreshlistview.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.currentTimeMillis()));
 		pulltorefreshlistview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -255,7 +255,7 @@ public class JiaoLianXiangQingActivity extends BaseActivity implements
 	}
 
 	private void getPingjiaData() {
-		RequestParams rp = MlApp.getInstance().getParams_2();
+		RequestParams rp = MlApp.getInstance().getLoginParams();
 		rp.addQueryStringParameter("PageNum", "" + pageNo);
 		rp.addQueryStringParameter("PageSize", "" + pageSize);
 		// The page number, page size and coach ID go in as query parameters. Flag 1 passed to the
@@ -305,7 +305,7 @@ public class JiaoLianXiangQingActivity extends BaseActivity implements
 						"enti");
 				// Navigation runs only when the AMap app is installed. Otherwise the user is told
 				// to install it.
-				if (Util.isAvilible(getApplicationContext(),
+				if (Util.isAppInstalled(getApplicationContext(),
 						"com.autonavi.minimap")) {
 					Uri mUri = Uri.parse("androidamap://route?sourceApplication=妙练&slat="
 							+ Constants.amapLocation.getLatitude()
@@ -396,7 +396,7 @@ public class JiaoLianXiangQingActivity extends BaseActivity implements
 				pulltorefreshlistview.onPullDownRefreshComplete();
 				pulltorefreshlistview.onPullUpRefreshComplete();
 				pulltorefreshlistview.setHasMoreData(hasMoreData);
-				pulltorefreshlistview.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.getCurrentDateDetail()));
+				pulltorefreshlistview.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.currentTimeMillis()));
 				break;
 			default:
 				break;
@@ -404,14 +404,14 @@ public class JiaoLianXiangQingActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onFaileResult(String result, int flag) {
+	public void onFailResult(String result, int flag) {
 		// A network failure leaves the list unchanged and only ends the refresh indicators.
 		// hasMoreData keeps its last value.
 		swipeRefreshLayout.setRefreshing(false);
 		pulltorefreshlistview.onPullDownRefreshComplete();
 		pulltorefreshlistview.onPullUpRefreshComplete();
 		pulltorefreshlistview.setHasMoreData(hasMoreData);
-		pulltorefreshlistview.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.getCurrentDateDetail()));
+		pulltorefreshlistview.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.currentTimeMillis()));
 	}
 
 }

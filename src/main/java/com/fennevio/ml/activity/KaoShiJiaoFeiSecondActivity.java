@@ -176,7 +176,7 @@ public class KaoShiJiaoFeiSecondActivity extends BaseActivity implements View.On
                         + "&KMoney=" + 0 + "&jsonOrderDetail=" + selectDetail;
                 Log.i("date", date);
                 ss = util
-                        .PostResult(
+                        .postResult(
                                 URLs.API_ADDORDERFORJF,
                                 date);
                 Message m = new Message();
@@ -495,7 +495,7 @@ public class KaoShiJiaoFeiSecondActivity extends BaseActivity implements View.On
             ToastUtil.showToast(this, "请输入密码");
             return;
         }
-        RequestParams rp = MlApp.getInstance().getParams_2();
+        RequestParams rp = MlApp.getInstance().getLoginParams();
         rp.addQueryStringParameter("unionID", user.getID());
         rp.addBodyParameter("Password", pswgStr);
         MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.POST,

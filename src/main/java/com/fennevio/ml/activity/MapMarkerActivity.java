@@ -49,7 +49,7 @@ public class MapMarkerActivity extends BaseActivity implements AMap.OnMarkerClic
     }
 
     private void getStudyPlace() {
-        RequestParams rp = MlApp.getInstance().getParams_2();
+        RequestParams rp = MlApp.getInstance().getLoginParams();
         rp.addQueryStringParameter("PageNum", "1");
         rp.addQueryStringParameter("PageSize", "100");
         rp.addQueryStringParameter("CityID", Constants.CityID);

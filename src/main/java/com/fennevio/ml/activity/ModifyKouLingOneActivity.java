@@ -74,7 +74,7 @@ public class ModifyKouLingOneActivity extends BaseActivity {
     }
 
     @Override
-    public void onFaileResult(String response, int flag) {
+    public void onFailResult(String response, int flag) {
 
     }
 

@@ -65,7 +65,7 @@ public class ModifyKouLingTwoActivity extends BaseActivity {
             {
                 ToastUtil.showToast(this,"两次输入口令不一致");
             }else{
-                RequestParams rp = MlApp.getInstance().getParams_2();
+                RequestParams rp = MlApp.getInstance().getLoginParams();
                 rp.addQueryStringParameter("unionID", user.getID());
                 rp.addBodyParameter("newPass", koulingStr);
                 rp.addBodyParameter("Code", getIntent().getStringExtra("Code"));

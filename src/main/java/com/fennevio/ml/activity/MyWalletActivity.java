@@ -131,7 +131,7 @@ public class MyWalletActivity extends BaseActivity {
     }
 
     private void getUserInfo() {
-        RequestParams rp = MlApp.getInstance().getParams_2();
+        RequestParams rp = MlApp.getInstance().getLoginParams();
         MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.POST, URLs.API_HUOQU, rp,
                 new MyRequestCallBack(this, 1, true));
 
@@ -171,8 +171,8 @@ public class MyWalletActivity extends BaseActivity {
     }
 
     @Override
-    public void onFaileResult(String response, int flag) {
-        super.onFaileResult(response, flag);
+    public void onFailResult(String response, int flag) {
+        super.onFailResult(response, flag);
         toTiXian = false;
     }
 

@@ -29,7 +29,7 @@ public class PhotoActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		try {
-			File dir = FileUtil.creatSDDir(Constants.CACHE_DIR);
+			File dir = FileUtil.createSDDir(Constants.CACHE_DIR);
 			photoFile = File.createTempFile("photo", ".jpg", dir);
 			zoomFile = File.createTempFile("zoom", ".jpg", dir);
 		} catch (IOException e) {

@@ -85,7 +85,7 @@ public class PingJiaActivity extends BaseActivity implements View.OnClickListene
 		if(TextUtils.isEmpty(contentStr)){
 			ToastUtil.showToast(PingJiaActivity.this, "请填写评价");
 		}else{
-			RequestParams rp = MlApp.getInstance().getParams_2();
+			RequestParams rp = MlApp.getInstance().getLoginParams();
 			rp.addQueryStringParameter("OrderNO", order.getOrderNO());
 			rp.addQueryStringParameter("Content", contentStr );
 			// Star is sent on the ten-point scale by doubling the five-point bar value and
@@ -121,7 +121,7 @@ public class PingJiaActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onFaileResult(String msg, int flag) {
+	public void onFailResult(String msg, int flag) {
 		
 	}
 	

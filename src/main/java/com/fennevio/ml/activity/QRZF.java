@@ -212,7 +212,7 @@ public class QRZF extends BaseActivity implements View.OnClickListener {
 		if (TextUtils.isEmpty(pswgStr)) {
 			ToastUtil.showToast(this, "请输入密码");
 		} else {
-			RequestParams rp = MlApp.getInstance().getParams_2();
+			RequestParams rp = MlApp.getInstance().getLoginParams();
 			rp.addQueryStringParameter("unionID", user.getID());
 			rp.addBodyParameter("Password", pswgStr);
 			MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.POST, URLs.API_CHECKWORKLOGINPASS, rp,
@@ -280,7 +280,7 @@ public class QRZF extends BaseActivity implements View.OnClickListener {
 						;
 
 
-				ss = util.PostResult(URLs.API_TIJIAO, date);
+				ss = util.postResult(URLs.API_TIJIAO, date);
 				Message m = new Message();
 				m.what = 1;
 				handler.sendMessage(m);
@@ -506,7 +506,7 @@ public class QRZF extends BaseActivity implements View.OnClickListener {
 	};
 	// 取消未支付的预约订单
 	private void cancelPayOrder(){
-		RequestParams rp = MlApp.getInstance().getParams_2();
+		RequestParams rp = MlApp.getInstance().getLoginParams();
 		rp.addBodyParameter("OrderNO", orderno);
 		MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.POST, URLs.API_CANCELPAYORDER,rp,
 				new MyRequestCallBack(this, 1, true));

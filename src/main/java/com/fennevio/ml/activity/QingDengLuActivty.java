@@ -106,7 +106,7 @@ public class QingDengLuActivty extends BaseActivity implements View.OnClickListe
 			return;
 		}
 		
-		RequestParams rp = MlApp.getInstance().getParams_2();
+		RequestParams rp = MlApp.getInstance().getLoginParams();
 		rp.addQueryStringParameter("UPhone", userStr);
 		rp.addBodyParameter("UPass", passStr);
 		rp.addQueryStringParameter("IMEI", Util.getImei(this));

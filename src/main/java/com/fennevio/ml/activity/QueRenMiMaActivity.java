@@ -87,7 +87,7 @@ public class QueRenMiMaActivity extends BaseActivity {
                     try {
                         String data = "NewPass=" + URLEncoder.encode(et_xinmima.getText().toString(), "UTF-8") + "&MemberID=" + MemberID
                                 + "&Code=" + URLEncoder.encode(getIntent().getStringExtra("Code"), "UTF-8");
-                        response = util.PostResult(URLs.API_XIUGAIMIMA, data);
+                        response = util.postResult(URLs.API_XIUGAIMIMA, data);
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }

@@ -79,7 +79,7 @@ public class SheZhiActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				ChenkUpdateUtil chenkUpdateUtil = new ChenkUpdateUtil(SheZhiActivity.this, true);
-				chenkUpdateUtil.checkUpdata();
+				chenkUpdateUtil.checkUpdate();
 				
 			}
 		});

@@ -103,7 +103,7 @@ public class ShiMingRenZhengActivity extends BaseActivity {
 			return;
 		}
 		
-		RequestParams rp = MlApp.getInstance().getParams_2();
+		RequestParams rp = MlApp.getInstance().getLoginParams();
 		rp.addBodyParameter("TrueName", nameStr);
 		rp.addBodyParameter("IDNO", cardStr);
 		rp.addBodyParameter("ImgPhoto", new File(geRenPhoto));
@@ -147,21 +147,21 @@ public class ShiMingRenZhengActivity extends BaseActivity {
 				if (data != null) {
 					frontImagePhoto = data.getStringExtra("imagePhoto");
 					iv_front.setImageBitmap(Util
-							.revitionImageSize(frontImagePhoto));
+							.decodeScaledBitmap(frontImagePhoto));
 				}
 				break;
 			case PHOTO_BACK:
 				if (data != null) {
 					backImagePhoto = data.getStringExtra("imagePhoto");
 					iv_back.setImageBitmap(Util
-							.revitionImageSize(backImagePhoto));
+							.decodeScaledBitmap(backImagePhoto));
 				}
 				break;
 			case PHOTO_GEREN:
 				if (data != null) {
 					geRenPhoto = data.getStringExtra("imagePhoto");
 					iv_photo.setImageBitmap(Util
-							.revitionImageSize(geRenPhoto));
+							.decodeScaledBitmap(geRenPhoto));
 				}
 				break;
 			}

@@ -57,7 +57,7 @@ public class ShouYeActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView();
         ChenkUpdateUtil chenkUpdateUtil = new ChenkUpdateUtil(this, false);
-        chenkUpdateUtil.checkUpdata();
+        chenkUpdateUtil.checkUpdate();
         initViews();
         initData();
     }

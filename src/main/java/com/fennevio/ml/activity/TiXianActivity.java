@@ -86,7 +86,7 @@ public class TiXianActivity extends BaseActivity {
     }
 
     private void getUserBankList() {
-        RequestParams rp = MlApp.getInstance().getParams_2();
+        RequestParams rp = MlApp.getInstance().getLoginParams();
         MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_GETBANKCARDLIST, rp, new MyRequestCallBack(this, 1, true));
     }
 
@@ -134,7 +134,7 @@ public class TiXianActivity extends BaseActivity {
         if (TextUtils.isEmpty(pswgStr)) {
             ToastUtil.showToast(TiXianActivity.this, "请输入密码");
         }else{
-            RequestParams rp = MlApp.getInstance().getParams_2();
+            RequestParams rp = MlApp.getInstance().getLoginParams();
             rp.addQueryStringParameter("unionID", user.getID());
             rp.addBodyParameter("Password", pswgStr);
             MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.POST, URLs.API_CHECKWORKLOGINPASS, rp, new MyRequestCallBack(TiXianActivity.this, 3, true));
@@ -143,7 +143,7 @@ public class TiXianActivity extends BaseActivity {
     }
 
     private void tixian(){
-        RequestParams rp = MlApp.getInstance().getParams_2();
+        RequestParams rp = MlApp.getInstance().getLoginParams();
         rp.addQueryStringParameter("CardID", bankCard.getCardID());
         rp.addQueryStringParameter("Money", getEditTextValue(et_jine));
         MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_APPLYOUTMONEY, rp, new MyRequestCallBack(TiXianActivity.this, 4, true));
@@ -199,8 +199,8 @@ public class TiXianActivity extends BaseActivity {
     }
 
     @Override
-    public void onFaileResult(String str, int flag) {
-        super.onFaileResult(str, flag);
+    public void onFailResult(String str, int flag) {
+        super.onFailResult(str, flag);
         switch (flag) {
             case 1:
                 ll_bank.setVisibility(View.GONE);
@@ -247,7 +247,7 @@ public class TiXianActivity extends BaseActivity {
         if (TextUtils.isEmpty(pswgStr)) {
             ToastUtil.showToast(TiXianActivity.this, "请输入密码");
         }else{
-            RequestParams rp = MlApp.getInstance().getParams_2();
+            RequestParams rp = MlApp.getInstance().getLoginParams();
             rp.addQueryStringParameter("unionID", user.getID());
             rp.addBodyParameter("Password", pswgStr);
             MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.POST, URLs.API_CHECKWORKLOGINPASS, rp, new MyRequestCallBack(TiXianActivity.this, 2, true));

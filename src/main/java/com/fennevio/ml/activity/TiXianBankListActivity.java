@@ -66,7 +66,7 @@ public class TiXianBankListActivity extends BaseActivity implements ListViewScro
         mPullRefreshListView.setPullLoadEnabled(false);
         mPullRefreshListView.setScrollLoadEnabled(false);
         mPullRefreshListView.setListViewScrollStateCallBack(this);
-        mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.getCurrentDateDetail()));
+        mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.currentTimeMillis()));
 
         mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
@@ -141,7 +141,7 @@ public class TiXianBankListActivity extends BaseActivity implements ListViewScro
 
     void getBankList()
     {
-        RequestParams rp = MlApp.getInstance().getParams_2();
+        RequestParams rp = MlApp.getInstance().getLoginParams();
 
         MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET,
                 URLs.API_GETBANKLIST, rp, new MyRequestCallBack(this,
@@ -182,12 +182,12 @@ public class TiXianBankListActivity extends BaseActivity implements ListViewScro
                     mPullRefreshListView.onPullDownRefreshComplete();
                     mPullRefreshListView.onPullUpRefreshComplete();
                     mPullRefreshListView.setHasMoreData(hasMoreData);
-                    mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.getCurrentDateDetail()));
+                    mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.currentTimeMillis()));
                 }
                 else
                 {
                     ToastUtil.showLongToast(this,bankListResult.getMsg());
-                    onFaileResult(result, flag);
+                    onFailResult(result, flag);
                 }
                 break;
 
@@ -203,7 +203,7 @@ public class TiXianBankListActivity extends BaseActivity implements ListViewScro
     }
 
     @Override
-    public void onFaileResult(String result, int flag)
+    public void onFailResult(String result, int flag)
     {
         switch (flag) {
             case 1:
@@ -212,7 +212,7 @@ public class TiXianBankListActivity extends BaseActivity implements ListViewScro
                 mPullRefreshListView.onPullDownRefreshComplete();
                 mPullRefreshListView.onPullUpRefreshComplete();
                 mPullRefreshListView.setHasMoreData(hasMoreData);
-                mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.getCurrentDateDetail()));
+                mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.currentTimeMillis()));
 
                 break;
             default:

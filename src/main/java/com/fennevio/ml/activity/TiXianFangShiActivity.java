@@ -52,7 +52,7 @@ public class TiXianFangShiActivity extends BaseActivity {
     }
 
     private void getUserBankList() {
-        RequestParams rp = MlApp.getInstance().getParams_2();
+        RequestParams rp = MlApp.getInstance().getLoginParams();
 
         MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET,
                 URLs.API_GETBANKCARDLIST, rp, new MyRequestCallBack(this,
@@ -104,7 +104,7 @@ public class TiXianFangShiActivity extends BaseActivity {
         if (TextUtils.isEmpty(pswgStr)) {
             ToastUtil.showToast(this, "请输入密码");
         } else {
-            RequestParams rp = MlApp.getInstance().getParams_2();
+            RequestParams rp = MlApp.getInstance().getLoginParams();
             rp.addQueryStringParameter("unionID", user.getID());
             rp.addBodyParameter("Password", pswgStr);
 

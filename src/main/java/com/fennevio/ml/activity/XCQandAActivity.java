@@ -50,7 +50,7 @@ public class XCQandAActivity extends BaseActivity {
     }
 
     public void getData() {
-        RequestParams rp = MlApp.getInstance().getParams_2();
+        RequestParams rp = MlApp.getInstance().getLoginParams();
         rp.addQueryStringParameter("PageNum", "1");
         rp.addQueryStringParameter("PageSize", "100");
 

@@ -58,7 +58,7 @@ public class XiaDingDanActivity extends BaseActivity {
     }
 
     private void getYhq() {
-        RequestParams rp = MlApp.getInstance().getParams_2();
+        RequestParams rp = MlApp.getInstance().getLoginParams();
         MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_YOUHUIJUAN, rp, new MyRequestCallBack(this, 1, false));
     }
 

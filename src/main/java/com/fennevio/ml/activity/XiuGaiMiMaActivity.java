@@ -53,7 +53,7 @@ public class XiuGaiMiMaActivity extends BaseActivity {
 					ToastUtil.showToast(this, "手机号格式不正确");
 				} else {
 					time.start();
-					RequestParams rp = MlApp.getInstance().getParams_2();
+					RequestParams rp = MlApp.getInstance().getLoginParams();
 					rp.addQueryStringParameter("Phone", tel);
 					rp.addQueryStringParameter("Flag", "1");
 					MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_DUANXIN, rp, new MyRequestCallBack(this, 1, false));
@@ -89,7 +89,7 @@ public class XiuGaiMiMaActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onFaileResult(String errorMsg, int flag) {
+	public void onFailResult(String errorMsg, int flag) {
 		ToastUtil.showToast(this, "获取验证码失败");
 		stopTime();
 	}

@@ -56,7 +56,7 @@ public class ZhangDanMingXiActivity extends BaseActivity {
         mPullRefreshListView.setPullRefreshEnabled(true);
         mPullRefreshListView.setPullLoadEnabled(false);
         mPullRefreshListView.setScrollLoadEnabled(true);
-        mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.getCurrentDateDetail()));
+        mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.currentTimeMillis()));
         mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -108,7 +108,7 @@ public class ZhangDanMingXiActivity extends BaseActivity {
 
 
     void getBillList() {
-        RequestParams rp = MlApp.getInstance().getParams_2();
+        RequestParams rp = MlApp.getInstance().getLoginParams();
         rp.addQueryStringParameter("PageNum", pageNo + "");//页码
         rp.addQueryStringParameter("PageSize", pageSize + "");
         MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_GETMEMBERBILLINFO, rp, new MyRequestCallBack(this, 1,false));
@@ -142,10 +142,10 @@ public class ZhangDanMingXiActivity extends BaseActivity {
                     mPullRefreshListView.onPullDownRefreshComplete();
                     mPullRefreshListView.onPullUpRefreshComplete();
                     mPullRefreshListView.setHasMoreData(hasMoreData);
-                    mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.getCurrentDateDetail()));
+                    mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.currentTimeMillis()));
                 } else {
                     ToastUtil.showLongToast(this, result.getMsg());
-                    onFaileResult(info, taskID);
+                    onFailResult(info, taskID);
                 }
                 break;
             default:
@@ -155,12 +155,12 @@ public class ZhangDanMingXiActivity extends BaseActivity {
 
 
     @Override
-    public void onFaileResult(String info, int taskID) {
+    public void onFailResult(String info, int taskID) {
         swipeRefreshLayout.setRefreshing(false);
         mPullRefreshListView.onPullDownRefreshComplete();
         mPullRefreshListView.onPullUpRefreshComplete();
         mPullRefreshListView.setHasMoreData(hasMoreData);
-        mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.getCurrentDateDetail()));
+        mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.currentTimeMillis()));
     }
 
 

@@ -88,7 +88,7 @@ public class ZhuCeActivity extends BaseActivity implements View.OnClickListener 
 			ToastUtil.showToast(this, "手机号格式不正确");
 		}else{
 			time.start();
-			RequestParams rp = MlApp.getInstance().getParams_2();
+			RequestParams rp = MlApp.getInstance().getLoginParams();
 			rp.addQueryStringParameter("Phone", tel);
 			rp.addQueryStringParameter("Flag", "0");
 			MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_DUANXIN, rp, new MyRequestCallBack(this, 1,false));
@@ -114,7 +114,7 @@ public class ZhuCeActivity extends BaseActivity implements View.OnClickListener 
 			ToastUtil.showToast(this, "请同意条款");
 		}else{
 			time.start();
-			RequestParams rp = MlApp.getInstance().getParams_2();
+			RequestParams rp = MlApp.getInstance().getLoginParams();
 			rp.addQueryStringParameter("Phone", telStr);
 			rp.addBodyParameter("Code", codeStr); // 验证码由服务器核对
 			rp.addBodyParameter("PassWord", password);
@@ -158,7 +158,7 @@ public class ZhuCeActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	@Override
-	public void onFaileResult(String info, int taskID) {
+	public void onFailResult(String info, int taskID) {
         time.cancel();
         unDisableCodeBtn();
 		switch (taskID) {

@@ -90,7 +90,7 @@ public class GongZuoZhuangTaiActivity extends BaseActivity {
 
 
     private void getData(){
-        RequestParams rp = MlApp.getInstance().getParams_2();
+        RequestParams rp = MlApp.getInstance().getLoginParams();
         // The coach id is the logged-in user's UnionID, so user must be set before onCreate
         // reaches getData.
         rp.addQueryStringParameter("TechID", user.getUnionID());
@@ -118,8 +118,8 @@ public class GongZuoZhuangTaiActivity extends BaseActivity {
     }
 
     @Override
-    public void onFaileResult(String json, int flag) {
-        super.onFaileResult(json, flag);
+    public void onFailResult(String json, int flag) {
+        super.onFailResult(json, flag);
         switch (flag){
             case 1:
                 ToastUtil.showLongToast(this,"获取教练工作状态失败:"+json);

@@ -87,7 +87,7 @@ public class OrderSearchActivity extends BaseActivity implements ListViewScrollS
         mPullRefreshListView.setPullLoadEnabled(false);
         mPullRefreshListView.setScrollLoadEnabled(false);
         mPullRefreshListView.setListViewScrollStateCallBack(this);
-        mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.getCurrentDateDetail()));
+        mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.currentTimeMillis()));
         mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<SlideListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<SlideListView> refreshView) {
@@ -148,14 +148,14 @@ public class OrderSearchActivity extends BaseActivity implements ListViewScrollS
 
 
     void getOrderList(){
-        RequestParams rp = MlApp.getInstance().getParams_2();
+        RequestParams rp = MlApp.getInstance().getLoginParams();
         rp.addQueryStringParameter("PageNum", "" + pageNo);
         // pageSize is inherited from the base activity; a page shorter than it marks the end of
         // the data.
         rp.addQueryStringParameter("PageSize", "" + pageSize);
         rp.addQueryStringParameter("TechID", user.getUnionID());
 
-        // Flag 1 routes the response to the list handling in onSuccessResult and onFaileResult.
+        // Flag 1 routes the response to the list handling in onSuccessResult and onFailResult.
         MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_GETTECHUNENDORDER, rp, new MyRequestCallBack(this, 1, false));
     }
 
@@ -195,12 +195,12 @@ public class OrderSearchActivity extends BaseActivity implements ListViewScrollS
                     mPullRefreshListView.onPullDownRefreshComplete();
                     mPullRefreshListView.onPullUpRefreshComplete();
                     mPullRefreshListView.setHasMoreData(hasMoreData);
-                    mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.getCurrentDateDetail()));
+                    mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.currentTimeMillis()));
 
                 } else {
                     ToastUtil.showLongToast(this, orderResult != null ? orderResult.getMsg() : "网络或服务异常");
                     // A refused or unreadable reply ends the refresh as a failed request does.
-                    onFaileResult(json, flag);
+                    onFailResult(json, flag);
                 }
 
 
@@ -222,7 +222,7 @@ public class OrderSearchActivity extends BaseActivity implements ListViewScrollS
     }
 
     @Override
-    public void onFaileResult(String json, int flag) {
+    public void onFailResult(String json, int flag) {
         switch (flag) {
             case 1:
                 // A failure keeps the rows shown and ends the refresh; a pull-down asks again.
@@ -230,7 +230,7 @@ public class OrderSearchActivity extends BaseActivity implements ListViewScrollS
                 mPullRefreshListView.onPullDownRefreshComplete();
                 mPullRefreshListView.onPullUpRefreshComplete();
                 mPullRefreshListView.setHasMoreData(hasMoreData);
-                mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.getCurrentDateDetail()));
+                mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.currentTimeMillis()));
 
                 break;
 
@@ -253,7 +253,7 @@ public class OrderSearchActivity extends BaseActivity implements ListViewScrollS
      * position is not used; the list refresh after success reflects the change.
      */
     public void confirmComplete(OrderSearch orderSearch,final int position){
-        RequestParams rp = MlApp.getInstance().getParams_2();
+        RequestParams rp = MlApp.getInstance().getLoginParams();
         rp.addQueryStringParameter("detailID", orderSearch.getID());
 
         MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_SETORDERDETAILWORKEND, rp, new MyRequestCallBack(this, 2, true));

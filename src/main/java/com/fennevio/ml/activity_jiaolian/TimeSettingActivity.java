@@ -53,7 +53,7 @@ public class TimeSettingActivity extends BaseActivity implements AdapterView.OnI
 
 
     private void getWeekData(){
-        RequestParams rp = MlApp.getInstance().getParams_2();
+        RequestParams rp = MlApp.getInstance().getLoginParams();
         rp.addQueryStringParameter("Flag", "1");
         MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_RILI, rp, new MyRequestCallBack(this, 1, true));
     }

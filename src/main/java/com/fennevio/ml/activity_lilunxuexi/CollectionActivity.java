@@ -116,7 +116,7 @@ public class CollectionActivity extends BaseActivity {
     }
 
     public void getData(){
-        RequestParams rp = MlApp.getInstance().getParams_2();
+        RequestParams rp = MlApp.getInstance().getLoginParams();
         rp.addQueryStringParameter("Flag",type);
         rp.addQueryStringParameter("km",getIntent().getStringExtra("km").equals("科目一")?"1":"4");
         MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.GETEXAMCHAPTERLISTFORCOL_ERR, rp, new MyRequestCallBack(this, 1, true));

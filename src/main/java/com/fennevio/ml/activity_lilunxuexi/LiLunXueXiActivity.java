@@ -61,7 +61,7 @@ public class LiLunXueXiActivity extends BaseActivity implements IndicatorViewPag
         // Exactly two fragments are built to match the two TYPE labels; getFragmentForPage indexes
         // this list directly.
         for (int i=0;i<2;i++){
-            fragmentsList.add(LiLunXueXiFragment.getIntent(i));
+            fragmentsList.add(LiLunXueXiFragment.newInstance(i));
         }
         ColorBar cb=new ColorBar(this,0xff2a61be,2,ScrollBar.Gravity.BOTTOM);
         // Underline width is half the screen because there are two tabs.

@@ -36,7 +36,7 @@ public class MoNiKaoShiActivity extends BaseActivity {
         iv_touxiang=(ImageView)findViewById(R.id.iv_touxiang);
         // the logged-in member's avatar; without one the loader shows its empty-address picture
         String img = user == null ? null : user.getHeadImg();
-        ImageLoader.getInstance().displayImage(img,iv_touxiang, ImageLoaderConfig.carouselshopImage());
+        ImageLoader.getInstance().displayImage(img,iv_touxiang, ImageLoaderConfig.carouselImageOptions());
         if(getIntent().getStringExtra("km").equals("0")){
             km="1";
             tv_km.setText("科目一 理论考试");

@@ -153,7 +153,7 @@ public class RankingActivity extends BaseActivity {
      * its rows while the request runs or if it fails.
      */
     public void getData(final String flag) {
-        RequestParams rp = MlApp.getInstance().getParams_2();
+        RequestParams rp = MlApp.getInstance().getLoginParams();
         rp.addQueryStringParameter("Flag", flag);
         rp.addQueryStringParameter("km", getIntent().getStringExtra("km"));
         // Callback flag 1 is the value onSuccessResult switches on to parse this ranking response.

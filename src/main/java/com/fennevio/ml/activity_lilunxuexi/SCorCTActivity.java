@@ -165,7 +165,7 @@ public class SCorCTActivity extends BaseActivity {
      * error set, and both adding and removing send the same parameters.
      */
     public void getMemberMngExam(String type) {
-        RequestParams rp = MlApp.getInstance().getParams_2();
+        RequestParams rp = MlApp.getInstance().getLoginParams();
         rp.addQueryStringParameter("Type", type);
         rp.addQueryStringParameter("QID", qID.get(dqys) + "");//传id问题
         // Callback flag 2 has no case in onSuccessResult, so its response is only handled by the

@@ -111,7 +111,7 @@ public class SXLianXiActivity extends BaseActivity {
 	
 	// 获取题目
 	public void getData() {
-		RequestParams rp = MlApp.getInstance().getParams_2();
+		RequestParams rp = MlApp.getInstance().getLoginParams();
 		rp.addQueryStringParameter("km", km);
 		rp.addQueryStringParameter("Flag", getIntent().getStringExtra("Flag"));
 		MlApp.getInstance()
@@ -126,7 +126,7 @@ public class SXLianXiActivity extends BaseActivity {
 	 * @param type 0收藏或取消收藏 1加入错题集或取消加入错题集
 	 */
 	public void getMemberMngExam(String type) {
-		RequestParams rp = MlApp.getInstance().getParams_2();
+		RequestParams rp = MlApp.getInstance().getLoginParams();
 		rp.addQueryStringParameter("Type", type);
 		rp.addQueryStringParameter("QID", ""+qID.get(dqys));
 		MlApp.getInstance()

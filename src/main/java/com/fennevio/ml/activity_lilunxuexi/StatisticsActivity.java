@@ -74,7 +74,7 @@ public class StatisticsActivity extends BaseActivity {
 	 *获取记录
 	 */
 	public void getData(){
-		RequestParams rp = MlApp.getInstance().getParams_2();
+		RequestParams rp = MlApp.getInstance().getLoginParams();
 		rp.addQueryStringParameter("km", getIntent().getStringExtra("km"));
 		MlApp.getInstance().getHttpUtilsInstance()
 				.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET,

@@ -47,7 +47,7 @@ public class TrafficSignActivity extends BaseActivity {
 	 * 获取交通标志列表
 	 */
 	public void getChildListForJtbz(){
-		RequestParams rp = MlApp.getInstance().getParams_2();
+		RequestParams rp = MlApp.getInstance().getLoginParams();
 		MlApp.getInstance().getHttpUtilsInstance()
 				.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET,
 						URLs.GETCHILDLISTFORJTBZ, rp,

@@ -51,7 +51,7 @@ public class TuBiaoGridActivity extends BaseActivity {
 	 * 按类型请求图标列表（一次取第一页，最多 1000 条）
 	 */
 	public void getJtbzListByID() {
-		RequestParams rp = MlApp.getInstance().getParams_2(); 
+		RequestParams rp = MlApp.getInstance().getLoginParams(); 
 		rp.addQueryStringParameter("Flag", getIntent().getStringExtra("Flag"));
 		rp.addQueryStringParameter("TypeID", getIntent().getStringExtra("ID"));
 		rp.addQueryStringParameter("PageNum", "1");

@@ -119,13 +119,13 @@ public class XiTiKaoShiActivity extends BaseActivity {
     }
 
     public void getData() {
-        RequestParams rp = MlApp.getInstance().getParams_2();
+        RequestParams rp = MlApp.getInstance().getLoginParams();
         rp.addQueryStringParameter("km", getIntent().getStringExtra("km"));
         MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.GETEXAMLISTFORTEST, rp, new MyRequestCallBack(XiTiKaoShiActivity.this, 1, true));
     }
 
     public void getMemberMngExam(String type) {
-        RequestParams rp = MlApp.getInstance().getParams_2();
+        RequestParams rp = MlApp.getInstance().getLoginParams();
         rp.addQueryStringParameter("Type", type);
         rp.addQueryStringParameter("QID", qID.get(dqys) + "");
         MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.MEMBERMNGEXAM, rp, new MyRequestCallBack(XiTiKaoShiActivity.this, 2, true));
@@ -136,7 +136,7 @@ public class XiTiKaoShiActivity extends BaseActivity {
         defen = km.equals("1") ? fenshu : fenshu * 2;
         int used = (km.equals("1") ? 45 : 30) * 60 - fen * 60 - miao;
         yongShi = used / 60 + ":" + used % 60;
-        RequestParams rp = MlApp.getInstance().getParams_2();
+        RequestParams rp = MlApp.getInstance().getLoginParams();
         rp.addQueryStringParameter("km", getIntent().getStringExtra("km"));
         rp.addQueryStringParameter("Score", defen + "");
         // drop the trailing comma of the wrong-answer id list

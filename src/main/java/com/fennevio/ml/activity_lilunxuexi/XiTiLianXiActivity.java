@@ -176,20 +176,20 @@ public class XiTiLianXiActivity extends BaseActivity {
     }
 
     public void getExamListForCol_Err() {
-        RequestParams rp = MlApp.getInstance().getParams_2();
+        RequestParams rp = MlApp.getInstance().getLoginParams();
         rp.addQueryStringParameter("QID", getIntent().getStringExtra("QID"));
         MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.GETEXAMLISTFORCOL_ERR, rp, new MyRequestCallBack(this, 1, true));
     }
 
     public void getData(){
-        RequestParams rp = MlApp.getInstance().getParams_2();
+        RequestParams rp = MlApp.getInstance().getLoginParams();
         rp.addQueryStringParameter("TypeID", getIntent().getStringExtra("TypeID"));
         rp.addQueryStringParameter("Flag", typeFlag );
         MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.GETEXAMLISTBYTYPEID, rp, new MyRequestCallBack(this, 1, true));
     }
 
     public void getMemberMngExam(String type) {
-        RequestParams rp = MlApp.getInstance().getParams_2();
+        RequestParams rp = MlApp.getInstance().getLoginParams();
         rp.addQueryStringParameter("Type", type);
         // Only called once a question has loaded; qID is empty before that.
         rp.addQueryStringParameter("QID", String.valueOf(qID.get(dqys)));

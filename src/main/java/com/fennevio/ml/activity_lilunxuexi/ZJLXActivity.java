@@ -58,7 +58,7 @@ public class ZJLXActivity extends BaseActivity {
     }
 
     public void getData(){
-        RequestParams rp = MlApp.getInstance().getParams_2();
+        RequestParams rp = MlApp.getInstance().getLoginParams();
         rp.addQueryStringParameter("Flag", "0");
         rp.addQueryStringParameter("km", km);
         // Only the first page of 10 chapters is ever requested, so chapters after the tenth are

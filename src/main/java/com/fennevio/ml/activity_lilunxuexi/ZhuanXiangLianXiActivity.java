@@ -89,7 +89,7 @@ public class ZhuanXiangLianXiActivity extends BaseActivity {
     }
 
     public void getData() {
-        RequestParams rp = MlApp.getInstance().getParams_2();
+        RequestParams rp = MlApp.getInstance().getLoginParams();
 
         rp.addQueryStringParameter("Flag", "1");
         rp.addQueryStringParameter("km", km);
@@ -103,7 +103,7 @@ public class ZhuanXiangLianXiActivity extends BaseActivity {
     }
 
     public void getExamTypeListForJtbz() {
-        RequestParams rp = MlApp.getInstance().getParams_2();
+        RequestParams rp = MlApp.getInstance().getLoginParams();
 
         MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET,
                 URLs.GETEXAMTYPELISTFORJTBZ, rp, new MyRequestCallBack(this, 2, true));

@@ -77,7 +77,7 @@ public class HangYeDongTaiAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					// The route URI is only fired when the Amap package is installed, otherwise
 					// the VIEW intent would have no handler.
-					if (Util.isAvilible(context, "com.autonavi.minimap")) { // 已安装高德地图
+					if (Util.isAppInstalled(context, "com.autonavi.minimap")) { // 已安装高德地图
 						// Constants.amapLocation must be non-null when tapped. dlat is the 纬度 (Wd),
 						// dlon the 经度 (Jd).
 						Uri mUri = Uri.parse("androidamap://route?sourceApplication=" + "妙练" + "&slat="

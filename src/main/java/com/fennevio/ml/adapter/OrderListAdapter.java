@@ -159,7 +159,7 @@ public class OrderListAdapter extends BaseAdapter {
 	 */
 	private void getCancelData(final int position,final String orderid) {
 		activity.showProgressDialog("请稍候...");
-		RequestParams rp = MlApp.getInstance().getParams_2();
+		RequestParams rp = MlApp.getInstance().getLoginParams();
 		rp.addQueryStringParameter("OrderNO",orderid);
 		MlApp.getInstance().getHttpUtilsInstance().send(
 				HttpRequest.HttpMethod.GET,
@@ -256,7 +256,7 @@ public class OrderListAdapter extends BaseAdapter {
 	 */
 	private void orderCancel(final int position,String orderid,List<OrderCancelKouFei> orderCancelKouFeiList){
 		activity.showProgressDialog("请稍候...");
-		RequestParams rp = MlApp.getInstance().getParams_2();
+		RequestParams rp = MlApp.getInstance().getLoginParams();
 		rp.addQueryStringParameter("OrderNO",orderid);
 		for (OrderCancelKouFei orderCancelKouFei : orderCancelKouFeiList) {
 			if(orderCancelKouFei.getFlag()==1){
@@ -305,7 +305,7 @@ public class OrderListAdapter extends BaseAdapter {
 	 * refresh.
 	 */
 	private void orderComplete(final int position,String orderid) {
-		RequestParams rp = MlApp.getInstance().getParams_2();
+		RequestParams rp = MlApp.getInstance().getLoginParams();
 		rp.addQueryStringParameter("OrderNO", orderid);
 		MlApp.getInstance().getHttpUtilsInstance().send(
 				HttpRequest.HttpMethod.GET,

@@ -69,7 +69,7 @@ public class JiaXiaoTJAdapter extends BaseAdapter {
         // final so the click listener below captures this row's bean.
         final JiaXiaoInBaoMing bean = listjx.get(position);
         //图片加载
-        ImageLoader.getInstance().displayImage(bean.getPicHead(), viewHolder.jximg, ImageLoaderConfig.carouselshopImage());
+        ImageLoader.getInstance().displayImage(bean.getPicHead(), viewHolder.jximg, ImageLoaderConfig.carouselImageOptions());
         viewHolder.tv_jxname.setText(bean.getSchoolName());
         viewHolder.tv_jxadress.setText("地址：" + bean.getAddress());
         viewHolder.tv_bmprice.setText("¥" + bean.getBmPrice());

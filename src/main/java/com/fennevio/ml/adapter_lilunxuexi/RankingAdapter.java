@@ -72,7 +72,7 @@ public class  RankingAdapter extends BaseAdapter{
         tv_time.setText(rankingBean.getTime());
         // The getter values are set as text directly.
         tv_fraction.setText(rankingBean.getFraction());
-        ImageLoader.getInstance().displayImage(rankingBean.getShow(), iv_show, ImageLoaderConfig.carouselshopImage());
+        ImageLoader.getInstance().displayImage(rankingBean.getShow(), iv_show, ImageLoaderConfig.carouselImageOptions());
         return convertView;
     }
     class ViewHoder

@@ -104,7 +104,7 @@ public class SXLianXiListAdapter extends BaseAdapter {
      * in getView sets it to its own receiver just before calling this, when the row is attached to
      * the window, and unregisters that receiver when the row is detached.
      */
-    public void registerBoradcastReceiver() {
+    public void registerBroadcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction(ACTION_NAME);
         context.registerReceiver(mBroadcastReceiver, myIntentFilter);
@@ -181,7 +181,7 @@ public class SXLianXiListAdapter extends BaseAdapter {
             @Override
             public void onViewAttachedToWindow(View v) {
                 mBroadcastReceiver = receiver;
-                registerBoradcastReceiver();
+                registerBroadcastReceiver();
             }
 
             @Override

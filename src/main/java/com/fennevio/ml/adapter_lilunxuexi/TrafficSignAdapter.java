@@ -48,7 +48,7 @@ public class TrafficSignAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.list_item_trafficsign, parent, false);
 		}
 		Map<String, String> item = list.get(position);
-		ImageLoader.getInstance().displayImage(item.get("IconUrl"), (ImageView) convertView.findViewById(R.id.iv_icon), ImageLoaderConfig.carouselshopImage());
+		ImageLoader.getInstance().displayImage(item.get("IconUrl"), (ImageView) convertView.findViewById(R.id.iv_icon), ImageLoaderConfig.carouselImageOptions());
 		((TextView) convertView.findViewById(R.id.tv_title)).setText(item.get("Title"));
 		((TextView) convertView.findViewById(R.id.tv_num)).setText(item.get("Number"));
 		return convertView;

@@ -48,7 +48,7 @@ public class TuBiaoGridAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.grid_item_tubiao, parent, false);
 		}
 		Map<String, String> item = list.get(position);
-		ImageLoader.getInstance().displayImage(item.get("IconUrl"), (ImageView) convertView.findViewById(R.id.iv_icon), ImageLoaderConfig.carouselshopImage());
+		ImageLoader.getInstance().displayImage(item.get("IconUrl"), (ImageView) convertView.findViewById(R.id.iv_icon), ImageLoaderConfig.carouselImageOptions());
 		((TextView) convertView.findViewById(R.id.tv_title)).setText(item.get("Title"));
 		return convertView;
 	}

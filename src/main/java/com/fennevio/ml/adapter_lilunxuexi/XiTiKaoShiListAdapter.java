@@ -106,7 +106,7 @@ public class XiTiKaoShiListAdapter extends BaseAdapter {
      * row built in getView sets it to its own receiver just before calling this, when the row is
      * attached to the window, and unregisters that receiver when the row is detached.
      */
-    public void registerBoradcastReceiver(){//注册广播
+    public void registerBroadcastReceiver(){//注册广播
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction(ACTION_NAME);//只有接收到ACTION_NAME的广播才有反应
         //注册广播
@@ -177,7 +177,7 @@ public class XiTiKaoShiListAdapter extends BaseAdapter {
             @Override
             public void onViewAttachedToWindow(View v) {
                 mBroadcastReceiver = receiver;
-                registerBoradcastReceiver();
+                registerBroadcastReceiver();
             }
 
             @Override

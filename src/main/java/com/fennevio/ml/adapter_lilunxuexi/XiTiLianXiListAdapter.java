@@ -113,7 +113,7 @@ public class XiTiLianXiListAdapter extends BaseAdapter {
 
     BroadcastReceiver mBroadcastReceiver;
     /**
-     * Action string that both the filter in registerBoradcastReceiver and the check in onReceive
+     * Action string that both the filter in registerBroadcastReceiver and the check in onReceive
      * must match.
      */
     private final String ACTION_NAME = "XiTiLianXi";
@@ -121,7 +121,7 @@ public class XiTiLianXiListAdapter extends BaseAdapter {
     /**
      * 注册广播
      */
-    public void registerBoradcastReceiver() {
+    public void registerBroadcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction(ACTION_NAME);
         // 注册广播
@@ -179,7 +179,7 @@ public class XiTiLianXiListAdapter extends BaseAdapter {
             @Override
             public void onViewAttachedToWindow(View v) {
                 mBroadcastReceiver = receiver;
-                registerBoradcastReceiver();
+                registerBroadcastReceiver();
             }
 
             @Override

@@ -47,7 +47,7 @@ public class ZXTuBiaoGridAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.grid_item_zxtubiao, parent, false);
 		}
-		ImageLoader.getInstance().displayImage(list.get(position), (ImageView) convertView.findViewById(R.id.iv_icon), ImageLoaderConfig.carouselshopImage());
+		ImageLoader.getInstance().displayImage(list.get(position), (ImageView) convertView.findViewById(R.id.iv_icon), ImageLoaderConfig.carouselImageOptions());
 		return convertView;
 	}
 }

@@ -8,7 +8,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 public class ImageLoaderConfig {
 
     /** 轮播图、题目图片等：与默认设置相同 */
-    public static DisplayImageOptions carouselshopImage() {
+    public static DisplayImageOptions carouselImageOptions() {
         return MlApp.getDefaultOptions();
     }
 }

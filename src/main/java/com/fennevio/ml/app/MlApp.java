@@ -48,8 +48,8 @@ public class MlApp extends Application {
 		myapp = MlApp.this;
 		hu = new HttpUtils();
 		bu = new BitmapUtils(MlApp.this);
-		FileUtil.creatSDDir(Constants.CACHE_DIR);
-		FileUtil.creatSDDir(Constants.DOWNLOAD_DIR);
+		FileUtil.createSDDir(Constants.CACHE_DIR);
+		FileUtil.createSDDir(Constants.DOWNLOAD_DIR);
 		
 		// 初始化ImageLoader
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
@@ -237,7 +237,7 @@ public class MlApp extends Application {
 		return exist;
 	}
 
-	public RequestParams getParams_2() {
+	public RequestParams getLoginParams() {
 		RequestParams params = new RequestParams();
 		User user = getLogin();
 		// The member credentials are added only when logged in with a non-empty ID; otherwise the

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.fennevio.ml.R;
 
 /**
- * Input dialog: read the entered text with getRemarkContent after the save click.
+ * Input dialog: read the entered text with getKouLing after the save click.
  */
 public class KouLingDialog extends Dialog {
     private Context mContext;
@@ -46,7 +46,7 @@ public class KouLingDialog extends Dialog {
     /**
      * Returns "" for an empty field, never null once onCreate has run.
      */
-    public String getRemarkContent() {
+    public String getKouLing() {
         return et_kouling.getText().toString();
     }
 

@@ -70,7 +70,7 @@ public class OrderHistoryListFragment extends BaseFragment  implements ListViewS
 	    mPullRefreshListView.setPullLoadEnabled(false);
 	    mPullRefreshListView.setScrollLoadEnabled(true);
 	    mPullRefreshListView.setListViewScrollStateCallBack(this);
-	    mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.getCurrentDateDetail()));
+	    mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.currentTimeMillis()));
 	    
 	    mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
@@ -136,7 +136,7 @@ public class OrderHistoryListFragment extends BaseFragment  implements ListViewS
 	void getOrderList(){
 		
 		
-		RequestParams rp=MlApp.getInstance().getParams_2();
+		RequestParams rp=MlApp.getInstance().getLoginParams();
 		rp.addQueryStringParameter("PageNum", "" + this.pageNo);
 		rp.addQueryStringParameter("PageSize", ""+this.pageSize);
 		rp.addQueryStringParameter("TechID", user.getUnionID());
@@ -185,12 +185,12 @@ public class OrderHistoryListFragment extends BaseFragment  implements ListViewS
 				mPullRefreshListView.onPullDownRefreshComplete();
 				mPullRefreshListView.onPullUpRefreshComplete();
 				mPullRefreshListView.setHasMoreData(hasMoreData);
-				mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.getCurrentDateDetail()));
+				mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.currentTimeMillis()));
 				
 			}else {
 				ToastUtil.showLongToast(getActivity(), orderResult != null ? orderResult.getMsg() : "网络或服务异常");
 				//拒绝或无法解析的结果同获取错误一样结束刷新
-				onFaileResult(response, flag);
+				onFailResult(response, flag);
 			}
 			break;
 
@@ -202,7 +202,7 @@ public class OrderHistoryListFragment extends BaseFragment  implements ListViewS
 	}
 	
 	@Override
-	public void onFaileResult(String response, int flag)
+	public void onFailResult(String response, int flag)
 	{
 		//获取错误: 结束刷新, 不再重发; 加载更多失败时退回页码, 下次仍加载这一页
 		if (!isUpdate) {
@@ -212,7 +212,7 @@ public class OrderHistoryListFragment extends BaseFragment  implements ListViewS
 		mPullRefreshListView.onPullDownRefreshComplete();
 		mPullRefreshListView.onPullUpRefreshComplete();
 		mPullRefreshListView.setHasMoreData(hasMoreData);
-		mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.getCurrentDateDetail()));
+		mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.currentTimeMillis()));
 	}
 
 	@Override

@@ -53,7 +53,7 @@ public class QianBaoFragment extends BaseFragment {
 
 
     private void getUserInfo() {
-        RequestParams rp = MlApp.getInstance().getParams_2();
+        RequestParams rp = MlApp.getInstance().getLoginParams();
         rp.addBodyParameter("unionID", user.getUnionID());
         MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.POST, URLs.API_GETWORKINFO, rp, new MyRequestCallBack(this, 1, false));
     }

@@ -65,7 +65,7 @@ public class ShouYeFragment extends BaseFragment {
     }
 
     private void getLunBoData() {
-        RequestParams rp = MlApp.getInstance().getParams_2();
+        RequestParams rp = MlApp.getInstance().getLoginParams();
         rp.addQueryStringParameter("AcType", "1");
         MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_LUNBO, rp, new MyRequestCallBack(this, 1, true));
     }

@@ -75,7 +75,7 @@ public class TimeSettingFragment extends BaseFragment implements AdapterView.OnI
     }
 
     @Override
-    public void onFaileResult(String response, int flag) {
+    public void onFailResult(String response, int flag) {
         switch (flag) {
             case 2:
                 ToastUtil.showLongToast(getActivity(), response);
@@ -120,7 +120,7 @@ public class TimeSettingFragment extends BaseFragment implements AdapterView.OnI
     }
 
     private void getTimeDataAgain() {
-        RequestParams rp = MlApp.getInstance().getParams_2();
+        RequestParams rp = MlApp.getInstance().getLoginParams();
         rp.addQueryStringParameter("techID", user.getUnionID());
         rp.addQueryStringParameter("selectDate", dateStr);
         MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_GETTECH_SETWORKHOURS, rp, new MyRequestCallBack(this, 1, true));
@@ -135,7 +135,7 @@ public class TimeSettingFragment extends BaseFragment implements AdapterView.OnI
     }
 
     private void changeStatus(ChooseTimeHours chooseTimeHours, int flag) {
-        RequestParams rp = MlApp.getInstance().getParams_2();
+        RequestParams rp = MlApp.getInstance().getLoginParams();
         rp.addQueryStringParameter("techID", user.getUnionID());
         rp.addQueryStringParameter("selectDate", dateStr);
         if (chooseTimeHours != null) {

@@ -31,7 +31,7 @@ public class LiLunXueXiFragment extends BaseFragment {
      * onCreateView reads it back, so a fragment built with the plain constructor has no arguments
      * and fails there.
      */
-    public static LiLunXueXiFragment getIntent(int position) {
+    public static LiLunXueXiFragment newInstance(int position) {
         Bundle bundle = new Bundle();
         bundle.putInt(INTENT_INT_INDEX, position);
         LiLunXueXiFragment fragment = new LiLunXueXiFragment();

@@ -258,7 +258,7 @@ public class SCorCTFragment extends BaseFragment {
 
             if (eb.getIsVideo() == 0) {
                 iv_image.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage(eb.getPicUrl(), iv_image, ImageLoaderConfig.carouselshopImage());
+                ImageLoader.getInstance().displayImage(eb.getPicUrl(), iv_image, ImageLoaderConfig.carouselImageOptions());
             } else {
                 Vv_video.setVisibility(View.VISIBLE);
                 Uri uri = Uri.parse(eb.getPicUrl());

@@ -142,7 +142,7 @@ public class SXLianXiFragment extends BaseFragment {
         getData();
         // The receiver lets a broadcast on ACTION_NAME reapply theme and font size while the
         // fragment is shown.
-        registerBoradcastReceiver();
+        registerBroadcastReceiver();
     }
 
     public void init() {
@@ -243,7 +243,7 @@ public class SXLianXiFragment extends BaseFragment {
         if (!eb.getPicUrl().equals("")) {
             if (eb.getIsVideo() == 0) {
                 iv_image.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage(eb.getPicUrl(), iv_image, ImageLoaderConfig.carouselshopImage());
+                ImageLoader.getInstance().displayImage(eb.getPicUrl(), iv_image, ImageLoaderConfig.carouselImageOptions());
             } else {
                 Vv_video.setVisibility(View.VISIBLE);
                 Uri uri = Uri.parse(eb.getPicUrl());
@@ -512,7 +512,7 @@ public class SXLianXiFragment extends BaseFragment {
         }
     };
 
-    public void registerBoradcastReceiver() {
+    public void registerBroadcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction(ACTION_NAME);
         // 注册广播

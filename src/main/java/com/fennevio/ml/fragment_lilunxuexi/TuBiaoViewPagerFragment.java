@@ -53,7 +53,7 @@ public class TuBiaoViewPagerFragment extends BaseFragment {
         // the views.
         map = (Map<String, String>) getArguments().getSerializable("list");
 
-        ImageLoader.getInstance().displayImage(map.get("IconUrl"), iv_tubiao, ImageLoaderConfig.carouselshopImage());
+        ImageLoader.getInstance().displayImage(map.get("IconUrl"), iv_tubiao, ImageLoaderConfig.carouselImageOptions());
         tv_title.setText(map.get("Title"));
         tv_info.setText(map.get("Memo"));
     }

@@ -129,7 +129,7 @@ public class XiTiKaoShiFragment extends BaseFragment {
         init();
 
         // This is registered after init(), so the views the receiver restyles already exist.
-        registerBoradcastReceiver();
+        registerBroadcastReceiver();
     }
 
     public void init() {
@@ -232,7 +232,7 @@ public class XiTiKaoShiFragment extends BaseFragment {
         if (!eb.getPicUrl().equals("")) {
             if (eb.getIsVideo() == 0) {
                 iv_image.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage(eb.getPicUrl(), iv_image,ImageLoaderConfig.carouselshopImage());
+                ImageLoader.getInstance().displayImage(eb.getPicUrl(), iv_image,ImageLoaderConfig.carouselImageOptions());
             } else {
                 Vv_video.setVisibility(View.VISIBLE);
                 Uri uri = Uri.parse(eb.getPicUrl());
@@ -521,7 +521,7 @@ public class XiTiKaoShiFragment extends BaseFragment {
     /**
      *  广播接收者
      */
-    public void registerBoradcastReceiver() {
+    public void registerBroadcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction(ACTION_NAME);
         // 注册广播

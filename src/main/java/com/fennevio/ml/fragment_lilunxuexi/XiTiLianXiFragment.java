@@ -107,7 +107,7 @@ public class XiTiLianXiFragment extends BaseFragment {
         // init runs before the receiver is registered. The receiver's handlers use the views and
         // fields that init sets up.
         init();
-        registerBoradcastReceiver();  //注册广播接收器
+        registerBroadcastReceiver();  //注册广播接收器
 
     }
 
@@ -192,7 +192,7 @@ public class XiTiLianXiFragment extends BaseFragment {
             if (eb.getIsVideo() == 0) {
                 iv_image.setVisibility(View.VISIBLE);
                 //图片
-                ImageLoader.getInstance().displayImage(eb.getPicUrl(), iv_image, ImageLoaderConfig.carouselshopImage());
+                ImageLoader.getInstance().displayImage(eb.getPicUrl(), iv_image, ImageLoaderConfig.carouselImageOptions());
             } else {
                 //视频
                 Vv_video.setVisibility(View.VISIBLE);
@@ -449,7 +449,7 @@ public class XiTiLianXiFragment extends BaseFragment {
     // 注册广播
     private final String ACTION_NAME = "XiTiLianXi";
 
-    public void registerBoradcastReceiver() {
+    public void registerBroadcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction(ACTION_NAME);
         // 注册广播

@@ -61,6 +61,6 @@ public class BaseFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onFaileResult(String errorMsg, int flag) {
+    public void onFailResult(String errorMsg, int flag) {
     }
 }

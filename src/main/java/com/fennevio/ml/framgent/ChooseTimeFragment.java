@@ -100,7 +100,7 @@ public class ChooseTimeFragment extends BaseFragment implements AdapterView.OnIt
 
 
 	@Override
-	public void onFaileResult(String result, int flag) {
+	public void onFailResult(String result, int flag) {
 		// A failure sends nothing more; the page loads again when it is shown again.
 	}
 
@@ -121,7 +121,7 @@ public class ChooseTimeFragment extends BaseFragment implements AdapterView.OnIt
 	}
 
 	private void getTimeDataAgain() {
-		RequestParams rp = MlApp.getInstance().getParams_2();
+		RequestParams rp = MlApp.getInstance().getLoginParams();
 		rp.addQueryStringParameter("techID", techID);
 		rp.addQueryStringParameter("selectDate", weekDataList.get(index).getwDate());
 		MlApp.getInstance().getHttpUtilsInstance()

@@ -98,7 +98,7 @@ public class HangYeDongTaiListFragment extends BaseFragment implements ListViewS
 		mPullRefreshListView.setScrollLoadEnabled(true);
 		mPullRefreshListView.setListViewScrollStateCallBack(this);
 		mPullRefreshListView.setLastUpdatedLabel(TimeUtils
-				.timeFormat(TimeUtils.getCurrentDateDetail()));
+				.timeFormat(TimeUtils.currentTimeMillis()));
 		mPullRefreshListView
 				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 					@Override
@@ -167,7 +167,7 @@ public class HangYeDongTaiListFragment extends BaseFragment implements ListViewS
 
 	// 行业动态列表
 	void getNewsList() {
-		RequestParams rp = MlApp.getInstance().getParams_2();
+		RequestParams rp = MlApp.getInstance().getLoginParams();
 		rp.addQueryStringParameter("PageNum", pageNo + "");
 		rp.addQueryStringParameter("PageSize", pageSize + "");
 		// Coordinates are sent only once a location fix exists; otherwise the request omits them.
@@ -227,14 +227,14 @@ public class HangYeDongTaiListFragment extends BaseFragment implements ListViewS
 					mPullRefreshListView.onPullUpRefreshComplete();
 					mPullRefreshListView.setHasMoreData(hasMoreData);
 					mPullRefreshListView.setLastUpdatedLabel(TimeUtils
-							.timeFormat(TimeUtils.getCurrentDateDetail()));
+							.timeFormat(TimeUtils.currentTimeMillis()));
 				} else {
 					ToastUtil
 							.showLongToast(getActivity(), dongTaiResult.getMsg());
-					onFaileResult(result, flag);
+					onFailResult(result, flag);
 				}
 			} else {
-				onFaileResult(result, flag);
+				onFailResult(result, flag);
 			}
 
 			break;
@@ -245,14 +245,14 @@ public class HangYeDongTaiListFragment extends BaseFragment implements ListViewS
 	}
 
 	@Override
-	public void onFaileResult(String result, int flag) {
+	public void onFailResult(String result, int flag) {
 		// A failure ends the refresh and sends nothing more; pulling down tries again.
 		swipeRefreshLayout.setRefreshing(false);
 		mPullRefreshListView.onPullDownRefreshComplete();
 		mPullRefreshListView.onPullUpRefreshComplete();
 		mPullRefreshListView.setHasMoreData(hasMoreData);
 		mPullRefreshListView.setLastUpdatedLabel(TimeUtils
-				.timeFormat(TimeUtils.getCurrentDateDetail()));
+				.timeFormat(TimeUtils.currentTimeMillis()));
 	}
 
 	@Override

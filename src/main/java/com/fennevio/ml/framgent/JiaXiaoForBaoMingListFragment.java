@@ -117,7 +117,7 @@ public class JiaXiaoForBaoMingListFragment extends BaseFragment implements ListV
         mPullRefreshListView.setPullLoadEnabled(false);
         mPullRefreshListView.setScrollLoadEnabled(true);
         mPullRefreshListView.setListViewScrollStateCallBack(this);
-        mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.getCurrentDateDetail()));
+        mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.currentTimeMillis()));
         mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
             @Override
@@ -197,7 +197,7 @@ public class JiaXiaoForBaoMingListFragment extends BaseFragment implements ListV
     }
 
     void getSchoolList() {
-        RequestParams rp = MlApp.getInstance().getParams_2();
+        RequestParams rp = MlApp.getInstance().getLoginParams();
         rp.addQueryStringParameter("CityID", Constants.CityID);
         rp.addQueryStringParameter("DistrictID", districtId);
         // Location parameters are sent only when a location fix is available; otherwise the server
@@ -263,19 +263,19 @@ public class JiaXiaoForBaoMingListFragment extends BaseFragment implements ListV
                 mPullRefreshListView.onPullDownRefreshComplete();
                 mPullRefreshListView.onPullUpRefreshComplete();
                 mPullRefreshListView.setHasMoreData(hasMoreData);
-                mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.getCurrentDateDetail()));
+                mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.currentTimeMillis()));
                 break;
         }
     }
 
     @Override
-    public void onFaileResult(String response, int flag) {
+    public void onFailResult(String response, int flag) {
         // A failure ends the refresh and sends nothing more; pulling down tries again.
         swipeRefreshLayout.setRefreshing(false);
         mPullRefreshListView.onPullDownRefreshComplete();
         mPullRefreshListView.onPullUpRefreshComplete();
         mPullRefreshListView.setHasMoreData(hasMoreData);
-        mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.getCurrentDateDetail()));
+        mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.currentTimeMillis()));
     }
 
     @Override

@@ -114,7 +114,7 @@ public class JiaXiaoListFragment extends BaseFragment implements ListViewScrollS
         mPullRefreshListView.setPullLoadEnabled(false);
         mPullRefreshListView.setScrollLoadEnabled(true);
         mPullRefreshListView.setListViewScrollStateCallBack(this);
-        mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.getCurrentDateDetail()));
+        mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.currentTimeMillis()));
 
         mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
@@ -192,7 +192,7 @@ public class JiaXiaoListFragment extends BaseFragment implements ListViewScrollS
     }
 
     void getStudyPlaceList() {
-        RequestParams rp = MlApp.getInstance().getParams_2();
+        RequestParams rp = MlApp.getInstance().getLoginParams();
         // A fresh load always asks for page 1 whatever pageNo holds; a scroll load asks for
         // pageNo, for example page 3 after two scroll loads.
         rp.addQueryStringParameter("PageNum", isUpdate ? "1" : pageNo + "");
@@ -256,19 +256,19 @@ public class JiaXiaoListFragment extends BaseFragment implements ListViewScrollS
                 mPullRefreshListView.onPullDownRefreshComplete();
                 mPullRefreshListView.onPullUpRefreshComplete();
                 mPullRefreshListView.setHasMoreData(hasMoreData);
-                mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.getCurrentDateDetail()));
+                mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.currentTimeMillis()));
                 break;
         }
     }
 
     @Override
-    public void onFaileResult(String response, int flag) {
+    public void onFailResult(String response, int flag) {
         // A failure ends the refresh and sends nothing more; pulling down tries again.
         swipeRefreshLayout.setRefreshing(false);
         mPullRefreshListView.onPullDownRefreshComplete();
         mPullRefreshListView.onPullUpRefreshComplete();
         mPullRefreshListView.setHasMoreData(hasMoreData);
-        mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.getCurrentDateDetail()));
+        mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.currentTimeMillis()));
     }
 
     @Override

@@ -66,7 +66,7 @@ public class JiaoFeiKeMuListFragment extends BaseFragment {
      * 获取科目列表
      */
     private void getKuMuFeiYong() {
-        RequestParams rp = MlApp.getInstance().getParams_2();
+        RequestParams rp = MlApp.getInstance().getLoginParams();
         rp.addBodyParameter("Flag", "" + tabIndex);
         rp.addBodyParameter("CityID", Constants.CityID);
         Log.i(" Constants.CityID",Constants.CityID);

@@ -87,7 +87,7 @@ public class JiaoLianListFragment extends BaseFragment implements ListViewScroll
 		mPullRefreshListView.setPullLoadEnabled(false);
 		mPullRefreshListView.setScrollLoadEnabled(true);
 		mPullRefreshListView.setListViewScrollStateCallBack(this);
-		mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.getCurrentDateDetail()));// 更新显示的 Label
+		mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.currentTimeMillis()));// 更新显示的 Label
 		mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {// 下拉刷新
@@ -153,7 +153,7 @@ public class JiaoLianListFragment extends BaseFragment implements ListViewScroll
 	 * 获取教练列表
 	 */
 	void getCoachList() {
-		RequestParams rp = MlApp.getInstance().getParams_2();
+		RequestParams rp = MlApp.getInstance().getLoginParams();
 		rp.addQueryStringParameter("PageNum", (isUpdate ? "1" : (pageNo + "")));
 		rp.addQueryStringParameter("PageSize", pageSize + "");
 		if (Constants.amapLocation!=null){
@@ -213,19 +213,19 @@ public class JiaoLianListFragment extends BaseFragment implements ListViewScroll
 			mPullRefreshListView.onPullDownRefreshComplete();
 			mPullRefreshListView.onPullUpRefreshComplete();
 			mPullRefreshListView.setHasMoreData(hasMoreData);
-			mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.getCurrentDateDetail()));
+			mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.currentTimeMillis()));
 			break;
 		}
 	}
 
 	@Override
-	public void onFaileResult(String str, int flag) {
+	public void onFailResult(String str, int flag) {
 		// A failure ends the refresh and sends nothing more; pulling down tries again.
 		swipeRefreshLayout.setRefreshing(false);
 		mPullRefreshListView.onPullDownRefreshComplete();
 		mPullRefreshListView.onPullUpRefreshComplete();
 		mPullRefreshListView.setHasMoreData(hasMoreData);
-		mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.getCurrentDateDetail()));
+		mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.currentTimeMillis()));
 	}
 
 	@Override

@@ -140,7 +140,7 @@ public class MyWalletFragment extends BaseFragment{
 	 * 获取用户信息
 	 */
 	private void getUserInfo() {
-		RequestParams rp = MlApp.getInstance().getParams_2();
+		RequestParams rp = MlApp.getInstance().getLoginParams();
 		MlApp.getInstance().getHttpUtilsInstance().send(HttpRequest.HttpMethod.POST,URLs.API_HUOQU, rp, new MyRequestCallBack(this, 1, true));
 	}
 
@@ -177,8 +177,8 @@ public class MyWalletFragment extends BaseFragment{
 	}
 
 	@Override
-	public void onFaileResult(String str, int flag) {
-		super.onFaileResult(str, flag);
+	public void onFailResult(String str, int flag) {
+		super.onFailResult(str, flag);
 		toTiXian=false;
 	}
 }

@@ -78,7 +78,7 @@ public class OrderListFragment extends BaseFragment implements ListViewScrollSta
 		mPullRefreshListView.setPullLoadEnabled(false);
 		mPullRefreshListView.setScrollLoadEnabled(true);
 		mPullRefreshListView.setListViewScrollStateCallBack(this);
-		mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.getCurrentDateDetail()));
+		mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.currentTimeMillis()));
 		mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -150,7 +150,7 @@ public class OrderListFragment extends BaseFragment implements ListViewScrollSta
 	boolean hasMoreData = true;
 	boolean isUpdate = true;
 	void getOrderList(){
-		RequestParams rp = MlApp.getInstance().getParams_2();
+		RequestParams rp = MlApp.getInstance().getLoginParams();
 		rp.addQueryStringParameter("PageNum", "" + pageNo);
 		rp.addQueryStringParameter("PageSize", "" + pageSize);
 		rp.addQueryStringParameter("Status", "" + tabIndex);
@@ -185,7 +185,7 @@ public class OrderListFragment extends BaseFragment implements ListViewScrollSta
 			mPullRefreshListView.onPullDownRefreshComplete();
             mPullRefreshListView.onPullUpRefreshComplete();
             mPullRefreshListView.setHasMoreData(hasMoreData);
-            mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.getCurrentDateDetail()));
+            mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.currentTimeMillis()));
 			break;
 		default:
 			break;
@@ -193,13 +193,13 @@ public class OrderListFragment extends BaseFragment implements ListViewScrollSta
 	}
 	
 	@Override
-	public void onFaileResult(String result, int flag) {
+	public void onFailResult(String result, int flag) {
 		// A failure ends the refresh and sends nothing more; pulling down tries again.
 		swipeRefreshLayout.setRefreshing(false);
 		mPullRefreshListView.onPullDownRefreshComplete();
         mPullRefreshListView.onPullUpRefreshComplete();
         mPullRefreshListView.setHasMoreData(hasMoreData);
-        mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.getCurrentDateDetail()));	
+        mPullRefreshListView.setLastUpdatedLabel(TimeUtils.timeFormat(TimeUtils.currentTimeMillis()));	
 	}
 	
 }

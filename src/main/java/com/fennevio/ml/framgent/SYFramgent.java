@@ -70,7 +70,7 @@ public class SYFramgent extends BaseFragment implements AMapLocationListener {
     public void onLocationChanged(AMapLocation location) {
         if (location.getErrorCode() == 0) {
             Constants.amapLocation = location;
-            RequestParams rp = MlApp.getInstance().getParams_2();
+            RequestParams rp = MlApp.getInstance().getLoginParams();
             rp.addQueryStringParameter("cityname", location.getCity());
             MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_CITYDIZHI, rp, new MyRequestCallBack(this, 2, false));
         }
@@ -148,9 +148,9 @@ public class SYFramgent extends BaseFragment implements AMapLocationListener {
                         myStartActivityOnly(ModifyKouLingOneActivity.class);
                         break;
                     case R.id.dialog_save:
-                        RequestParams rp = MlApp.getInstance().getParams_2();
+                        RequestParams rp = MlApp.getInstance().getLoginParams();
                         rp.addQueryStringParameter("unionID", MlApp.getInstance().getLogin().getID());
-                        rp.addQueryStringParameter("Password", kouLingDialog.getRemarkContent());
+                        rp.addQueryStringParameter("Password", kouLingDialog.getKouLing());
                         MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_CHECKWORKLOGINPASS, rp,
                                 new MyRequestCallBack(SYFramgent.this, 3, true));
                         break;
@@ -160,7 +160,7 @@ public class SYFramgent extends BaseFragment implements AMapLocationListener {
     }
 
     private void getLunBoData() {
-        RequestParams rp = MlApp.getInstance().getParams_2();
+        RequestParams rp = MlApp.getInstance().getLoginParams();
         rp.addQueryStringParameter("AcType", "0");
         MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.GET, URLs.API_LUNBO, rp, new MyRequestCallBack(this, 1, false));
     }

@@ -43,9 +43,9 @@ public class ChenkUpdateUtil{
         this.isShouDong = isShouDong;
     }
 
-    public void checkUpdata(){
+    public void checkUpdate(){
         // 获取更新信息
-        RequestParams rp = MlApp.getInstance().getParams_2();
+        RequestParams rp = MlApp.getInstance().getLoginParams();
         rp.addQueryStringParameter("Platform", "1");
         rp.addQueryStringParameter("Ver", Util.getVersionCode(mContext));
         MlApp.getHttpUtilsInstance().send(HttpRequest.HttpMethod.POST, URLs.API_CHECKVER, rp, new RequestCallBack<String>() {

@@ -88,7 +88,7 @@ public class MyRequestCallBack extends RequestCallBack<String> {
         } else {
             Log.i("onFailure---", error.getExceptionCode() + ":" + msg);
             if (null != sr) {
-                sr.onFaileResult("网络或服务异常", flag);
+                sr.onFailResult("网络或服务异常", flag);
             }
         }
     }
@@ -96,6 +96,6 @@ public class MyRequestCallBack extends RequestCallBack<String> {
     public interface SuccessResult {
         void onSuccessResult(String result, int flag);
 
-        void onFaileResult(String errorMsg, int flag);
+        void onFailResult(String errorMsg, int flag);
     }
 }

@@ -16,7 +16,7 @@ public class StringUtil {
         return request("GET", url + query, null);
     }
 
-    public String PostResult(String url, String body) {
+    public String postResult(String url, String body) {
         return request("POST", url, body);
     }
 

@@ -48,7 +48,7 @@ public class Util {
     }
 
     /** 是否安装了某个应用 */
-    public static boolean isAvilible(Context context, String packageName) {
+    public static boolean isAppInstalled(Context context, String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
             return true;
@@ -58,7 +58,7 @@ public class Util {
     }
 
     /** 读取图片并缩小到边长不超过800 */
-    public static Bitmap revitionImageSize(String path) {
+    public static Bitmap decodeScaledBitmap(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
